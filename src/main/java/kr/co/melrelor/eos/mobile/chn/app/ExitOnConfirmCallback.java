@@ -1,0 +1,23 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import kr.co.melrelor.eos.mobile.chn.popup.ObjectCondition;
+
+class ExitOnConfirmCallback implements ObjectCondition {
+    
+    final LoadingActivity activity;
+    
+    ExitOnConfirmCallback(LoadingActivity activity0) {
+        
+        super();
+        
+        activity = activity0;
+    }
+    
+    @Override
+    public boolean check(Object data) {
+        
+        // Ends the process whatever data is passed; the return below is never reached.
+        System.exit(0);
+        return true;
+    }
+}

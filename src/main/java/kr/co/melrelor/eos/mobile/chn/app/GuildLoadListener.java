@@ -1,0 +1,40 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
+import kr.co.melrelor.eos.mobile.chn.response.UserInfoResponse;
+import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
+
+/**
+ * Receives the item list requested by CharacterInfoFragment.loadData.
+ */
+class GuildLoadListener implements ResultCallback {
+
+	GuildLoadListener(CharacterInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+
+	@Override
+	public void onOpen() {
+		
+	}
+
+	@Override
+	public void onUpdate(Object obj) {
+		UserInfoResponse response = (UserInfoResponse) obj;
+		// Stored on the fragment so loadData does not send the request again.
+		fragment.guildMembers = response.getItemList();
+		
+		// Uses the logged-in profile because this request is only sent when no other character's
+		// data is held.
+		fragment.equipmentView.showEquipment(UserDataManager.getInstance().getProfile(), fragment.guildMembers);
+		fragment.avatarView.setAvatarData(UserDataManager.getInstance().getProfile(), fragment.guildMembers);
+	}
+
+	@Override
+	public void onError(Object obj) {
+		
+	}
+	final CharacterInfoFragment fragment;
+
+}

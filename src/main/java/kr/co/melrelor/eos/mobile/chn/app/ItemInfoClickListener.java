@@ -1,0 +1,25 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import android.view.View;
+
+import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
+import kr.co.melrelor.eos.mobile.chn.core.model.AuctionItem;
+
+class ItemInfoClickListener implements View.OnClickListener {
+    final AuctionBuyListFragment page;
+
+    ItemInfoClickListener(AuctionBuyListFragment fragment) {
+        page = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NameSearchFragment fragment = new NameSearchFragment();
+        // With a null or empty result list, the search opens without a query.
+        if (page.resultList != null && page.resultList.size() != 0) {
+            // The first result must be an AuctionItem; its currency becomes the search query.
+            fragment.setQuery(((AuctionItem) page.resultList.get(0)).currency);
+        }
+        FragmentNavigator.getInstance().replaceFragment(page.getData(), fragment);
+    }
+}

@@ -1,0 +1,36 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
+
+/**
+ * Refreshes one row's status in the character list once the server answers.
+ */
+class ReloadCallback implements ResultCallback {
+
+	private final int position;
+
+
+	ReloadCallback(CharacterListFragment owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+
+	@Override
+	public void onOpen() {
+
+	}
+
+	@Override
+	public void onUpdate(Object obj) {
+
+		// Only a successful update touches the list; open and error events are ignored.
+		owner.updateStatus(position);
+	}
+
+	@Override
+	public void onError(Object obj)
+	{
+	}
+	final CharacterListFragment owner;
+}

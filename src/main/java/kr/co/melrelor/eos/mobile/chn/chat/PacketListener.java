@@ -1,0 +1,8 @@
+package kr.co.melrelor.eos.mobile.chn.chat;
+
+import org.json.JSONObject;
+
+public interface PacketListener{
+    public int getHeadCode();
+    public void onReceive(JSONObject packet);
+}

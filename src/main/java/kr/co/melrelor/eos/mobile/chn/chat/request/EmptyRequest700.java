@@ -1,0 +1,20 @@
+package kr.co.melrelor.eos.mobile.chn.chat.request;
+
+import org.json.JSONObject;
+
+/**
+ * Code-only request 700: toJson adds nothing and returns the given object.
+ */
+public class EmptyRequest700 extends BasePacket {
+
+    @Override
+    protected int getCode() {
+        return 700;
+    }
+
+    @Override
+    protected JSONObject toJson(JSONObject object) {
+        return object;
+    }
+
+}

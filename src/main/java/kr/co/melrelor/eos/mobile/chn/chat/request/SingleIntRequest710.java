@@ -1,0 +1,28 @@
+package kr.co.melrelor.eos.mobile.chn.chat.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request with code 710 that always writes page under P1.
+ */
+public class SingleIntRequest710 extends BasePacket {
+
+	private int page;
+	private final String pageKey = "P1";
+
+	public SingleIntRequest710(int page) {
+		this.page = page;
+	}
+
+	@Override
+	protected int getCode() { return 710; }
+
+	@Override
+	protected JSONObject toJson(JSONObject object) throws JSONException {
+		object.put(pageKey, page);
+
+		return object;
+	}
+
+}

@@ -1,0 +1,28 @@
+package kr.co.melrelor.eos.mobile.chn.chat.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request with code 204 sending name under N1. A null name omits N1.
+ */
+public class StringRequest204 extends BasePacket {
+
+	private String name;
+	private final String nameKey = "N1";
+
+	public StringRequest204(String name) {
+		this.name = name;
+	}
+
+	@Override
+	protected int getCode() { return 204; }
+
+	@Override
+	protected JSONObject toJson(JSONObject object) throws JSONException {
+		object.put(nameKey, name);
+
+		return object;
+	}
+
+}

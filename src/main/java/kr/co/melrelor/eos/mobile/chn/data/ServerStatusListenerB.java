@@ -1,0 +1,26 @@
+package kr.co.melrelor.eos.mobile.chn.data;
+
+import kr.co.melrelor.eos.util.Logger;
+
+class ServerStatusListenerB implements DatabaseListener {
+	final DatabaseUpdateTask owner;
+
+	ServerStatusListenerB(DatabaseUpdateTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReady() {
+		Logger.error(this, "onCreateEnd");
+		owner.owner.prefs.setForbiddenUpdate(false);
+		owner.success = true;
+		owner.waiting = false;
+	}
+
+	@Override
+	public void onError() {
+		Logger.error(this, "onEerror");
+		owner.success = false;
+		owner.waiting = false;
+	}
+}

@@ -1,0 +1,34 @@
+package kr.co.melrelor.eos.mobile.chn.data;
+
+import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
+
+class StartTimeListener implements ResultCallback
+{
+  final UserDataManager xowner;
+  
+  StartTimeListener (UserDataManager owner)
+  {
+    this.xowner = owner;
+  }
+  
+  /**
+   * Nothing is done when a connection opens, and errors are ignored.
+   */
+  @Override
+  public void onOpen ()
+  {
+  }
+  
+  @Override
+  public void onUpdate (Object response)
+  {
+    // Stamps the list refresh time first, then gives the owner's current group list to the view.
+    this.xowner.lastListTime = System.currentTimeMillis ();
+    this.xowner.viewListener.onMoreLoaded (this.xowner.groupList);
+  }
+  
+  @Override
+  public void onError (Object response)
+  {
+  }
+}

@@ -1,0 +1,17 @@
+package kr.co.melrelor.eos.mobile.chn.model;
+
+import java.util.ArrayList;
+
+public class SlotInfo {
+	public int level;
+	public int amount;
+	public int timeLimit;
+	public ArrayList details;
+	
+	/**
+	 * details stays null until a caller assigns a list.
+	 */
+	public SlotInfo() {
+		details = null;
+	}
+}

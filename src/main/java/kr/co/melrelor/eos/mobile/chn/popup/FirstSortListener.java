@@ -1,0 +1,26 @@
+package kr.co.melrelor.eos.mobile.chn.popup;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import kr.co.melrelor.eos.mobile.chn.R;
+
+class FirstSortListener implements AdapterView.OnItemSelectedListener {
+	final ItemSortPopup popup;
+	
+	FirstSortListener(final ItemSortPopup popup) {
+		this.popup = popup;
+	}
+	
+	@Override
+	public void onNothingSelected(final AdapterView<?> adapter_view) {
+	
+	}
+	
+	@Override
+	public void onItemSelected(final AdapterView<?> adaptr_vew, final View view, final int position, final long id) {
+		((TextView)view).setTextColor(this.popup.getContext().getResources().getColor(R.color.white));
+		this.popup.sortFirst = position;
+	}
+}
