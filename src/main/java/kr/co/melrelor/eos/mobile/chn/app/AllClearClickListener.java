@@ -24,9 +24,9 @@ class AllClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (owner.filterGroup.getCheckedRadioButtonId() == R.id.auctionsellstate_rd_calculate && owner.calculateCount > 0) {
-            MoneyTypePopup popup = new MoneyTypePopup(owner.b());
+            MoneyTypePopup popup = new MoneyTypePopup(owner.getActivity());
             popup.setListener(new ConfirmCalculateListener(this));
-            String message = String.format(HtmlFormatter.colorize(owner.c().getColor(R.color.invenyellow), owner.c().getString(R.string.saleregist_calculateallsaleregist_message)), String.valueOf(owner.calculateCount));
+            String message = String.format(HtmlFormatter.colorize(owner.getResources().getColor(R.color.invenyellow), owner.getResources().getString(R.string.saleregist_calculateallsaleregist_message)), String.valueOf(owner.calculateCount));
             // The total is reset before summing so repeated clicks do not pile up.
             // CalculateTaxCallback reads it later.
             owner.calculateTotal = 0L;
@@ -39,9 +39,9 @@ class AllClearClickListener implements View.OnClickListener {
         } else if (owner.filterGroup.getCheckedRadioButtonId() == R.id.auctionsellstate_rd_expire && owner.expireCount > 0) {
 
             // Expired items only get a plain message popup, with no amount.
-            MessagePopup popup = new MessagePopup(owner.b());
+            MessagePopup popup = new MessagePopup(owner.getActivity());
             popup.setListener(new ConfirmExpireListener(this));
-            popup.setMessage(owner.a(R.string.saleregist_rdexpireallsaleregist_title), String.format(owner.a(R.string.saleregist_rdexpireallsaleregist_message), owner.expireCount)).show();
+            popup.setMessage(owner.getString(R.string.saleregist_rdexpireallsaleregist_title), String.format(owner.getString(R.string.saleregist_rdexpireallsaleregist_message), owner.expireCount)).show();
         }
     }
 }

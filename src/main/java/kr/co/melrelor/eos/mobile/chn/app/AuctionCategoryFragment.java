@@ -73,9 +73,9 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 	protected TopTitleView initTitleView(TopTitleView pView) {
 		pView.setTitleName(R.string.saleregist_title);
 		
-		Button infoButton = new Button(getContext());
+		Button infoButton = new Button(getActivity());
 		infoButton.setBackgroundResource(R.drawable.title_btn_w132);
-		infoButton.setTextAppearance(getContext(), R.style.btn_red);
+		infoButton.setTextAppearance(getActivity(), R.style.btn_red);
 		infoButton.setPadding(0, -4, 0, 0);
 		infoButton.setTextColor(getResources().getColor(R.color.titlebtntext));
 		infoButton.setText(getResources().getString(R.string.saleregist_infobtn));
@@ -99,7 +99,7 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 				AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 				fragment.setResultList(list);
 				
-				FragmentNavigator.getInstance().replaceFragment(getContext(), fragment);
+				FragmentNavigator.getInstance().replaceFragment(getActivity(), fragment);
 			}
 		}
 	}
@@ -131,7 +131,7 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 					arrow2Check.setVisibility(View.VISIBLE);
 					
 					// 대분류 선택 화면.
-					categoryList.setAdapter(new CategoryItemAdapter(this, getContext(),
+					categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(),
 							0, getResources().getStringArray(R.array.arryst_acutioncate_all)));
 					
 					break;
@@ -145,31 +145,31 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 					switch(majorCategory) {
 						case 0:
 						case 1:	// 방어구
-							categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+							categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_job)));
 							break;
 						case 2:	// 액세서리
-							categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+							categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_accessorydetail)));
 							break;
 							
 						case 3:	// 전직스킬
-							categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+							categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_proskilldetail)));
 							break;
 							
 						case 4:	// 소비템
-							categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+							categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_cusumedetail)));
 							break;
 							
 						case 5:	// 인첸트
-							categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+							categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_inchantdetail)));
 							break;
 							
 						case 6:	// 기타
-							categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+							categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_etcdetail)));
 							break;
 					}
@@ -183,26 +183,26 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 					
 					// 소분류 선택.
 					if(majorCategory == 1) {// 방어구 소분류.
-						categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+						categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_defenddetail)));
 					} else if(majorCategory == 3) {
-						categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+						categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 								getResources().getStringArray(R.array.arryst_acutioncate_proskilldetailadd)));
 					} else {
 						switch(middleCategory) {
 							case 202:
-								categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+								categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 										getResources().getStringArray(R.array.arryst_acutioncate_proskilldetail)));
 								break;
 								
 							case 301:	// 주얼
 							case 302:
-								categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+								categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 										getResources().getStringArray(R.array.arryst_acutioncate_juweldetail)));
 								break;
 								
 							case 503:	// 기타
-								categoryList.setAdapter(new CategoryItemAdapter(this, getContext(), 0,
+								categoryList.setAdapter(new CategoryItemAdapter(this, getActivity(), 0,
 										getResources().getStringArray(R.array.arryst_acutioncate_etcdetailadd)));
 								break;
 						}
@@ -279,7 +279,7 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 				AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 				fragment.setCategory(majorCategory, middleCategory, subCategory);
 				
-				FragmentNavigator.getInstance().replaceFragment(getContext(), fragment);
+				FragmentNavigator.getInstance().replaceFragment(getActivity(), fragment);
 			}
 			
 		} else if(categoryGroup.getCheckedRadioButtonId() == R.id.auctioncategory_category3) {	// 소분류
@@ -315,7 +315,7 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 			// 데이터 요청.
 			AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 			fragment.setCategory(majorCategory, middleCategory, subCategory);
-			FragmentNavigator.getInstance().replaceFragment(getContext(), fragment);
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), fragment);
 		}
 	}
 }

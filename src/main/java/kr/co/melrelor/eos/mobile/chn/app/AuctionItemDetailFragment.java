@@ -47,7 +47,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	 * 아이템 등록.
 	 */
 	/* package */ final void requestRegister() {
-		PacketTask packet = new PacketTask(getContext(), new EnabledResponse());
+		PacketTask packet = new PacketTask(getActivity(), new EnabledResponse());
 		packet.setCallback(new RegisterCallback(this));
 		packet.execute(new DoubleRequest509(item.score).build());
 	}
@@ -60,9 +60,9 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 		// sent.
 		if(UserDataManager.getInstance().getProfile().bag.getEmptySlotCount() < 1) {
 			// 가방 공간이 없음.
-			Toast.makeText(getContext(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
-			PacketTask packet = new PacketTask(getContext(), new ActiveResponse());
+			PacketTask packet = new PacketTask(getActivity(), new ActiveResponse());
 			packet.setCallback(new ExpireCallback(this));
 			packet.execute(new DoubleRequest513(item.score).build());
 		}
@@ -75,9 +75,9 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 		// Same free-slot rule as requestExpire.
 		if(UserDataManager.getInstance().getProfile().bag.getEmptySlotCount() < 1) {
 			// 가방 공간이 없음.
-			Toast.makeText(getContext(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
-			PacketTask packet = new PacketTask(getContext(), new RankResponse());
+			PacketTask packet = new PacketTask(getActivity(), new RankResponse());
 			packet.setCallback(new PurchaseCallback(this));
 			packet.execute(new SingleDoubleRequest505(item.score).build());
 		}
@@ -157,7 +157,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 		if(pData != null) {
 			setData(pData);
 			
-			FragmentNavigator.getInstance().goBack(getContext());
+			FragmentNavigator.getInstance().goBack(getActivity());
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 			// visible only for owned items, so this runs only for them.
 			if(1 == item.rank) {
 				// 자동 금액 계산.
-				MoneyTypePopup popup = new MoneyTypePopup(getContext());
+				MoneyTypePopup popup = new MoneyTypePopup(getActivity());
 				popup.setDoneListener(new CalculateConfirmCallback(this));
 				popup.setup(R.string.saleregist_calculatesaleregist_title,
 						String.format(HtmlFormatter.colorize(
@@ -193,7 +193,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 										R.string.saleregist_saledone).show();
 			} else if(owned) {
 				// 판매중일때 판매 취소, 기간 만료일때 회수.
-				MessageDonePopup popup = new MessageDonePopup(getContext());
+				MessageDonePopup popup = new MessageDonePopup(getActivity());
 				// Cancel and take-back share the expire request, and the rank chooses only the
 				// popup text. Any other rank shows no popup.
 				popup.setDoneListener(new ExpireConfirmCallback(this));
@@ -218,10 +218,10 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 			// server reply can still report too little money.
 			if(UserDataManager.getInstance().getProfile().money < item.timestamp) {
 				// 돈이 부족함니다.
-				Toast.makeText(getContext(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG).show();
 			} else {
 				// 구매 확인.
-				MoneyTypePopup popup = new MoneyTypePopup(getContext());
+				MoneyTypePopup popup = new MoneyTypePopup(getActivity());
 				popup.setDoneListener(new PurchaseConfirmCallback(this));
 				popup.setup(R.string.saleregist_sale,
 						item.currency, item.itemName,
@@ -236,7 +236,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 			AuctionBuyListFragment fragment = new AuctionBuyListFragment();
 			fragment.setSearchItem(item);
 			// Added to the back stack so that going back returns to this item.
-			FragmentNavigator.getInstance().addFragmentToBackStack(getContext(), fragment);
+			FragmentNavigator.getInstance().addFragmentToBackStack(getActivity(), fragment);
 			
 			break;
 		}

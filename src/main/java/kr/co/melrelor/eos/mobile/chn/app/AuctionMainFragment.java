@@ -51,7 +51,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	private void calculateAll() {
 		long price = goldText.getMoney() * 1000 + silverText.getMoney();
 		if (price > 0) {
-			MoneyTypePopup popup = new MoneyTypePopup(getContext());
+			MoneyTypePopup popup = new MoneyTypePopup(getActivity());
 			popup.setOnConfirmListener(new SaleConfirmListener(this));
 			String msg = HtmlFormatter.applyColor(getResources().getColor(
 					R.color.invenyellow), getResources().getString(
@@ -77,7 +77,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	final void requestTaxInfo() {
-		CalculateSaleTask task = new CalculateSaleTask(getContext(),
+		CalculateSaleTask task = new CalculateSaleTask(getActivity(),
 				new VisibleResponse());
 		task.setCallback(new CalculateTaxCallback2(this));
 		EmptyRequest511 request = new EmptyRequest511();
@@ -157,7 +157,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		String period = getString(R.string.saleregist_calculatetaxitemtime);
 		period = String.format(
 				period,
-				HtmlFormatter.formatTime(getContext(), UserDataManager.getInstance()
+				HtmlFormatter.formatTime(getActivity(), UserDataManager.getInstance()
 						.getProfile().taxItemTime));
 		freeTaxText.setText(period);
 
@@ -166,11 +166,11 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 			freeLayout.setVisibility(View.VISIBLE);
 		}
 		
-		UserDataManager.getInstance().refreshStatus(getContext());
+		UserDataManager.getInstance().refreshStatus(getActivity());
 		UserDataManager.getInstance().getProfile().sellingStatus
-				.refresh(getContext());
+				.refresh(getActivity());
 		UserDataManager.getInstance().getProfile().sellEndStatus
-				.refresh(getContext());
+				.refresh(getActivity());
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		inven2PercentText.setText("0%");
 		inven2CountText.setText("(0/0)");
 		
-		Display dis = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		Display dis = ((WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// The view has not been laid out yet, so getWidth() is 0 here. On a 1080 px wide display v
 		// = 270 * 2 / 3 = 180, so the left padding is 186.
 		int v = (dis.getWidth() / 4 - (inventoryTitle.getWidth() / 2)) * 2 / 3;
@@ -245,34 +245,34 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.auctionmain_btn_salepurchase:
-			FragmentNavigator.getInstance().replaceFragment(getContext(), new AuctionCategoryFragment());
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new AuctionCategoryFragment());
 			break;
 		case R.id.auctionmain_btn_saleconditon:
-			FragmentNavigator.getInstance().replaceFragment(getContext(), new SaleStateFragment());
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new SaleStateFragment());
 			break;
 		case R.id.auctionmain_btn_regist:
 			
 			// bag1 items load
 			   if(UserDataManager.getInstance().getProfile().itemCount <= 0){
-				UserDataManager.getInstance().loadItems(getContext());
+				UserDataManager.getInstance().loadItems(getActivity());
 		       }
 			
 			// 등록할 상품 선택
 			InventoryPage page = new InventoryPage();
 			page.selectBag(1);
-			FragmentNavigator.getInstance().replaceFragment(getContext(), page);
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), page);
 			
 			break;
 		case R.id.auctionmain_btn_allcalculate:
 			calculateAll();
 			break;
 		case R.id.auction_btn_inven1:
-			FragmentNavigator.getInstance().replaceFragment(getContext(), new InventoryPage());
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new InventoryPage());
 			break;
 		case R.id.auction_btn_inven2:
 			InventoryPage page1 = new InventoryPage();
 			page1.setTabState(0, false);
-			FragmentNavigator.getInstance().replaceFragment(getContext(), page1);
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), page1);
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ class AuctionSortListener implements ItemSortCallback {
         Logger.warn(this, (new StringBuilder()).append("[AuctionBuyListFragment:onClick] sortType1 : ").append(owner.sortType1).append(" sortType2 : ").append(owner.sortType2).toString());
         // The label is indexed by the raw choice, so this must run before sortType1 is converted
         // below.
-        owner.sortButton.setText(owner.c().getStringArray(R.array.arryst_itemsort_sort1)[owner.sortType1]);
+        owner.sortButton.setText(owner.getResources().getStringArray(R.array.arryst_itemsort_sort1)[owner.sortType1]);
         // A sortType2 of 1 shows the ascending arrow; any other value shows the descending one.
         if(1 == owner.sortType2)
         {

@@ -22,7 +22,7 @@ package kr.co.melrelor.eos.mobile.chn.app;
 		@Override
 		public void run() {
 			while (owner.dragging && owner.autoScrolling) {
-				owner.b().runOnUiThread(new AutoScrollTask(this, horizontal, offset));
+				owner.getActivity().runOnUiThread(new AutoScrollTask(this, horizontal, offset));
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {

@@ -90,7 +90,7 @@ import kr.co.melrelor.eos.mobile.chn.data.ProfileInfo;
 				break;
 			// 에러
 			case 3:
-				Toast.makeText(owner.b(), R.string.inventoryinfo_movefail, Toast.LENGTH_LONG).show();
+				Toast.makeText(owner.getActivity(), R.string.inventoryinfo_movefail, Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

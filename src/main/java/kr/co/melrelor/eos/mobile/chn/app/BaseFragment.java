@@ -32,13 +32,13 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 
 	protected TopTitleView topTitleView;
 	/**
-	 * Set in c(Bundle) and cleared by the first i() that follows, so onFirstCallAfterResume runs
+	 * Set in onCreate(Bundle) and cleared by the first onResume() that follows, so onFirstCallAfterResume runs
 	 * once per creation.
 	 */
 	private boolean firstCallPending=false;
 	
 	/**
-	 * When true, i() skips onResumeAfterRefresh.
+	 * When true, onResume() skips onResumeAfterRefresh.
 	 */
 	private boolean directBack=false;
 	public void onResumeAfterRefresh() {
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 	
 
 	@Override	
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The subclass view is nested inside the shared base layout, so the title view must
 		// already exist when configureTitle runs.
@@ -68,9 +68,9 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 			// -1 is MATCH_PARENT, so the subclass view fills the base layout in both directions.
 			root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		}
-		// This is registered every time the view is built. Subclasses unregister in m(), as
+		// This is registered every time the view is built. Subclasses unregister in onDestroyView(), as
 		// CashshopFragment does.
-		UserDataManager.getInstance().addObserver(this);
+		UserDataManager.getInstance().setViewListener(this);
 		 UserDataManager.getInstance().getProfile().setCallback(this);
 		return rootView;
 		
@@ -112,8 +112,8 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 		
 	}
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		Logger.warn(this, "onHiddenChanged:"+hidden);
 	}
 	
@@ -136,13 +136,13 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);firstCallPending=true;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);firstCallPending=true;
 		Logger.warn(this, "onCreate");
 	}
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		Logger.warn(this, "setUserVisibleHint:"+isVisibleToUser);
 	}
 	
@@ -152,13 +152,13 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 	}
 	
 	@Override
-	public void f(Bundle state) {
-		super.f(state);
+	public void onSaveInstanceState(Bundle state) {
+		super.onSaveInstanceState(state);
 		Logger.warn(this, "onSaveInstanceState:"+state);
 	}
 	@Override
-	public final void i() {
-		super.i();
+	public final void onResume() {
+		super.onResume();
 		Logger.warn(this, "onResume");
 		// The one-time hook runs before onResumeAfterRefresh, so a subclass can load data first
 		// and refresh against it.
@@ -174,11 +174,11 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 	}
 	
 	@Override
-	public void m() {
-		// The view tree is recycled before super.m(); nothing may touch rootView afterwards.
+	public void onDestroyView() {
+		// The view tree is recycled before super.onDestroyView(); nothing may touch rootView afterwards.
 		HtmlFormatter.recycleView(rootView);
 		System.gc();
-		super.m();
+		super.onDestroyView();
 	}
 	
 	public void onFirstCallAfterResume() {

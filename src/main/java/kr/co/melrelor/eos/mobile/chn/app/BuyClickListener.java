@@ -23,6 +23,6 @@ class BuyClickListener implements View.OnClickListener {
         SelectedItem item = (SelectedItem) this.adapter.getItem(this.position);
         CashshopItemDetailFragment detailFragment = new CashshopItemDetailFragment();
         detailFragment.setItem(item, 0);
-        FragmentNavigator.getInstance().addFragmentToBackStack(this.adapter.fragment.b(), detailFragment);
+        FragmentNavigator.getInstance().addFragmentToBackStack(this.adapter.fragment.getActivity(), detailFragment);
     }
 }

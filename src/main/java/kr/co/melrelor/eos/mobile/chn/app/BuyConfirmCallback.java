@@ -18,7 +18,7 @@ class BuyConfirmCallback implements ObjectCondition {
 		owner.itemCopy.selectOption(owner.position);
 		CashshopBuyFragment fragment = new CashshopBuyFragment();
 		fragment.addItem(owner.itemCopy);
-		FragmentNavigator.getInstance().addFragmentToBackStack(owner.getHostActivity(), fragment);
+		FragmentNavigator.getInstance().addFragmentToBackStack(owner.getActivity(), fragment);
 		return true;
 	}
 

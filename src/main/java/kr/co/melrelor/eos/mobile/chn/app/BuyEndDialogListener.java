@@ -17,7 +17,7 @@ class BuyEndDialogListener implements ObjectCondition {
 	@Override
 	public boolean check(Object context) {
 		// This relies on CashshopFragment having been added under its class name.
-		FragmentNavigator.getInstance().popBackStackTo(owner.fragment.b(),
+		FragmentNavigator.getInstance().popBackStackTo(owner.fragment.getActivity(),
 				CashshopFragment.class.getName());
 		return true;
 	}

@@ -33,7 +33,7 @@ class BuyResultCallback implements ResultCallback {
 		UserDataManager.getInstance().getProfile().shopList.useSlots(fragment.itemList
 				.size());
 		CommunityData.getInstance().resetRequests();
-		MessagePopup popup = new MessagePopup(fragment.b());
+		MessagePopup popup = new MessagePopup(fragment.getActivity());
 		popup.setDoneListener(new BuyEndDialogListener(this));
 		// The popup has its button hidden. BuyEndDialogListener returns to the shop when it
 		// completes.

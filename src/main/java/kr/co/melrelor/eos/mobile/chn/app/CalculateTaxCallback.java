@@ -30,8 +30,8 @@ class CalculateTaxCallback implements ResultCallback {
             // 49 = 950. This relies on calculateTotal from the last bulk click.
             long commission = owner.calculateTotal - (long) (owner.calculateTotal * UserDataManager.getInstance().getProfile().ratio);
             // 수수료 결과에 대한 간단한 정보를 제공
-            String calculatetax_messagee = String.format(owner.a(R.string.saleregist_calculatetax_messagee), commissionPer, "%");
-            MoneyTypePopup popup = new MoneyTypePopup(owner.b());
+            String calculatetax_messagee = String.format(owner.getString(R.string.saleregist_calculatetax_messagee), commissionPer, "%");
+            MoneyTypePopup popup = new MoneyTypePopup(owner.getActivity());
             popup.setupInfo(R.string.saleregist_calculatetax_messagee_title, calculatetax_messagee, commission).show();
         }
     }

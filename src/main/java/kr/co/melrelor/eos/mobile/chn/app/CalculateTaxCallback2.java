@@ -35,7 +35,7 @@ class CalculateTaxCallback2 implements ResultCallback{
 			// The percent sign is passed in as a format argument, so the message string itself
 			// needs no escaped %.
 			String msg = String.format(owner.getString(R.string.saleregist_calculatetax_messagee), floorTaxRate, "%");
-			MoneyTypePopup popup = new MoneyTypePopup(owner.getContext());
+			MoneyTypePopup popup = new MoneyTypePopup(owner.getActivity());
 			popup.setup(R.string.saleregist_calculatetax_messagee_title, msg, total).show();
 		}
 

@@ -12,7 +12,7 @@ import kr.co.melrelor.eos.mobile.chn.chat.handler.PacketTask;
 import kr.co.melrelor.eos.mobile.chn.chat.request.LongRequest754;
 import kr.co.melrelor.eos.mobile.chn.chat.request.LongRequest760;
 import kr.co.melrelor.eos.mobile.chn.response.BalanceResponse;
-import kr.co.melrelor.eos.mobile.chn.chat.response.DeleteItemResponse;
+import kr.co.melrelor.eos.mobile.chn.response.DeleteItemResponse;
 import kr.co.melrelor.eos.mobile.chn.data.CommunityData;
 import kr.co.melrelor.eos.mobile.chn.model.ItemStats;
 import kr.co.melrelor.eos.util.HtmlFormatter;
@@ -80,11 +80,11 @@ public class CashShopInvenFragment extends Fragment {
   }
   
   @Override
-  public void m() {
+  public void onDestroyView() {
     // rootView's views are released and a collection is requested before super runs.
     HtmlFormatter.releaseView(rootView);
     System.gc();
-    super.m();
+    super.onDestroyView();
   }
   
   public void refresh() {

@@ -68,8 +68,8 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
 	}
 	
 	@Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         refreshPage();
         // currentPage 0 means nothing has loaded yet, so page 1 is requested.
         if(0 == currentPage) {
@@ -78,10 +78,10 @@ public class CashShopPresentFragment extends Fragment implements View.OnClickLis
     }
 	
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		HtmlFormatter.recycleView(rootView);
 		System.gc();
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override

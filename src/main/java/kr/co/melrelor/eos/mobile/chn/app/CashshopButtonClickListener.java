@@ -17,7 +17,7 @@ class CashshopButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new SoulChargeDialog(fragment.b()).buildView().show();	
+		new SoulChargeDialog(fragment.getActivity()).buildView().show();	
 	}
 
 }

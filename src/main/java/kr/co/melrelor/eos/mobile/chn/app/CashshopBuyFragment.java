@@ -54,11 +54,11 @@ public class CashshopBuyFragment extends BaseFragment implements
 				|| n > UserDataManager.getInstance().getProfile().lastTimeG) {
 			presentButton.setEnabled(false);
 			buyButton.setEnabled(false);
-			haveSoulJamView.setTextColor(c().getColor(R.color.red));
+			haveSoulJamView.setTextColor(getResources().getColor(R.color.red));
 		} else {
 			presentButton.setEnabled(true);
 			buyButton.setEnabled(true);
-			haveSoulJamView.setTextColor(c().getColor(R.color.textgreen));
+			haveSoulJamView.setTextColor(getResources().getColor(R.color.textgreen));
 		}
 	}
 
@@ -67,16 +67,16 @@ public class CashshopBuyFragment extends BaseFragment implements
 		// a confirm popup. For example, 3 items with 2 free slots stops at the bag-full message.
 		if (UserDataManager.getInstance().getProfile().shopList.getFreeSlotCount() < itemList
 				.size()) {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull,
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull,
 					Toast.LENGTH_LONG).show();
 		} else {
 			if (UserDataManager.getInstance().getProfile().lastTimeG < needSoulJamView
 					.getMoney()) {
-				Toast.makeText(b(),
+				Toast.makeText(getActivity(),
 						R.string.cashshop_souljamuseshortage_message,
 						Toast.LENGTH_LONG).show();
 			} else {
-				MessagePopup popup = new MessagePopup(b());
+				MessagePopup popup = new MessagePopup(getActivity());
 				popup.setDoneListener(new BuyConfirmListener(this));
 				popup.setMessage(R.string.cashshop_itembuy,
 						R.string.cashshop_souljamuse_message).show();
@@ -89,7 +89,7 @@ public class CashshopBuyFragment extends BaseFragment implements
 	 * Sends the whole itemList; BuyResultCallback handles the reply.
 	 */
 	final void requestBuy() {
-		CashShopTask y = new CashShopTask(b());
+		CashShopTask y = new CashShopTask(getActivity());
 		y.setCallback(new BuyResultCallback(this));
 		y.execute(new RouteListRequest(itemList).build());
 	}
@@ -117,7 +117,7 @@ public class CashshopBuyFragment extends BaseFragment implements
 				.findViewById(R.id.cashshopbuyinfo_btn_havesoul);
 		ListView s = (ListView) root
 				.findViewById(R.id.cashshopbuyinfo_listview);
-		s.setAdapter(new CashshopItemAdapter(this, b(), 0, itemList));
+		s.setAdapter(new CashshopItemAdapter(this, getActivity(), 0, itemList));
 		// This needs the buttons and both money views assigned first, because it sets their state.
 		refreshTotal();
 		haveSoulJamView.setMoney(UserDataManager.getInstance().getProfile().lastTimeG);
@@ -168,7 +168,7 @@ public class CashshopBuyFragment extends BaseFragment implements
 			page.configure(222,itemList,giftMode);
 			else
 				page.setPresentTarget(targetId, password,itemList,giftMode);
-			FragmentNavigator.getInstance().addFragmentToBackStack(b(),page);
+			FragmentNavigator.getInstance().addFragmentToBackStack(getActivity(),page);
 			break;
 		case R.id.cashshopbuyinfo_btn_buy:
 			tryBuy();
@@ -176,7 +176,7 @@ public class CashshopBuyFragment extends BaseFragment implements
 		case R.id.cashshopbuyinfo_btn_choking:
 			CashShopGiftPage page2=new CashShopGiftPage();
 			page2.configure(111,itemList,giftMode);
-			FragmentNavigator.getInstance().addFragmentToBackStack(b(),page2);
+			FragmentNavigator.getInstance().addFragmentToBackStack(getActivity(),page2);
 			break;
 
 		}

@@ -43,7 +43,7 @@ public class CashshopCartFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = (ViewGroup) inflater.inflate(R.layout.f_cashshopcart, null);
 		presentButton = (Button) rootView
@@ -53,19 +53,19 @@ public class CashshopCartFragment extends Fragment implements View.OnClickListen
 		presentButton.setOnClickListener(this);
 		chockButton.setOnClickListener(this);
 		buyButton.setOnClickListener(this);
-		cartAdapter = new CashshopItemAdapter2(this, b(), 0, cartItems);
+		cartAdapter = new CashshopItemAdapter2(this, getActivity(), 0, cartItems);
 		ListView s = (ListView) rootView.findViewById(R.id.cashshopcart_list);
 		s.setAdapter(cartAdapter);
 		return rootView;
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 
-		// Same teardown order as BaseFragment: recycle the view tree before super.m().
+		// Same teardown order as BaseFragment: recycle the view tree before super.onDestroyView().
 		HtmlFormatter.recycleView(rootView);
 		System.gc();
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -82,13 +82,13 @@ public class CashshopCartFragment extends Fragment implements View.OnClickListen
 			// true puts the buy screen in gift mode, so a successful purchase clears the basket.
 			buyFragment.setItems(cartItems, true);
 			FragmentNavigator.getInstance().addFragmentToBackStack(
-					b(), buyFragment);
+					getActivity(), buyFragment);
 			break;
 		case R.id.cashshopcart_btn_buy:
 			final CashshopBuyFragment buyFragment2 = new CashshopBuyFragment();
 			buyFragment2.setItems(cartItems, true);
 			FragmentNavigator.getInstance().addFragmentToBackStack(
-					b(), buyFragment2);
+					getActivity(), buyFragment2);
 			break;
 		case R.id.cashshopcart_btn_chock:
 
@@ -96,7 +96,7 @@ public class CashshopCartFragment extends Fragment implements View.OnClickListen
 			// The gift page gets the same cart list with configure code 111.
 			page.configure(111,cartItems,true);
 			FragmentNavigator.getInstance().addFragmentToBackStack(
-					b(), page);
+					getActivity(), page);
 			break;
 		}
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.PacketTask;
-import kr.co.melrelor.eos.mobile.chn.chat.request.ItemListQuery;
+import kr.co.melrelor.eos.mobile.chn.chat.request.ProgramPageRequest;
 import kr.co.melrelor.eos.mobile.chn.response.ProgramPageResponse;
 import kr.co.melrelor.eos.mobile.chn.data.CommunityData;
 import kr.co.melrelor.eos.mobile.chn.data.DataManager;
@@ -69,9 +69,9 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
      * cancel path clear it again.
      */
     private void requestItems(int cc, int sc, int page) {
-        PacketTask task = new LoadItemsTask(this, b(), new ProgramPageResponse(), true);
+        PacketTask task = new LoadItemsTask(this, getActivity(), new ProgramPageResponse(), true);
         task.setCallback(new LoadItemsCallback(this));
-        ItemListQuery query = new ItemListQuery(cc, sc, page);
+        ProgramPageRequest query = new ProgramPageRequest(cc, sc, page);
         task.execute(query.build());
         this.loading = true;
     }
@@ -88,14 +88,14 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
             if (-1 == key) {
                 Logger.error(this, "category:" + this.categories.size());
                 this.categoryLabel.setVisibility(8);
-                this.categoryList.setAdapter(new ServerListAdapter(this, b(), this.categories));
+                this.categoryList.setAdapter(new ServerListAdapter(this, getActivity(), this.categories));
                 return;
             }
             this.categoryLabel.setText(this.selectedMain);
             this.categoryLabel.setVisibility(0);
             // key is a position in categories, not a SparseArray key. keyAt maps it to the stored
             // key.
-            this.categoryList.setAdapter(new ServerListAdapter(this, b(), ((ItemGroup) this.categories.get(this.categories.keyAt(key))).values));
+            this.categoryList.setAdapter(new ServerListAdapter(this, getActivity(), ((ItemGroup) this.categories.get(this.categories.keyAt(key))).values));
         }
     }
 
@@ -128,10 +128,10 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
     }
 
     @Override // android.support.v4.app.Fragment
-    public void m() {
+    public void onDestroyView() {
         HtmlFormatter.releaseViews(this.rootView);
         System.gc();
-        super.m();
+        super.onDestroyView();
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
@@ -152,7 +152,7 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
             // paths need UserDataManager's updating flag; without it nothing loads, though
             // selectedSub is already set.
             if (this.mainCode == 0 && this.subCode == 0 && UserDataManager.getInstance().updating) {
-                this.itemAdapter = new CashshopCategoryItemAdapter(this, b(), 0, this.cachedItems);
+                this.itemAdapter = new CashshopCategoryItemAdapter(this, getActivity(), 0, this.cachedItems);
                 this.categoryList.setAdapter(this.itemAdapter);
             } else if (UserDataManager.getInstance().updating) {
                 // Clearing items first makes the callback bind a fresh adapter for page 1, which

@@ -1,7 +1,7 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
 import android.graphics.BitmapFactory;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import kr.co.melrelor.eos.mobile.chn.view.TopTitleView;
  * fields below when it creates it, so any of them can be null until then.
  */
 public class CashshopFragment extends BaseFragment implements
-		android.support.v4.view.bk, CounterListener {
+		ViewPager.OnPageChangeListener, CounterListener {
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
 	CashShopPresentFragment presentFragment;
@@ -33,7 +33,7 @@ public class CashshopFragment extends BaseFragment implements
 	private CashshopPagerAdapter pagerAdapter;
 
 	private void getSoulInfo() {
-		PacketTask y = new PacketTask(b(),new EventResponse());
+		PacketTask y = new PacketTask(getActivity(),new EventResponse());
 		y.setCallback(new SoulInfoCallback(this));
 		y.execute(new SoulInfoRequest().build());
 	}
@@ -44,8 +44,8 @@ public class CashshopFragment extends BaseFragment implements
 		// CashshopCategoryFragment at position 0.
 		if (viewPager.getCurrentItem() == 0) {
 			
-			final CashshopCategoryFragment f = (CashshopCategoryFragment) ((w) viewPager
-					.getAdapter()).a(viewPager, viewPager.getCurrentItem());
+			final CashshopCategoryFragment f = (CashshopCategoryFragment) ((FragmentPagerAdapter) viewPager
+					.getAdapter()).instantiateItem(viewPager, viewPager.getCurrentItem());
 
 			res = f.goBack();
 
@@ -60,17 +60,17 @@ public class CashshopFragment extends BaseFragment implements
 
 		// The cast picks the counter-listener registration. Its callbacks (onElapsed and the
 		// others) arrive through this listener.
-		UserDataManager.getInstance().addCounterListener((CounterListener) this);
+		UserDataManager.getInstance().addObserver((CounterListener) this);
 		tabStrip = (PagerSlidingTabStrip) root
 				.findViewById(R.id.cashshopbase_tabs);
-		tabStrip.setSelecter(BitmapFactory.decodeResource(c(),
+		tabStrip.setSelecter(BitmapFactory.decodeResource(getResources(),
 				R.drawable.cash_category_bar_s));
 		tabStrip.setOnPageChangeListener(this);
 		viewPager = (ViewPager) root.findViewById(R.id.cashshopbase_pager);
 		// This keeps three pages on each side alive. From page 0, pages 1 to 3 stay built and page
 		// 4 does not; from page 2, all five stay built.
 		viewPager.setOffscreenPageLimit(3);
-		pagerAdapter = new CashshopPagerAdapter(this, b().e());
+		pagerAdapter = new CashshopPagerAdapter(this, getActivity().getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 		// The soul info request is sent on every view build; SoulInfoCallback stores the result in
@@ -83,30 +83,30 @@ public class CashshopFragment extends BaseFragment implements
 	protected TopTitleView configureTitle(TopTitleView title) {
 		title.setTitleName(R.string.menu_cashshop);
 
-		Button r = new Button(b());
+		Button r = new Button(getActivity());
 		r.setBackgroundResource(R.drawable.title_btn_w174);
-		r.setTextAppearance(b(), R.style.btn_red);
+		r.setTextAppearance(getActivity(), R.style.btn_red);
 		r.setText(R.string.saleregist_searchstart);
 		r.setPadding(0, -4, 0, 0);
-		r.setTextColor(c().getColor(R.color.titlebtntext));
+		r.setTextColor(getResources().getColor(R.color.titlebtntext));
 		r.setOnClickListener(new CashshopButtonClickListener(this));
 		title.addRightButton(r);
 		return title;
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -154,7 +154,7 @@ public class CashshopFragment extends BaseFragment implements
 				extraFragment.reload();
 			break;
 		}
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -185,19 +185,19 @@ public class CashshopFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		// Unregisters before the base teardown recycles the view, so observer callbacks stop
 		// first.
 		UserDataManager.getInstance().removeObserver(this);
 		CommunityData.getInstance().resetAll();
 		
-		super.m();
+		super.onDestroyView();
 		System.gc();
 	}
     @Override
      public void onFirstCallAfterResume() {
     	// Runs once per creation, on the first resume, to load the shop list and community data.
-    	UserDataManager.getInstance().getProfile().shopList.load(b());
-		CommunityData.getInstance().init(b());
+    	UserDataManager.getInstance().getProfile().shopList.load(getActivity());
+		CommunityData.getInstance().init(getActivity());
 	}
 }

@@ -44,8 +44,8 @@ public class CashshopHistoryFragment extends Fragment implements AbsListView.OnS
         this.useList.setOnScrollListener(this);
         // Both adapters show lists held by CommunityData. Each load call below is handed the
         // adapter to update.
-        this.buyAdapter = new BuyHistoryAdapter(this, b(), 0, CommunityData.getInstance().getFriends());
-        this.useAdapter = new UseHistoryAdapter(this, b(), 0, CommunityData.getInstance().getRequests());
+        this.buyAdapter = new BuyHistoryAdapter(this, getActivity(), 0, CommunityData.getInstance().getFriends());
+        this.useAdapter = new UseHistoryAdapter(this, getActivity(), 0, CommunityData.getInstance().getRequests());
         this.buyList.setAdapter(this.buyAdapter);
         this.useList.setAdapter(this.useAdapter);
         // The change listener is set above, so this check also flips to the use list on create.
@@ -54,8 +54,8 @@ public class CashshopHistoryFragment extends Fragment implements AbsListView.OnS
     }
 
     @Override // android.support.v4.app.Fragment
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         // The page fields are copied from CommunityData on every call, including reload(), so
         // scrolling compares against the latest values.
         this.buyPageCount = CommunityData.getInstance().friendPage;
@@ -70,10 +70,10 @@ public class CashshopHistoryFragment extends Fragment implements AbsListView.OnS
     }
 
     @Override // android.support.v4.app.Fragment
-    public void m() {
+    public void onDestroyView() {
         HtmlFormatter.releaseViews(this.rootView);
         System.gc();
-        super.m();
+        super.onDestroyView();
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
@@ -111,6 +111,6 @@ public class CashshopHistoryFragment extends Fragment implements AbsListView.OnS
      * Re-reads the page fields, and loads use history if its list is still empty.
      */
     public void reload() {
-        i();
+        onResume();
     }
 }

@@ -41,8 +41,8 @@ public class CashshopItemDetailFragment extends BaseFragment implements View.OnC
 		// changed since setItem.
 		itemCopy.selectOption(position);
 		// If the profile refuses the item, stop without showing the popup.
-		if(!UserDataManager.getInstance().getProfile().addToCart(itemCopy, getHostActivity())) return;
-		MessagePopup messageDlg = new MessagePopup(getHostActivity());
+		if(!UserDataManager.getInstance().getProfile().addToCart(itemCopy, getActivity())) return;
+		MessagePopup messageDlg = new MessagePopup(getActivity());
 		messageDlg.setDoneListener(new FillingConfirmCallback(this));
 		messageDlg.setMessage(R.string.cashshop_itemfilling, R.string.cashshop_itemfilling_message).show();
 	}
@@ -117,7 +117,7 @@ public class CashshopItemDetailFragment extends BaseFragment implements View.OnC
 		itemImageView.refresh();
 		tooltipView.setItemInfo(item);
 		// The list screen may not be on the back stack, so it is refreshed only when found.
-		CashshopFragment next =  (CashshopFragment)FragmentNavigator.getInstance().findFragmentByTag(getHostActivity(), CashshopFragment.class.getName());
+		CashshopFragment next =  (CashshopFragment)FragmentNavigator.getInstance().findFragmentByTag(getActivity(), CashshopFragment.class.getName());
 		if(next != null)
 		{
 			next.refreshPage(0);
@@ -131,12 +131,12 @@ public class CashshopItemDetailFragment extends BaseFragment implements View.OnC
 		switch (v.getId())
 		{
 		case R.id.cashshopitem_btn_buy:
-			MessagePopup popup = new MessagePopup(getHostActivity());
+			MessagePopup popup = new MessagePopup(getActivity());
 			popup.setDoneListener(new BuyConfirmCallback(this));
 			popup.setMessage(R.string.cashshop_itembuy, R.string.cashshop_itembuy_message ).show();
 			break;
 		case R.id.cashshopitem_btn_choking:
-			MessagePopup popup2 = new MessagePopup(getHostActivity());
+			MessagePopup popup2 = new MessagePopup(getActivity());
 			popup2.setDoneListener(new HoldConfirmCallback(this));
 			popup2.setMessage(R.string.cashshop_itemhold, R.string.cashshop_itemhold_message ).show();
 			break;

@@ -1,8 +1,8 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.data.CommunityData;
@@ -12,7 +12,7 @@ import kr.co.melrelor.eos.mobile.chn.view.IndexMapper;
  * Pager for the five cash shop pages. Each creation overwrites the matching field in
  * CashshopFragment, so refreshPage and updateSoulJam always reach the newest instance.
  */
-class CashshopPagerAdapter extends w implements
+class CashshopPagerAdapter extends FragmentPagerAdapter implements
 		IndexMapper {
 
 	/**
@@ -22,15 +22,15 @@ class CashshopPagerAdapter extends w implements
 			R.drawable.cash_category_bar_3, R.drawable.cash_category_bar_3,
 			R.drawable.cash_category_bar_3, R.drawable.cash_category_bar_3 };
 	final CashshopFragment fragment;
-	public CashshopPagerAdapter(CashshopFragment cashshopFragment, n fm) {
+	public CashshopPagerAdapter(CashshopFragment cashshopFragment, FragmentManager fm) {
 		super(fm);fragment=cashshopFragment;
-		titles = cashshopFragment.b().getResources().getStringArray(
+		titles = cashshopFragment.getActivity().getResources().getStringArray(
 				R.array.arryst_cashshop_basecategory);
 	}
 
 	@Override
-	public int b() {
-		// The page count comes from the string array. The switch in a(int) and the icons array
+	public int getCount() {
+		// The page count comes from the string array. The switch in getItem(int) and the icons array
 		// both assume it holds at most five titles.
 		return titles.length;
 	}
@@ -38,7 +38,7 @@ class CashshopPagerAdapter extends w implements
 	private String[] titles = new String[0];
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		// A position outside 0..4 returns null.
 		switch (position) {
@@ -70,7 +70,7 @@ class CashshopPagerAdapter extends w implements
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 
 		return titles[position];
 	}

@@ -132,7 +132,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 			String times[] = time.split(" ");
 			String times2[] = times[0].split("-");
 			String times3[] = times[1].split(":");
-			String t =String.format(getResourceString(R.string.mailbox_timereceived), times2[0],times2[1], times2[2], times3[0], times3[1]) ;
+			String t =String.format(getString(R.string.mailbox_timereceived), times2[0],times2[1], times2[2], times3[0], times3[1]) ;
 			dateText.setText(t);
 		}catch(Exception e)
 		{
@@ -143,7 +143,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 		
 		// The expiry date is turned into a day count for the remaining-days label.
 		int day = HtmlFormatter.getDaysLeft(presentInfo.expireDate);
-		String daystr = String.format(getResourceString(R.string.mailbox_daycnt), day);
+		String daystr = String.format(getString(R.string.mailbox_daycnt), day);
 		dayCountText.setText(daystr);
 	}
 	
@@ -162,12 +162,12 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 		CashshopBuyFragment buyFragment = new CashshopBuyFragment();
 		// Passes the present id, the sender name and the collected values to the buy screen.
 		buyFragment.setGiftTarget(presentInfo.id, presentInfo.senderName, ids);
-		FragmentNavigator.getInstance().addFragmentToBackStack(getHostActivity(), buyFragment);
+		FragmentNavigator.getInstance().addFragmentToBackStack(getActivity(), buyFragment);
 	}
 	
 	private void confirmGet()
 	{
-		MessagePopup msgPopup = new MessagePopup(this.getHostActivity());
+		MessagePopup msgPopup = new MessagePopup(this.getActivity());
 		msgPopup.setDoneListener(new PresentGetCallback(this));
 		if(mode == MODE_GIFT)
 		{
@@ -184,10 +184,10 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 		// asked.
 		if(UserDataManager.getInstance().getProfile().inventory.getEmptySlotCount() < items.size())
 		{
-			Toast.makeText(getHostActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return;
 		}
-		PacketTask task = new PacketTask(getHostActivity(), new ServerTimeMessage());
+		PacketTask task = new PacketTask(getActivity(), new ServerTimeMessage());
 		task.setCallback(new InventoryAddListener(this));
 		// On success, InventoryAddListener marks the slots as used and leaves this screen.
 		task.execute(new PresentReceiveRequest(presentInfo.id).build());
@@ -198,11 +198,11 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 	{
 		if(UserDataManager.getInstance().getProfile().inventory.getEmptySlotCount() < items.size())
 		{
-			Toast.makeText(getHostActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return;
 		}
 		
-		PacketTask task = new PacketTask(getHostActivity(), new TimestampMessage());
+		PacketTask task = new PacketTask(getActivity(), new TimestampMessage());
 		task.setCallback(new EventAttacheListener(this));
 		// On success, EventAttacheListener leaves this screen.
 		task.execute(new EventAttachRequest(presentInfo.id).build());
@@ -212,23 +212,23 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 	{
 		// The delete request is sent without waiting for a reply; the list refresh and going back
 		// happen right away.
-		new SilentTask(getHostActivity()).execute(new LongRequest740(presentInfo.id).build());
-		CashshopFragment next =  (CashshopFragment)FragmentNavigator.getInstance().findFragmentByTag(getHostActivity(), CashshopFragment.class.getName());
+		new SilentTask(getActivity()).execute(new LongRequest740(presentInfo.id).build());
+		CashshopFragment next =  (CashshopFragment)FragmentNavigator.getInstance().findFragmentByTag(getActivity(), CashshopFragment.class.getName());
 		next.refreshPage(2);
-		FragmentNavigator.getInstance().goBack(getHostActivity());
+		FragmentNavigator.getInstance().goBack(getActivity());
 	}
 	
 	
 	private void loadEventDetail(long id)
 	{
-		PacketTask task = new PacketTask(getHostActivity(), new DetailResponse());
+		PacketTask task = new PacketTask(getActivity(), new DetailResponse());
 		task.setCallback(new PresentEventLoadListener(this));
 		task.execute(new DetailRequest(id).build());
 	}
 	
 	private void loadGiftDetail(long id)
 	{
-		PacketTask task = new PacketTask(getHostActivity(), new DetailResponse2());
+		PacketTask task = new PacketTask(getActivity(), new DetailResponse2());
 		task.setCallback(new PresentGiftLoadListener(this));
 		task.execute(new LongRequest726(id).build());
 	}
@@ -318,7 +318,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 		switch (v.getId())
 		{
 		case R.id.cashshoppresentdetail_btn_del:
-			MessagePopup msgPopup = new MessagePopup(this.getHostActivity());
+			MessagePopup msgPopup = new MessagePopup(this.getActivity());
 			msgPopup.setDoneListener(new PresentDeleteCallback(this));
 			msgPopup.setMessage(R.string.mailbox_maildelte_title, R.string.mailbox_delmessage).show();
 			break;
@@ -330,7 +330,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 					1 != presentInfo.type &&
 					UserDataManager.getInstance().getProfile().inventory.getEmptySlotCount() < listView.getCount())
 			{
-				new MessagePopup(getHostActivity()).setMessage(R.string.cashshop_inventorylack_message_title, R.string.inventoryinfo_allbagfull).hideButton().show();
+				new MessagePopup(getActivity()).setMessage(R.string.cashshop_inventorylack_message_title, R.string.inventoryinfo_allbagfull).hideButton().show();
 				break;
 			}
 			if(mode == MODE_GIFT)

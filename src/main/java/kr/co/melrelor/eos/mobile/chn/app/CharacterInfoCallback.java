@@ -32,7 +32,7 @@ class CharacterInfoCallback implements ResultCallback {
 	public void onUpdate(Object result) {
 		CharacterInfoResponse r = (CharacterInfoResponse)result;
 		// resultCode 0 is success. selectedInfo is set only here, and requestFriend depends on it.
-		if(0 == r.resultCode) {
+		if(0 == r.result) {
 			owner.selectedInfo = new ItemBase(r);
 			TextView t;
             t = (TextView)owner.findFriendView.findViewById(R.id.r_chatlistitem_txt_level);
@@ -42,18 +42,18 @@ class CharacterInfoCallback implements ResultCallback {
             t.setText(r.name);
             
             t = (TextView)owner.findFriendView.findViewById(R.id.r_chatlistitem_txt_characterjob);
-            t.setText(HtmlFormatter.getJobName(r.jobCode));
+            t.setText(HtmlFormatter.getJobName(r.job));
             
             ImageView img = (ImageView)owner.findFriendView.findViewById(R.id.r_chatlistitem_btn_state);
-            img.setImageResource(HtmlFormatter.getStateIcon(r.stateCode));
+            img.setImageResource(HtmlFormatter.getStateIcon(r.onlineState));
             
             ProfileImgView img2 = (ProfileImgView)owner.findFriendView.findViewById(R.id.r_chatlistitem_img_charcterimg);
-            img2.updateProfile(0, r.imagePath, r.name);
+            img2.updateProfile(0, r.profileImg, r.name);
             
             // A null or empty comment shows the no-guild string instead.
-            if (null != r.comment && 0 != r.comment.length()) {
+            if (null != r.guildName && 0 != r.guildName.length()) {
                 t = (TextView)owner.findFriendView.findViewById(R.id.r_chatlistitem_txt_comment);
-                t.setText(r.comment);
+                t.setText(r.guildName);
             } else {
                 t = (TextView)owner.findFriendView.findViewById(R.id.r_chatlistitem_txt_comment);
                 t.setText(R.string.communityinfo_listguildnone); 

@@ -20,8 +20,8 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 import kr.co.melrelor.eos.mobile.chn.model.ItemBase;
 import kr.co.melrelor.eos.mobile.chn.popup.ProfilePopup;
 import kr.co.melrelor.eos.mobile.chn.popup.SecondPasswordPopup;
-import kr.co.melrelor.eos.mobile.chn.network.request.CharacterDataRequest;
-import kr.co.melrelor.eos.mobile.chn.network.request.CharacterListRequest;
+import kr.co.melrelor.eos.mobile.chn.chat.request.CharacterDataRequest;
+import kr.co.melrelor.eos.mobile.chn.chat.request.SingleIntRequest109;
 import kr.co.melrelor.eos.mobile.chn.chat.request.StringRequest204;
 import kr.co.melrelor.eos.mobile.chn.response.CharacterInfo;
 import kr.co.melrelor.eos.mobile.chn.response.CharacterInfoResponse;
@@ -58,7 +58,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
     private void requestCharacters(){
         PacketTask pt = new PacketTask(getActivity(), new CharacterListResponse());
         pt.setCallback(new CharacterListCallback(this));
-        CharacterListRequest r = new CharacterListRequest(characterId);
+        SingleIntRequest109 r = new SingleIntRequest109(characterId);
         // The request carries characterId; CharacterListCallback handles the reply.
         pt.execute(new String[] {r.serialize()});
     }
@@ -213,7 +213,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
             } else {
                 result = 1;
             }
-            int charId = ((CharacterInfo)parent.getItemAtPosition(position)).id;
+            int charId = ((CharacterInfo)parent.getItemAtPosition(position)).characterId;
             if(0 == result){ // Current
                 enterCharacter(charId);
             } else {

@@ -20,7 +20,7 @@ import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.ChatDatabase;
 import kr.co.melrelor.eos.mobile.chn.chat.request.GroupInviteRequest;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ChatMessage;
+import kr.co.melrelor.eos.mobile.chn.response.UserInfoResponse;
 import kr.co.melrelor.eos.mobile.chn.data.PrefStore;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 import kr.co.melrelor.eos.mobile.chn.view.DetectsSoftKeyboardRelayout;
@@ -137,7 +137,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
 		isOnline = true;
 		for (Iterator iterator = chatItems.iterator(); iterator.hasNext();) 
         {
-			ChatMessage message = (ChatMessage) iterator.next();
+			UserInfoResponse message = (UserInfoResponse) iterator.next();
 			if (message.content == null) 
             {
 				iterator.remove();
@@ -155,7 +155,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
 	public void goOffline() 
     {
 		isOnline = false;
-		ChatMessage message = new ChatMessage();
+		UserInfoResponse message = new UserInfoResponse();
 		message.title = chatPartnerName;
 		chatItems.add(message);
 		inputLayout.setVisibility(View.GONE);
@@ -374,13 +374,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
 		// An offline one-to-one chat gets the placeholder row that goOnline later removes.
 		if (chatMode == 0x0B && !isOnline) 
         {
-			ChatMessage message = new ChatMessage();
+			UserInfoResponse message = new UserInfoResponse();
 			message.title = chatPartnerName;
 			chatItems.add(message);
 		}
 	}
 	
-	public void addChatItem(ChatMessage item) 
+	public void addChatItem(UserInfoResponse item) 
     {
 	    // Guild and group chats take every message; one-to-one chat takes only code 0x02 with mode
 	    // 0x01.

@@ -22,7 +22,7 @@ class EventAttacheListener implements ResultCallback {
 		Logger.error((Object) "getEventAttache", "onSuccese");
 		// On success it only goes back. Unlike InventoryAddListener, it neither marks inventory
 		// slots nor refreshes the list screen.
-		FragmentNavigator.getInstance().goBack(owner.getHostActivity());
+		FragmentNavigator.getInstance().goBack(owner.getActivity());
 	}
 
 	@Override

@@ -41,7 +41,7 @@ class ExpireAllCallback implements ResultCallback {
 			// Re-sorts the list and refreshes the labels, so expireCount drops to 0.
 			this.owner.onListLoaded(this.owner.saleItems);
 		} else {
-			Toast.makeText(this.owner.b(), R.string.saleregist_expireallsaleregist_faile, Toast.LENGTH_LONG).show();
+			Toast.makeText(this.owner.getActivity(), R.string.saleregist_expireallsaleregist_faile, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -35,9 +35,9 @@ import kr.co.melrelor.eos.mobile.chn.response.ActiveResponse;
 			UserDataManager.getInstance().getProfile().addItem(owner.item);
 			UserDataManager.getInstance().getProfile().bag.addEmptySlots(1);
 			// 성공.
-			FragmentNavigator.getInstance().goBack(owner.getContext());
+			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {
-			Toast.makeText(owner.getContext(), R.string.saleregist_expiresaleregist_faile, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_expiresaleregist_faile, Toast.LENGTH_LONG).show();
 		}
 	}
 }

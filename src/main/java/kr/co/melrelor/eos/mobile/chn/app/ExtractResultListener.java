@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ExtractResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ExtractResponse;
 import kr.co.melrelor.eos.mobile.chn.data.ProfileInfo;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 

@@ -16,7 +16,7 @@ class FillingConfirmCallback implements ObjectCondition {
 		// Sets the fragment's data to 1, then goes back to the previous screen once the cart
 		// message is confirmed.
 		owner.setData(1);
-		FragmentNavigator.getInstance().goBack(owner.getHostActivity());
+		FragmentNavigator.getInstance().goBack(owner.getActivity());
 		return true;
 	}
 

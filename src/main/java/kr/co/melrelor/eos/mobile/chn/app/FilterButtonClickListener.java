@@ -20,7 +20,7 @@ class FilterButtonClickListener  implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getHostActivity());
+		AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
 		// The current filterIndex is preselected.
 		dialog.setSingleChoiceItems(R.array.arryst_proskillmake_filters, fragment.filterIndex, new FilterOptionClickListener(this));		
 		dialog.setTitle(R.string.proskill_fillteroption).show();

@@ -23,7 +23,7 @@ class HoldConfirmCallback implements ObjectCondition {
 		ids.add(owner.itemCopy);
 		// 111 is passed to the gift page as it stands, together with the single-item list.
 		giftPage.setItems(111, ids);
-		FragmentNavigator.getInstance().addFragmentToBackStack(owner.getHostActivity(), giftPage);
+		FragmentNavigator.getInstance().addFragmentToBackStack(owner.getActivity(), giftPage);
 		return true;
 	}
 

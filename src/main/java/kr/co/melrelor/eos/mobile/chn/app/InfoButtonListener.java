@@ -17,6 +17,6 @@ import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
 	 */
 	@Override
 	public void onClick(View arg0) {
-		FragmentNavigator.getInstance().replaceFragment(owner.getContext(), new NameSearchFragment());
+		FragmentNavigator.getInstance().replaceFragment(owner.getActivity(), new NameSearchFragment());
 	}
 }

@@ -15,9 +15,9 @@ class InventoryAddListener implements ResultCallback {
 		// Marks one slot as used for each item in the fragment's list, then refreshes page 2 of
 		// the list screen and goes back.
 		UserDataManager.getInstance().getProfile().inventory.fillSlots(owner.items.size());
-		CashshopFragment next =  (CashshopFragment)FragmentNavigator.getInstance().findFragmentByTag(owner.getHostActivity(), CashshopFragment.class.getName());
+		CashshopFragment next =  (CashshopFragment)FragmentNavigator.getInstance().findFragmentByTag(owner.getActivity(), CashshopFragment.class.getName());
 		next.refreshPage(2);
-		FragmentNavigator.getInstance().goBack(owner.getHostActivity());
+		FragmentNavigator.getInstance().goBack(owner.getActivity());
 	}
 
 	@Override

@@ -57,7 +57,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                     // the warehouse is shown it goes out with target 0.
                                     if (remainedWarehouseSlots < 1) {
                                         // 남은 창고 슬롯이 없으면 메세지를 보여준다.
-                                        Toast.makeText(owner.b(), R.string.inventoryinfo_allwarehousefull, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(owner.getActivity(), R.string.inventoryinfo_allwarehousefull, Toast.LENGTH_LONG).show();
                                     }
                                     // 창고에 슬롯이 남아있으면 아이템을 창고로 보낸다.
                                     else {
@@ -68,7 +68,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                     int remainedBagSlots = UserDataManager.getInstance().getProfile().bag.countItems();
                                     // 남은 가방 슬롯이 없으면 메세지를 보여준다.
                                     if (remainedBagSlots < 1) {
-                                        Toast.makeText(owner.b(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(owner.getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
                                     }
                                     // 가방에 슬롯이 남아있으면 아이템을 가방으로 보낸다.
                                     else {
@@ -85,7 +85,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                         if (owner.currentBagList.get(viewIndex).itemCount == owner.currentBagList.get(viewIndex).getItems().size()) {
                                             // itemCount equal to the list size is treated as a
                                             // full bag, and nothing is moved.
-                                            Toast.makeText(owner.b(), owner.a(R.string.inventoryinfo_bagfull), Toast.LENGTH_LONG).show();
+                                            Toast.makeText(owner.getActivity(), owner.getString(R.string.inventoryinfo_bagfull), Toast.LENGTH_LONG).show();
                                         }
                                         // 꽉 차있지 않으면 그 가방으로 아이템을 옮겨준다.
                                         else

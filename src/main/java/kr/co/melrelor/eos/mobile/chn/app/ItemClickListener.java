@@ -22,6 +22,6 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CashshopItemDetailFragment detailFragment = new CashshopItemDetailFragment();
         detailFragment.setItemWithOption(this.item, this.item.index, false);
-        FragmentNavigator.getInstance().addFragmentToBackStack(this.adapter.fragment.b(), detailFragment);
+        FragmentNavigator.getInstance().addFragmentToBackStack(this.adapter.fragment.getActivity(), detailFragment);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
-import kr.co.melrelor.eos.mobile.chn.chat.response.DeleteItemResponse;
+import kr.co.melrelor.eos.mobile.chn.response.DeleteItemResponse;
 import kr.co.melrelor.eos.mobile.chn.data.CommunityData;
 import kr.co.melrelor.eos.mobile.chn.model.ItemStats;
 

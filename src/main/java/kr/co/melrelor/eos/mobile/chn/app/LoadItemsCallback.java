@@ -31,7 +31,7 @@ class LoadItemsCallback implements ResultCallback {
         // An empty items list means this is the first page, so a new adapter is bound to it. Later
         // pages are only appended.
         if (this.fragment.items.size() == 0) {
-            this.fragment.itemAdapter = new CashshopCategoryItemAdapter(this.fragment, this.fragment.b(), 0, this.fragment.items);
+            this.fragment.itemAdapter = new CashshopCategoryItemAdapter(this.fragment, this.fragment.getActivity(), 0, this.fragment.items);
             this.fragment.categoryList.setAdapter(this.fragment.itemAdapter);
         }
         this.fragment.items.addAll(res.programs);

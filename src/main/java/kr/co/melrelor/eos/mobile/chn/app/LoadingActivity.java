@@ -26,7 +26,7 @@ import kr.co.melrelor.eos.mobile.chn.chat.handler.ChainTask;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.RequestListener;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.RequestManager;
 import kr.co.melrelor.eos.mobile.chn.chat.request.StringPairRequest;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ForceLogoutMessage;
+import kr.co.melrelor.eos.mobile.chn.response.ForceLogoutMessage;
 import kr.co.melrelor.eos.mobile.chn.response.LoginResponse;
 import kr.co.melrelor.eos.mobile.chn.response.TimeResponse2;
 import kr.co.melrelor.eos.mobile.chn.data.ItemDatabase;

@@ -28,10 +28,10 @@ class MailAttachReceiveCallback implements ResultCallback {
         if (response.roundNumber == 0) {
             // 보상받기 성공
             UserDataManager.getInstance().getProfile().receiveCount.add(1);
-            FragmentNavigator.getInstance().goBack(this.detail.getContext());
+            FragmentNavigator.getInstance().goBack(this.detail.getActivity());
         } else {
         	// On failure the user stays on the detail, so they can retry.
-        	Toast.makeText(this.detail.getContext(), R.string.mailbox_mailattachrecive_faile, Toast.LENGTH_LONG).show();;
+        	Toast.makeText(this.detail.getActivity(), R.string.mailbox_mailattachrecive_faile, Toast.LENGTH_LONG).show();;
         }
 	}
 

@@ -28,12 +28,12 @@ class MailDeleteCallback implements ResultCallback {
         case 0:            
         	// The toast is shown before goBack, while the detail's context is still the current
         	// one.
-        	Toast.makeText(this.detail.getContext(), R.string.mailbox_delete_success, Toast.LENGTH_LONG).show();;
-            FragmentNavigator.getInstance().goBack(this.detail.getContext());
+        	Toast.makeText(this.detail.getActivity(), R.string.mailbox_delete_success, Toast.LENGTH_LONG).show();;
+            FragmentNavigator.getInstance().goBack(this.detail.getActivity());
             break;
         default:
         	// On failure the detail stays open.
-        	Toast.makeText(this.detail.getContext(), R.string.mailbox_delete_faile, Toast.LENGTH_LONG).show();;
+        	Toast.makeText(this.detail.getActivity(), R.string.mailbox_delete_faile, Toast.LENGTH_LONG).show();;
             break;
         }
 	}

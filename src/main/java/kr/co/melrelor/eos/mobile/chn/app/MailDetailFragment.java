@@ -62,7 +62,7 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 		// A reply is blocked only when the profile reports exactly zero sends left.
 		if (userData.getProfile().getRemainingMailSends() == 0) {
 			//메세지 박스
-			MessagePopup messagePopup = new MessagePopup(b());
+			MessagePopup messagePopup = new MessagePopup(getActivity());
 			messagePopup.setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message)
 			.show();		
 			return;
@@ -74,7 +74,7 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 		// The recipient and title are prefilled from the text currently shown, not from the mail
 		// object.
 		sendFragment.setPresetText(senderName.getText().toString(), sendTitle.getText().toString());
-		FragmentNavigator.getInstance().replaceFragment(b(), sendFragment);
+		FragmentNavigator.getInstance().replaceFragment(getActivity(), sendFragment);
 	}
 	
 	
@@ -82,9 +82,9 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 		UserDataManager userData = UserDataManager.getInstance();
 		// When the bag has no space for this mail, a toast is shown and no request is sent.
 		if (!userData.getProfile().bag.hasSpaceFor(mail)) {
-			Toast.makeText(b(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
-			PacketTask packetTask = new PacketTask(b(), new PageResponse());
+			PacketTask packetTask = new PacketTask(getActivity(), new PageResponse());
 			packetTask.setCallback(new MailAttachReceiveCallback(this));
 			packetTask.execute(new SingleIntRequest306(mailIndex).build());
 		}
@@ -95,7 +95,7 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 	 * Sends a DeleteMailAction for mailIndex; the reply is handled by MailDeleteCallback.
 	 */
 	private void loadMailDetail(int mailIndex) {		
-		PacketTask packetTask = new PacketTask(b(), new SlotMessage());
+		PacketTask packetTask = new PacketTask(getActivity(), new SlotMessage());
 		packetTask.setCallback(new MailDeleteCallback(this));
 		packetTask.execute(new DeleteMailAction(mailIndex).build());
 	}
@@ -105,7 +105,7 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 	public void onResumeAfterRefresh() {
 		super.onResumeAfterRefresh();
 		// Runs on every resume after a refresh, so the mail detail is fetched again each time.
-		PacketTask packetTask = new PacketTask(b(), new ProfileMessage());
+		PacketTask packetTask = new PacketTask(getActivity(), new ProfileMessage());
 		packetTask.setCallback(new MailDetailLoadCallback(this));
 		packetTask.execute(new MailDetailAction(mailId).build());
 		
@@ -163,13 +163,13 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 			sendReply();
 			break;
 		case R.id.maildetail_btn_received:
-			messagePopup = new MessagePopup(b());
+			messagePopup = new MessagePopup(getActivity());
 			messagePopup.setDoneListener(new MailDetailConfirmListener(this));
 			messagePopup.setMessage(R.string.mailbox_mailattachrecive, R.string.mailbox_mailattachrecive_message)
 			.show();
 			break;
 		case R.id.maildetail_btn_delete:
-			messagePopup = new MessagePopup(b());
+			messagePopup = new MessagePopup(getActivity());
 			messagePopup.setDoneListener(new MailDetailCancelListener(this));
 			// The delete prompt's wording depends on whether the receive button is still enabled.
 			if(receivedButton.isEnabled() )

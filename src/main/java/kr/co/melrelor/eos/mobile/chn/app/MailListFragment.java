@@ -68,13 +68,13 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	
     
 	private void loadPage(int page) {
-		PacketTask task = new PacketTask(this.getContext(), new CharacterListMessage(), true);
+		PacketTask task = new PacketTask(this.getActivity(), new CharacterListMessage(), true);
 		task.setCallback(new MailListLoadCallback(this));
-		task.execute(new PageRequest(page).toParams());
+		task.execute(new PageRequest(page).build());
 	}
 
 	private void openWriteMail() {
-		FragmentNavigator.getInstance().replaceFragment(this.getContext(), new MailSendFragment());
+		FragmentNavigator.getInstance().replaceFragment(this.getActivity(), new MailSendFragment());
 	}
 
     @Override

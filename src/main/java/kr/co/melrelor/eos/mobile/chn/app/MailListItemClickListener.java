@@ -19,7 +19,7 @@ class MailListItemClickListener implements AdapterView.OnItemClickListener {
 		MailDetailFragment fg = new MailDetailFragment();
 		fg.setMailIndex(item.code, item.visible);
 		
-		FragmentNavigator.getInstance().replaceFragment(this.fragment.getContext(), fg);
+		FragmentNavigator.getInstance().replaceFragment(this.fragment.getActivity(), fg);
 	}
 
 }

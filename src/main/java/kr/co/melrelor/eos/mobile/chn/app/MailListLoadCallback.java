@@ -22,7 +22,7 @@ class MailListLoadCallback implements ResultCallback {
 	@Override
 	public void onUpdate(Object object) {
         CharacterListMessage response = (CharacterListMessage)object;
-        this.owner.listView.setAdapter(new MailListAdapter(this.owner, this.owner.getContext(), 0, response.characters));
+        this.owner.listView.setAdapter(new MailListAdapter(this.owner, this.owner.getActivity(), 0, response.characters));
         this.owner.currentPage = response.classId;
         this.owner.totalPages = response.mainId;
         this.owner.pageText.setText(new StringBuilder().append(this.owner.currentPage).append(" / ").append(this.owner.totalPages).toString());

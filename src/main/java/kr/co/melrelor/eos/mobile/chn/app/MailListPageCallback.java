@@ -25,7 +25,7 @@ class MailListPageCallback implements ResultCallback {
         this.owner.pageCount = (this.owner.pageCount == 0) ? 1 : this.owner.pageCount;
         this.owner.pageNumber = response.pageNumber;
         this.owner.itemList = response.items;
-        this.owner.listView.setAdapter(new AuctionItemAdapter(this.owner, this.owner.getContext(), 0, this.owner.itemList));
+        this.owner.listView.setAdapter(new AuctionItemAdapter(this.owner, this.owner.getActivity(), 0, this.owner.itemList));
         this.owner.updatePageText();
     }
 

@@ -55,30 +55,30 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private boolean validateInput() {
 		if (UserDataManager.getInstance().getProfile().getSendCount() == 0) {
-			MessagePopup popup = new MessagePopup(getContext());
+			MessagePopup popup = new MessagePopup(getActivity());
 			popup.setMessage(R.string.mailbox_send,
 					R.string.mailbox_sendlimit_message).show();
 		} else {
 			if (recipientNameEdit.getText().toString().trim().length() == 0) {
-				Toast.makeText(getContext(),
+				Toast.makeText(getActivity(),
 						R.string.mailbox_empty_name, Toast.LENGTH_LONG).show();
 
 			} else if (UserDataManager.getInstance().getProfile().name
 					.equals(recipientNameEdit.getText().toString())) {
 				// The own-name check compares the text as typed, without trimming, and clears the
 				// field on a match.
-				Toast.makeText(getContext(),
+				Toast.makeText(getActivity(),
 						R.string.cashshop_totheme_message, Toast.LENGTH_SHORT).show();
 				recipientNameEdit.setText("");
 
 			} else if (titleEdit.getText().toString().trim().length() == 0) {
-				Toast.makeText(getContext(),
+				Toast.makeText(getActivity(),
 						R.string.mailbox_empty_title, Toast.LENGTH_LONG).show();
 			} else if (UserDataManager.getInstance().getProfile()
 					.isBlocked(recipientNameEdit.getText().toString())) {
-				String blockedMsg = String.format(getContext().getString(R.string.charaterinfo_cutmode_message),
+				String blockedMsg = String.format(getActivity().getString(R.string.charaterinfo_cutmode_message),
 						recipientNameEdit.getText().toString());
-				Toast.makeText(getContext(),
+				Toast.makeText(getActivity(),
 						blockedMsg,
 						Toast.LENGTH_LONG).show();
 			} else {
@@ -90,7 +90,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void sendMail() {
-		PacketTask req = new PacketTask(getContext(),
+		PacketTask req = new PacketTask(getActivity(),
 				new RewardMessage());
 		req.setCallback(new MailSendListener(this));
 
@@ -221,14 +221,14 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		// Any click first closes the keyboard on all three fields.
-		KeyboardHelper.getInstance(getContext()).hideKeyboard(recipientNameEdit);
-		KeyboardHelper.getInstance(getContext()).hideKeyboard(titleEdit);
-		KeyboardHelper.getInstance(getContext()).hideKeyboard(contentEdit);
+		KeyboardHelper.getInstance(getActivity()).hideKeyboard(recipientNameEdit);
+		KeyboardHelper.getInstance(getActivity()).hideKeyboard(titleEdit);
+		KeyboardHelper.getInstance(getActivity()).hideKeyboard(contentEdit);
 		switch (v.getId()) {
 		case R.id.mailsend_btn_pluse:
 			CommunityFragment frg = new CommunityFragment();
 			frg.setType(-2);
-			FragmentNavigator.getInstance().replaceFragmentWithTag(getContext(), frg,
+			FragmentNavigator.getInstance().replaceFragmentWithTag(getActivity(), frg,
 					"CommunityFragment");
 			break;
 		case R.id.mailsend_img_item:
@@ -236,17 +236,17 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 			titleEdit.removeTextChangedListener(titleWatcher);
 			InventoryPage page = new InventoryPage();
 			page.selectBag(2);
-			FragmentNavigator.getInstance().replaceFragment(getContext(), page);
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), page);
 			break;
 
 		case R.id.mailsend_ly_money:
 			// The money popup opens only when the profile holds money, and it starts at 0.
 			if (UserDataManager.getInstance().getProfile().money <= 0) {
-				Toast.makeText(getContext(),
+				Toast.makeText(getActivity(),
 						R.string.systemmessage_zeromoney_message,
 						Toast.LENGTH_LONG).show();
 			} else {
-				MoneyInputPopup popup = new MoneyInputPopup(getContext());
+				MoneyInputPopup popup = new MoneyInputPopup(getActivity());
 				popup.setDoneListener(new MailMoneyCallback(this));
 				popup.setup(R.string.mailbox_addmoneypopup_title,
 						R.string.mailbox_addmoneypopup_message,
@@ -257,7 +257,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 			break;
 
 		case R.id.mailsend_btn_cancel:
-			FragmentNavigator.getInstance().goBack(getContext());
+			FragmentNavigator.getInstance().goBack(getActivity());
 			break;
 		case R.id.mailsend_btn_send:
 			if (validateInput()) {

@@ -37,42 +37,42 @@ class MailSendListener implements ResultCallback {
 			}
 			// The fragment may already be detached; in that case no toast is shown and no
 			// navigation happens.
-			if (owner.getContext() != null) {
-				Toast.makeText(owner.getContext(),
+			if (owner.getActivity() != null) {
+				Toast.makeText(owner.getActivity(),
 						R.string.mailbox_result_success, Toast.LENGTH_LONG)
 						.show();
-				FragmentNavigator.getInstance().goBack(owner.getContext());
+				FragmentNavigator.getInstance().goBack(owner.getActivity());
 			}
 
 			break;
 
 		case 1:
 			owner.sendButton.setEnabled(true);
-			Toast.makeText(owner.getContext(),
+			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_nofinduser, Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 2:
 			owner.sendButton.setEnabled(true);
-			Toast.makeText(owner.getContext(),
+			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_blockuser, Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 3:
 			owner.sendButton.setEnabled(true);
-			Toast.makeText(owner.getContext(),
+			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_postmax, Toast.LENGTH_LONG).show();
 			break;
 		case 104:
 			owner.sendButton.setEnabled(true);
-			Toast.makeText(owner.getContext(),
+			Toast.makeText(owner.getActivity(),
 					R.string.systemmessage_lv10cut, Toast.LENGTH_LONG).show();
 			break;
 
 		// Any other rewardNo shows the generic failure message.
 		default:
 			owner.sendButton.setEnabled(true);
-			Toast.makeText(owner.getContext(),
+			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_faile, Toast.LENGTH_LONG).show();
 			break;
 		}

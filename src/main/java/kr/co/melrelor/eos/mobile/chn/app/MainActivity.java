@@ -35,7 +35,7 @@ import kr.co.melrelor.eos.mobile.chn.chat.request.SingleIntRequest109;
 import kr.co.melrelor.eos.mobile.chn.chat.request.ThreeIntRequest;
 import kr.co.melrelor.eos.mobile.chn.response.CharacterListResponse;
 import kr.co.melrelor.eos.mobile.chn.response.FriendListMessage;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ForceLogoutMessage;
+import kr.co.melrelor.eos.mobile.chn.response.ForceLogoutMessage;
 import kr.co.melrelor.eos.mobile.chn.response.LoginResponse;
 import kr.co.melrelor.eos.mobile.chn.response.PlayerIdMessage;
 import kr.co.melrelor.eos.mobile.chn.response.TimeResponse2;

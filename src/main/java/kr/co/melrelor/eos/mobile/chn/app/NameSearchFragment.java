@@ -41,12 +41,12 @@ public class NameSearchFragment extends BaseFragment implements AdapterView.OnIt
 	 * the results with an entry for the typed text at index 0. Anything else reports no item.
 	 */
 	final void startSearch() {
-		KeyboardHelper.getInstance(getContext()).hideKeyboard(searchEdit);
+		KeyboardHelper.getInstance(getActivity()).hideKeyboard(searchEdit);
 		if(searchEdit.getText().length() == 1){
-			Toast.makeText(getContext(), R.string.saleregist_textwant_message, Toast.LENGTH_LONG).show();								
+			Toast.makeText(getActivity(), R.string.saleregist_textwant_message, Toast.LENGTH_LONG).show();								
 		}
 		else if (results.size() > maxResults) {
-			Toast.makeText(getContext(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
 		} else if(searchEdit.getText().length() == 0 || (results != null && results.size() > 0)){			
 		if (searchEdit.getText().length() != 0 && results != null && results.size() != 0){
 		PriceInfo info = new PriceInfo();
@@ -57,10 +57,10 @@ public class NameSearchFragment extends BaseFragment implements AdapterView.OnIt
 				results = new ArrayList();				
 			}
 		setData((Object) results);
-		FragmentNavigator.getInstance().goBack(getContext());
+		FragmentNavigator.getInstance().goBack(getActivity());
      }
 		else{
-			Toast.makeText(getContext(), R.string.saleregist_infobtn_noitem, Toast.LENGTH_LONG).show();	
+			Toast.makeText(getActivity(), R.string.saleregist_infobtn_noitem, Toast.LENGTH_LONG).show();	
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class NameSearchFragment extends BaseFragment implements AdapterView.OnIt
 	 * currency. The 50 limit includes that first entry.
 	 */
 	private void searchByName(String name) {
-		KeyboardHelper.getInstance(getContext()).hideKeyboard(searchEdit);
+		KeyboardHelper.getInstance(getActivity()).hideKeyboard(searchEdit);
 		ArrayList list = new ArrayList();
 		PriceInfo pi = new PriceInfo();
 		pi.currency = name;
@@ -91,12 +91,12 @@ public class NameSearchFragment extends BaseFragment implements AdapterView.OnIt
 		}
 
 		if (list.size() > 50) {
-			Toast.makeText(getContext(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.saleregist_overtext_message, Toast.LENGTH_LONG).show();
 			return;			
 		}
 		else{		
 			setData((Object) list);
-			FragmentNavigator.getInstance().goBack(getContext());
+			FragmentNavigator.getInstance().goBack(getActivity());
 		}
 	}
 	
@@ -129,9 +129,9 @@ public class NameSearchFragment extends BaseFragment implements AdapterView.OnIt
 
 		// The database opened here is closed in onDestroy. The null check there covers a fragment
 		// whose view was never created.
-		PrefStore store = new PrefStore(getContext());
+		PrefStore store = new PrefStore(getActivity());
 		itemDatabase = new ItemDatabase(
-				getContext(), "EOSMobile_Itemdatabase_new.db",
+				getActivity(), "EOSMobile_Itemdatabase_new.db",
 				"MobileItemDataName.json", store.getUpdateResVer(),
 				store.getUpdateResSub());
 		itemDatabase.open();
@@ -141,9 +141,9 @@ public class NameSearchFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	protected TopTitleView setupTitleBar(TopTitleView view) {
 		view.setTitleName(R.string.saleregist_title_namesearch);
-		Button btn = new Button(getContext());
+		Button btn = new Button(getActivity());
 		btn.setBackgroundResource(R.drawable.title_btn_w132);
-		btn.setTextAppearance(getContext(), R.style.btn_red);
+		btn.setTextAppearance(getActivity(), R.style.btn_red);
 		btn.setText(getString(R.string.saleregist_searchstart));
 		btn.setPadding(0, -4, 0, 0);
 		btn.setTextColor(getResources().getColor(R.color.titlebtntext));

@@ -39,7 +39,7 @@ class NameSearchTextWatcher implements TextWatcher {
 				list.add(pi.currency);
 		}
 					
-		StringListAdapter adapter = new StringListAdapter(owner, owner.getContext(), 0, list);
+		StringListAdapter adapter = new StringListAdapter(owner, owner.getActivity(), 0, list);
 		owner.resultList.setAdapter(adapter);
 	
 	}

@@ -22,6 +22,6 @@ class OptionSelectListener implements PositionSelectListener {
         SelectedItem item = (SelectedItem) this.adapter.getItem(this.position);
         CashshopItemDetailFragment detailFragment = new CashshopItemDetailFragment();
         detailFragment.setItem(item, pos);
-        FragmentNavigator.getInstance().addFragmentToBackStack(this.adapter.fragment.b(), detailFragment);
+        FragmentNavigator.getInstance().addFragmentToBackStack(this.adapter.fragment.getActivity(), detailFragment);
     }
 }

@@ -16,7 +16,7 @@ class PresentEventLoadListener implements ResultCallback {
 		// items. The memo goes to the message field.
 		owner.items = response.items;
 		owner.messageText.setText(response.memo);
-		owner.listView.setAdapter(new CashShopItemAdapter(owner, owner.getHostActivity(), 0, response.items));
+		owner.listView.setAdapter(new CashShopItemAdapter(owner, owner.getActivity(), 0, response.items));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class PresentGiftLoadListener implements ResultCallback {
 		// category is shown in the message field, and the adapter gets the same list that was just
 		// stored on the fragment.
 		owner.messageText.setText(response.category);
-		owner.listView.setAdapter(new CashShopItemAdapter(owner, owner.getHostActivity(), 0, owner.items));
+		owner.listView.setAdapter(new CashShopItemAdapter(owner, owner.getActivity(), 0, owner.items));
 	}
 
 	@Override

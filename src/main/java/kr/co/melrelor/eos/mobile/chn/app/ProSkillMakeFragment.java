@@ -118,19 +118,19 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 
 		switch(index) {
 			case 0: {
-				mFilterName = HtmlFormatter.formatColoredText(getHostResources().getColor(R.color.onlinegrey), getStringRes(R.string.proskill_filter1), filterNames[0]);
+				mFilterName = HtmlFormatter.formatColoredText(getResources().getColor(R.color.onlinegrey), getString(R.string.proskill_filter1), filterNames[0]);
 				break;
 			}
 			case 1: {
-				mFilterName = HtmlFormatter.formatColoredText(getHostResources().getColor(R.color.onlinegrey), getStringRes(R.string.proskill_filter1), filterNames[1]);
+				mFilterName = HtmlFormatter.formatColoredText(getResources().getColor(R.color.onlinegrey), getString(R.string.proskill_filter1), filterNames[1]);
 				break;
 			}
 			case 2: {
-				mFilterName = HtmlFormatter.formatColoredText(getHostResources().getColor(R.color.onlinegrey), getStringRes(R.string.proskill_filter1), filterNames[2]);
+				mFilterName = HtmlFormatter.formatColoredText(getResources().getColor(R.color.onlinegrey), getString(R.string.proskill_filter1), filterNames[2]);
 				break;
 			}
 			case 3: {
-				mFilterName = HtmlFormatter.formatColoredText(getHostResources().getColor(R.color.onlinegrey), getStringRes(R.string.proskill_filter1), filterNames[3]);
+				mFilterName = HtmlFormatter.formatColoredText(getResources().getColor(R.color.onlinegrey), getString(R.string.proskill_filter1), filterNames[3]);
 				break;
 			}
 		}
@@ -139,7 +139,7 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 		// Flipper child i must be category i's ListView. addFilterTab adds them in category order
 		// to keep this true.
 		for(int i=0; i < skillGroup.categories.size(); i++) {
-			((ListView) filterFlipper.getChildAt(i)).setAdapter(new SkillListAdapter(this, getHostActivity(), 0, getFilteredSkills(i, filterIndex)));
+			((ListView) filterFlipper.getChildAt(i)).setAdapter(new SkillListAdapter(this, getActivity(), 0, getFilteredSkills(i, filterIndex)));
 		}
 	}
 		
@@ -148,15 +148,15 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 	 * filterButtons[num], but the list has no adapter until applyFilter runs.
 	 */
 	private void addFilterTab(int num) {
-		CustomRadoiButton button = new CustomRadoiButton(getHostActivity());
+		CustomRadoiButton button = new CustomRadoiButton(getActivity());
 		button.setBackgroundResource(R.drawable.mtab_btn_w164check);
 		button.setText((CharSequence) skillGroup.categories.get(num));
 		button.setGravity(Gravity.CENTER);
-		button.setTextAppearance(getHostActivity(), R.style.btn_normal);
+		button.setTextAppearance(getActivity(), R.style.btn_normal);
 		
 
-		ListView listview = new ListView(getHostActivity());
-		listview.setCacheColorHint(getHostResources().getColor(R.color.temp));
+		ListView listview = new ListView(getActivity());
+		listview.setCacheColorHint(getResources().getColor(R.color.temp));
 		listview.setSelector(R.color.temp);
 		listview.setDivider(null);
 		listview.setFadingEdgeLength(0);
@@ -189,7 +189,7 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 		
 		filterNameText = (TextView) rootView.findViewById(R.id.proskillmake_txt_filtername);
 								
-		filterNames = getHostResources().getStringArray(R.array.arryst_proskillmake_filters);
+		filterNames = getResources().getStringArray(R.array.arryst_proskillmake_filters);
 				
 		// Tabs and pages must exist before applyFilter, which casts each flipper child to
 		// ListView. filterNames must be loaded before it too.
@@ -215,12 +215,12 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 	protected TopTitleView configureTitle(TopTitleView view) {
 		view.setTitleName(R.string.menu_proskill);
 		
-		Button filterButton = new Button(getHostActivity());
+		Button filterButton = new Button(getActivity());
 		filterButton.setBackgroundResource(R.drawable.title_btn_w132);
-		filterButton.setTextAppearance(getHostActivity(), R.style.btn_red);
-		filterButton.setText(getStringRes(R.string.proskill_fillter));
+		filterButton.setTextAppearance(getActivity(), R.style.btn_red);
+		filterButton.setText(getString(R.string.proskill_fillter));
 		filterButton.setPadding(0, -4, 0, 0);
-		filterButton.setTextColor(getHostResources().getColor(R.color.titlebtntext));
+		filterButton.setTextColor(getResources().getColor(R.color.titlebtntext));
 		filterButton.setOnClickListener(new FilterButtonClickListener(this));
 		view.addRightButton(filterButton);
 				

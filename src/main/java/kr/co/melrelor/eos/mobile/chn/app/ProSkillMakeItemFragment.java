@@ -26,8 +26,8 @@ import kr.co.melrelor.eos.mobile.chn.model.Counter;
 import kr.co.melrelor.eos.mobile.chn.model.ProductData;
 import kr.co.melrelor.eos.mobile.chn.model.SlotInfo;
 import kr.co.melrelor.eos.mobile.chn.model.TraitRequirement;
-import kr.co.melrelor.eos.mobile.chn.net.request.ItemInfoRequest;
-import kr.co.melrelor.eos.mobile.chn.net.request.ItemNameRequest;
+import kr.co.melrelor.eos.mobile.chn.chat.request.ItemInfoRequest;
+import kr.co.melrelor.eos.mobile.chn.chat.request.ItemNameRequest;
 import kr.co.melrelor.eos.mobile.chn.chat.request.PairIntRequest;
 import kr.co.melrelor.eos.mobile.chn.response.CountResponse2;
 import kr.co.melrelor.eos.mobile.chn.response.ItemListResponse;
@@ -121,16 +121,16 @@ extends BaseFragment {
         // Making needs at least one free bag slot. When none is free, the user gets a toast and
         // the result is false.
         if (UserDataManager.getInstance().getProfile().freeBag.getCount() < 1) {
-            Toast.makeText(this.b(), R.string.inventoryinfo_allbagfull, 1).show();
+            Toast.makeText(this.getActivity(), R.string.inventoryinfo_allbagfull, 1).show();
             result = false;
         }
         return result;
     }
 
     private void showResultDialog() {
-        MessagePopup popup = new MessagePopup(this.b());
+        MessagePopup popup = new MessagePopup(this.getActivity());
         popup.setDoneListener(new AlwaysTrueCallback(this));
-        String message = this.a(R.string.proskill_itemget_message);
+        String message = this.getString(R.string.proskill_itemget_message);
         for (ProfileInfo info : this.resultItems) {
             // Each result adds a line such as "(name)x3".
             message = String.valueOf(message) + "(" + info.name + ")x" + info.count + "\n";
@@ -144,13 +144,13 @@ extends BaseFragment {
 
     private RelativeLayout createSubItemView(TraitRequirement trait) {
         int howMuch;
-        RelativeLayout rv = (RelativeLayout)((LayoutInflater)this.b().getSystemService("layout_inflater")).inflate(R.layout.r_makesubitem, null);
+        RelativeLayout rv = (RelativeLayout)((LayoutInflater)this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.r_makesubitem, null);
         ItemImageView imgMakeItem = (ItemImageView)rv.findViewById(R.id.r_makesubitem_img_makeitem);
         ImageView imgMakeItemLayer = (ImageView)rv.findViewById(R.id.r_makesubitem_img_makeitemlayer);
         TextView itemMakeCnt = (TextView)rv.findViewById(R.id.r_makesubitem_itemmakecnt);
         TextView txtItemName = (TextView)rv.findViewById(R.id.r_makesubitem_itemname);
         rv.setOnClickListener(new SubItemClickListener(this));
-        imgMakeItem.setImageBitmap(HtmlFormatter.loadBitmap(this.b(), trait.traitType));
+        imgMakeItem.setImageBitmap(HtmlFormatter.loadBitmap(this.getActivity(), trait.traitType));
         txtItemName.setText(trait.description);
         // A trait the profile has no entry for counts as zero toward the requirement.
         if (UserDataManager.getInstance().getProfile().traitRequirements.get(trait.traitType) != null) {
@@ -232,7 +232,7 @@ extends BaseFragment {
     private void startMaking(int how_many) {
         // Only one making popup exists at a time. A request made while one is showing is ignored.
         if (this.makingDialog == null || !this.makingDialog.isShowing()) {
-            this.makingDialog = new ItemMakePopup(this.b());
+            this.makingDialog = new ItemMakePopup(this.getActivity());
             this.makingDialog.setCompleteListener(new RefreshAfterMakeCallback(this));
             this.makingDialog.setCancelListener(new MakeCancelCallback(this));
             this.makingDialog.setup(R.string.proskill_makingpage, this.selectedItem.selected, how_many).show();
@@ -263,10 +263,10 @@ extends BaseFragment {
         }
         if (isLearnd) {
             this.unknownItemText.setVisibility(8);
-            this.makeItemNameText.setTextColor(this.c().getColor(R.color.blackbrown));
+            this.makeItemNameText.setTextColor(this.getResources().getColor(R.color.blackbrown));
         } else {
             this.unknownItemText.setVisibility(0);
-            this.makeItemNameText.setTextColor(this.c().getColor(R.color.red));
+            this.makeItemNameText.setTextColor(this.getResources().getColor(R.color.red));
         }
         this.makeItemImage.setItemInfo(clicked.selected);
         // Items reached by drilling into matches can differ in rank from the root item. Making is
@@ -275,7 +275,7 @@ extends BaseFragment {
             this.makeButton.setEnabled(false);
             this.makeAllButton.setEnabled(false);
             this.makeInfoText.setVisibility(0);
-            String level_name = String.format(this.a(R.string.proskill_createok_message_android), DataManager.getInstance().getUnit(this.selectedItem.rank).name);
+            String level_name = String.format(this.getString(R.string.proskill_createok_message_android), DataManager.getInstance().getUnit(this.selectedItem.rank).name);
             this.makeInfoText.setText("(" + level_name + ")");
         } else {
             this.makeInfoText.setVisibility(8);
@@ -308,15 +308,15 @@ extends BaseFragment {
                 if (3600000L < finished) {
                     int hours = (int)(finished / 3600000L);
                     int minuites = (int)(finished % 3600000L) / 60000;
-                    this.waitTimeText.setText(String.valueOf(this.a(R.string.proskill_timecheck)) + " " + hours + this.a(R.string.systemui_time));
+                    this.waitTimeText.setText(String.valueOf(this.getString(R.string.proskill_timecheck)) + " " + hours + this.getString(R.string.systemui_time));
                     if (minuites != 0) {
-                        this.waitTimeText.append(" " + minuites + this.a(R.string.systemui_minute));
+                        this.waitTimeText.append(" " + minuites + this.getString(R.string.systemui_minute));
                     }
                 } else if (60000L < finished) {
                     int minuites = (int)(finished % 3600000L) / 60000;
-                    this.waitTimeText.setText(String.valueOf(this.a(R.string.proskill_timecheck)) + " " + minuites + this.a(R.string.systemui_minute));
+                    this.waitTimeText.setText(String.valueOf(this.getString(R.string.proskill_timecheck)) + " " + minuites + this.getString(R.string.systemui_minute));
                 } else if (0L < finished) {
-                    this.waitTimeText.setText(String.valueOf(this.a(R.string.proskill_timecheck)) + " " + this.a(R.string.proskill_lessminute));
+                    this.waitTimeText.setText(String.valueOf(this.getString(R.string.proskill_timecheck)) + " " + this.getString(R.string.proskill_lessminute));
                 } else {
                     this.waitTimeText.setVisibility(8);
                     this.makeButton.setEnabled(true);
@@ -328,14 +328,14 @@ extends BaseFragment {
     }
 
     private void requestItemInfo(int code) {
-        LoginProgressTask task = new LoginProgressTask(this, this.b(), new ListResponse());
-        task.setResultListener(new TradeResultCallback(this));
+        LoginProgressTask task = new LoginProgressTask(this, this.getActivity(), new ListResponse());
+        task.setCallback(new TradeResultCallback(this));
         task.execute(new String[]{new ItemInfoRequest(code).build()});
     }
 
     final void requestBuy(int code, int price) {
-        PacketTask task = new PacketTask(this.b(), new CountResponse2());
-        task.setResultListener(new BuyResultCallback2(this));
+        PacketTask task = new PacketTask(this.getActivity(), new CountResponse2());
+        task.setCallback(new BuyResultCallback2(this));
         // The item code is first mapped to an inventory index through levelCounts, and that index
         // is sent with the price.
         int inventoryIndex = UserDataManager.getInstance().levelCounts.get(code);
@@ -363,8 +363,8 @@ extends BaseFragment {
             // names are requested in batches of at most 10 ids
             int turn = (int)Math.ceil((double)itemIds.size() / 10.0);
             for (int i = 0; i < turn; ++i) {
-                PacketTask task = new PacketTask(this.b(), new ItemListResponse());
-                task.setResultListener(new ItemListRefreshCallback(this));
+                PacketTask task = new PacketTask(this.getActivity(), new ItemListResponse());
+                task.setCallback(new ItemListRefreshCallback(this));
                 if (i == turn - 1) {
                     task.execute(new String[]{new ItemNameRequest(itemIds.subList(i * 10, itemIds.size())).build()});
                     continue;
@@ -380,7 +380,7 @@ extends BaseFragment {
         this.upListLayout.removeAllViews();
         for (int i = 0; i < selected.matches.size(); ++i) {
             ProductData p = selected.matches.get(i);
-            ItemImageView iv = new ItemImageView(this.b());
+            ItemImageView iv = new ItemImageView(this.getActivity());
             iv.setBackgroundResource(R.drawable.icon_bg_empty);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
             llp.leftMargin = 5;
@@ -400,7 +400,7 @@ extends BaseFragment {
             this.subList.removeFooterView((View)this.subListFooter);
         }
         AbsListView.LayoutParams llp = new AbsListView.LayoutParams(-1, -2);
-        this.subListFooter = new LinearLayout(this.b());
+        this.subListFooter = new LinearLayout(this.getActivity());
         this.subListFooter.setOrientation(LinearLayout.VERTICAL);
         this.subListFooter.setLayoutParams((ViewGroup.LayoutParams)llp);
         for (TraitRequirement trait : selected.traits) {
@@ -410,14 +410,14 @@ extends BaseFragment {
         // The footer is added before setAdapter, since older Android versions reject addFooterView
         // after an adapter is set.
         this.subList.addFooterView((View)this.subListFooter);
-        this.subList.setAdapter(new MakeSubItemAdapter(this, this.b(), selected.requirements));
+        this.subList.setAdapter(new MakeSubItemAdapter(this, this.getActivity(), selected.requirements));
     }
 
     @Override
     protected ViewGroup createView(LayoutInflater inflater) {
         ViewGroup v = (ViewGroup)inflater.inflate(R.layout.f_proskillmakeitem, null);
         this.clickListener = new ProSkillMakeClickListener(this);
-        // This callback is registered for as long as the view lives and is cleared again in m().
+        // This callback is registered for as long as the view lives and is cleared again in onDestroyView().
         UserDataManager.getInstance().setCallback(new RunOnUiResultListener(this));
         this.typeImage = (ImageView)v.findViewById(R.id.proskillmakeitem_img_type);
         this.titleLayout = (ProSkillTitleLayout)v.findViewById(R.id.proskillmakeitem_ly_proskilltitle);
@@ -474,10 +474,10 @@ extends BaseFragment {
     }
 
     @Override
-    public void m() {
+    public void onDestroyView() {
         // The callback is cleared before the base class runs, so no result is delivered to this
         // fragment afterwards.
         UserDataManager.getInstance().setCallback((SelectionCallback)null);
-        super.m();
+        super.onDestroyView();
     }
 }

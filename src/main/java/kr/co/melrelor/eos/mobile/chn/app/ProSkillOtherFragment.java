@@ -19,11 +19,11 @@ import java.util.ArrayList;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.PacketTask;
-import kr.co.melrelor.eos.mobile.chn.chat.request.ExtractRequest;
+import kr.co.melrelor.eos.mobile.chn.chat.request.TripleIntRequest916;
 import kr.co.melrelor.eos.mobile.chn.chat.request.ProSkillDetailRequest;
 import kr.co.melrelor.eos.mobile.chn.chat.request.ProSkillLearnRequest;
 import kr.co.melrelor.eos.mobile.chn.chat.request.ProSkillListRequest;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ExtractResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ExtractResponse;
 import kr.co.melrelor.eos.mobile.chn.response.PageListResponse;
 import kr.co.melrelor.eos.mobile.chn.response.PointResponse;
 import kr.co.melrelor.eos.mobile.chn.response.SettingResponse;
@@ -310,7 +310,7 @@ public class ProSkillOtherFragment extends BaseFragment
             // item-change callbacks can dismiss it.
             LearnRequestTask rTask = new LearnRequestTask(this, getActivity(), new ExtractResponse());
             rTask.setCallback(new ExtractResultListener(this));
-            rTask.execute(new ExtractRequest(0, extractIds[0], extractIds[1]).toRequestString());
+            rTask.execute(new TripleIntRequest916(0, extractIds[0], extractIds[1]).toRequestString());
         }
     }
 

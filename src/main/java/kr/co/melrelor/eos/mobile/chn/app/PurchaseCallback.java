@@ -34,24 +34,24 @@ import kr.co.melrelor.eos.mobile.chn.response.RankResponse;
 			owner.setData(owner.item);
 			// 성공.
 			UserDataManager.getInstance().getProfile().bag.addEmptySlots(1);
-			Toast.makeText(owner.getContext(), R.string.saleregist_succese, Toast.LENGTH_LONG).show();
-			FragmentNavigator.getInstance().goBack(owner.getContext());
+			Toast.makeText(owner.getActivity(), R.string.saleregist_succese, Toast.LENGTH_LONG).show();
+			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else if(pack.rank == 1) {
 			// 이미 판매 완료 됨.
-			Toast.makeText(owner.getContext(), R.string.saleregist_selled, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_selled, Toast.LENGTH_LONG).show();
 		} else if(pack.rank == 2) {
 			// 판매 중지 상태.
-			Toast.makeText(owner.getContext(), R.string.saleregist_sellstop, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_sellstop, Toast.LENGTH_LONG).show();
 		} else if(pack.rank == 3) {
-			Toast.makeText(owner.getContext(), R.string.saleregist_nonebuy, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_nonebuy, Toast.LENGTH_LONG).show();
 		} else if(pack.rank == 4) {
 			// 기간 만료.
-			Toast.makeText(owner.getContext(), R.string.saleregist_dateend, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_dateend, Toast.LENGTH_LONG).show();
 		} else if(pack.rank == 5) {
 			// 돈 부족.
-			Toast.makeText(owner.getContext(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(owner.getContext(), R.string.saleregist_fail, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_fail, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -51,13 +51,13 @@ import kr.co.melrelor.eos.util.HtmlFormatter;
 				
 				// The format string takes the rate and then the "%" sign as separate arguments.
 				String message = String.format(owner.getString(R.string.saleregist_calculatetax_messagee), dcRate, "%");
-				MoneyTypePopup popup = new MoneyTypePopup(owner.getContext());
+				MoneyTypePopup popup = new MoneyTypePopup(owner.getActivity());
 				popup.setup(R.string.saleregist_calculatetax_messagee_title, message, money).show();
 			}
 			
-			FragmentNavigator.getInstance().goBack(owner.getContext());
+			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {
-			Toast.makeText(owner.getContext(), R.string.saleregist_calculatesaleregist_faile, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), R.string.saleregist_calculatesaleregist_faile, Toast.LENGTH_LONG).show();
 		}
 	}
 }

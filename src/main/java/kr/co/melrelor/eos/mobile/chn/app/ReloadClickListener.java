@@ -20,6 +20,6 @@ import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
 		
 		@Override
 		public void onClick(View v) {
-			FragmentNavigator.getInstance().replaceFragment(owner.b(), new RepurchaseFragment());
+			FragmentNavigator.getInstance().replaceFragment(owner.getActivity(), new RepurchaseFragment());
 		}
 	}

@@ -43,10 +43,10 @@ class RepurchaseCallback implements ResultCallback {
 			int errorCode = message.resultCode;
 			// 3: not enough money
 			if (errorCode == 3)
-				Toast.makeText(this.owner.getActivityContext(),
+				Toast.makeText(this.owner.getActivity(),
 						R.string.repur_no_money, Toast.LENGTH_LONG).show();
 			else {
-				Toast.makeText(this.owner.getActivityContext(),
+				Toast.makeText(this.owner.getActivity(),
 						R.string.repur_faile, Toast.LENGTH_LONG).show();
 			}
 		}

@@ -37,11 +37,11 @@ public class RepurchaseFragment extends BaseFragment implements
 		// slot from getBagId and getSlotId.
 		if (UserDataManager.getInstance().getProfile().inventory
 				.getFreeSlots() < 1) {
-			Toast.makeText(getActivityContext(),
+			Toast.makeText(getActivity(),
 					R.string.inventoryinfo_allbagfull, 1).show();
 			return;
 		}
-		task = new PacketTask(getActivityContext(),
+		task = new PacketTask(getActivity(),
 				new ResultMessage());
 		task.setCallback(new RepurchaseCallback(this,
 				item));
@@ -70,7 +70,7 @@ public class RepurchaseFragment extends BaseFragment implements
 				.findViewById(R.id.requrchase_list_requrchaselist));
 		this.items = UserDataManager.getInstance().getSoulKeys();
 		this.listView.setAdapter(new RepurchaseItemAdapter(this,
-				getActivityContext(), 0, this.items));
+				getActivity(), 0, this.items));
 		this.listView.setSelector(R.color.temp);
 		this.listView.setOnItemClickListener(this);
 		return this.contentGroup;
@@ -80,10 +80,10 @@ public class RepurchaseFragment extends BaseFragment implements
 	protected TopTitleView applyTitle(TopTitleView titleView) {
 		titleView.setTitleName(R.string.inventoryinfo_repurchsale);
 
-		Button cancelButton = new Button(getActivityContext());
+		Button cancelButton = new Button(getActivity());
 		cancelButton.setBackgroundResource(R.drawable.title_btn_w110);
 		cancelButton.setText(R.string.systemui_cancel);
-		cancelButton.setTextAppearance(getActivityContext(), R.style.btn_red);
+		cancelButton.setTextAppearance(getActivity(), R.style.btn_red);
 		cancelButton.setPadding(0, 0, 0, 0);
 		cancelButton.setGravity(17);
 		cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -102,7 +102,7 @@ public class RepurchaseFragment extends BaseFragment implements
 		// Only one confirm popup is open at a time. A new one is built only when none exists or
 		// the last is no longer showing.
 		if ((this.confirmDialog == null) || (!this.confirmDialog.isShowing())) {
-			this.confirmDialog = new MoneyTypePopup(getActivityContext());
+			this.confirmDialog = new MoneyTypePopup(getActivity());
 			this.confirmDialog.setDoneListener(new RepurchaseConfirmListener(
 					this, item));
 			this.confirmDialog.setup(R.string.inventoryinfo_repurchsale,

@@ -29,7 +29,7 @@ class RoomDeleteConfirmListener implements ObjectCondition {
             ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).deleteChatRoom(roomDeleteListener.chatFragment.targetId);
             // Group mode also sends a leave request to the server. The reply is ignored by its
             // callback.
-            SocketClient.getInstance().send(new GroupLeaveRequest(roomDeleteListener.chatFragment.targetId).toPacket(),
+            SocketClient.getInstance().send(new GroupLeaveRequest(roomDeleteListener.chatFragment.targetId).build(),
                     new LeaveRoomCallback(this));
         }
         // The screen is closed for every mode, including modes where nothing above was deleted.

@@ -21,6 +21,6 @@ class SaleItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         AuctionItemDetailFragment fragment = new AuctionItemDetailFragment();
         fragment.bindItem((RankedStats) parent.getItemAtPosition(position), true);
-        FragmentNavigator.getInstance().replaceFragment(owner.b(), fragment);
+        FragmentNavigator.getInstance().replaceFragment(owner.getActivity(), fragment);
     }
 }

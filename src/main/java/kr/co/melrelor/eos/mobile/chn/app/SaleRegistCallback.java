@@ -35,15 +35,15 @@ class SaleRegistCallback implements ResultCallback {
             profile.count++;
             profile.shopList.removeItem(this.owner.bagTabIndex, this.owner.item);
 
-            Toast.makeText(this.owner.b(), R.string.saleregist_registok, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.getActivity(), R.string.saleregist_registok, Toast.LENGTH_LONG).show();
 
             UserDataManager.getInstance().getProfile().clearList();
-            UserDataManager.getInstance().getProfile().shopList.refresh(this.owner.b());
-            FragmentNavigator.getInstance().goBack(this.owner.b());
+            UserDataManager.getInstance().getProfile().shopList.refresh(this.owner.getActivity());
+            FragmentNavigator.getInstance().goBack(this.owner.getActivity());
         } else if (5 == sr.rank) {
-            Toast.makeText(this.owner.b(), R.string.systemmessage_lv10cut, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.getActivity(), R.string.systemmessage_lv10cut, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.owner.b(), R.string.saleregist_registfail, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.getActivity(), R.string.saleregist_registfail, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -88,7 +88,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 		// negative value.
 		usableSlotsCount = maxSlots - UserDataManager.getInstance().getProfile().count;
 		usableSlotsCount = (usableSlotsCount < 0) ? 0 : usableSlotsCount;
-		String message = String.format(a(R.string.saleregist_slotplus_message), HtmlFormatter.formatTime(b(), UserDataManager.getInstance().getProfile().slotPlusTime));
+		String message = String.format(getString(R.string.saleregist_slotplus_message), HtmlFormatter.formatTime(getActivity(), UserDataManager.getInstance().getProfile().slotPlusTime));
 		freeText.setText(message);
 		// This only ever shows the layout. Nothing here hides it again.
 		if (HtmlFormatter.getRemainTime(UserDataManager.getInstance().getProfile().freeRegistTime) > 0) {
@@ -97,16 +97,16 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 		usableSlots.setText(usableSlotsCount + "/" + maxSlots);
 		// Red means no free slot is left, and onClick then refuses to sell.
 		if (usableSlotsCount != 0) {
-			usableSlots.setTextColor(c().getColor(R.color.black));
+			usableSlots.setTextColor(getResources().getColor(R.color.black));
 		} else {
-			usableSlots.setTextColor(c().getColor(R.color.red));
+			usableSlots.setTextColor(getResources().getColor(R.color.red));
 
 		}
 		// 아이템 정보 표시
 		if (item != null) {
 			itemImage.bindItem(item, UserDataManager.getInstance().getProfile(), false);
 			itemName.setText(item.name);
-			itemName.setTextColor(c().getColor(HtmlFormatter.getGradeColor(item.grade)));
+			itemName.setTextColor(getResources().getColor(HtmlFormatter.getGradeColor(item.grade)));
 
 			itemLevel.setText("Lv." + item.level);
 
@@ -188,12 +188,12 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 		// Selling is allowed only for a nonzero price that the player's money can cover with the
 		// commission.
 		if (UserDataManager.getInstance().getProfile().money >= commission && price != 0) {
-			oneSilver.setTextColor(c().getColor(R.color.black));
-			oneGold.setTextColor(c().getColor(R.color.black));
+			oneSilver.setTextColor(getResources().getColor(R.color.black));
+			oneGold.setTextColor(getResources().getColor(R.color.black));
 			sellButton.setEnabled(true);
 		} else {
-			oneSilver.setTextColor(c().getColor(R.color.red));
-			oneGold.setTextColor(c().getColor(R.color.red));
+			oneSilver.setTextColor(getResources().getColor(R.color.red));
+			oneGold.setTextColor(getResources().getColor(R.color.red));
 			sellButton.setEnabled(false);
 		}
 	}
@@ -202,15 +202,15 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 	public void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.autionregist_btn_cancel:
-			b().onBackPressed();
+			getActivity().onBackPressed();
 			break;
 		case R.id.autionregist_btn_sell:
 			// The money check comes first, so a player short of money gets that message even when
 			// no slot is free.
 			if (UserDataManager.getInstance().getProfile().money < commission) {
-				Toast.makeText(b(), R.string.saleregist_registfail, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), R.string.saleregist_registfail, Toast.LENGTH_LONG).show();
 			} else if (usableSlotsCount == 0) {
-				Toast.makeText(b(), R.string.saleregist_registover, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), R.string.saleregist_registover, Toast.LENGTH_LONG).show();
 				// A refused registration also puts the price fields back to the item's price.
 				updateUnitPrice();
 			} else {
@@ -234,7 +234,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 		// onCountChanged used.
 		long price = packageGold.getMoney() * 1000L;
 		price += Integer.valueOf(packageSilver.getText().toString());
-		PacketTask task = new PacketTask(b(), new ScoreResponse());
+		PacketTask task = new PacketTask(getActivity(), new ScoreResponse());
 		task.setCallback(new SaleRegistCallback(this));
 		// Sends the bag, the item slot and the total price. SaleRegistCallback handles the reply.
 		task.execute(new MultiFieldRequest507(0, bagIndex, item.index, price, true).build());
@@ -250,7 +250,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 			e.setText(e.getText().toString().replaceAll(",", ""));
 		} else {
 			if (e.getText().length() == 0) {
-				e.setText(a(R.string.systemui_zero));
+				e.setText(getString(R.string.systemui_zero));
 			} else {
 				e.setText(numberFormat.format(Double.valueOf(e.getText().toString())));
 			}

@@ -58,14 +58,14 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
                 this.expireCount += 1;
             }
         }
-        this.allRadio.setText(String.format(a(R.string.saleregist_rdall), UserDataManager.getInstance().getProfile().count, UserDataManager.getInstance().getProfile().width));
-        this.calculateRadio.setText(String.format(a(R.string.saleregist_rdcalculate), new Object[]{Integer.valueOf(this.calculateCount)}));
-        this.expireRadio.setText(String.format(a(R.string.saleregist_rdexpire), new Object[]{Integer.valueOf(this.expireCount)}));
+        this.allRadio.setText(String.format(getString(R.string.saleregist_rdall), UserDataManager.getInstance().getProfile().count, UserDataManager.getInstance().getProfile().width));
+        this.calculateRadio.setText(String.format(getString(R.string.saleregist_rdcalculate), new Object[]{Integer.valueOf(this.calculateCount)}));
+        this.expireRadio.setText(String.format(getString(R.string.saleregist_rdexpire), new Object[]{Integer.valueOf(this.expireCount)}));
     }
 
     // Runs after the settle-all popup is confirmed. The reply goes to CalculateTaxCallback.
     final void requestSaleList() {
-        CalculateSaleTask task = new CalculateSaleTask(b(), new VisibleResponse());
+        CalculateSaleTask task = new CalculateSaleTask(getActivity(), new VisibleResponse());
         task.setCallback(new CalculateTaxCallback(this));
         task.execute(new String[]{new EmptyRequest511().build()});
     }
@@ -74,9 +74,9 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
         // Expired items come back into free slots, so the request is refused when there are fewer
         // free slots than expired items.
         if (UserDataManager.getInstance().getProfile().shopList.getFreeSlotCount() < this.expireCount) {
-            Toast.makeText(b(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
         } else {
-            PacketTask task = new PacketTask(b(), new LockedResponse());
+            PacketTask task = new PacketTask(getActivity(), new LockedResponse());
             task.setCallback(new ExpireAllCallback(this));
             task.execute(new String[]{new EmptyRequest515().build()});
         }
@@ -84,8 +84,8 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
 
     @Override
     public void onResumeAfterRefresh() {
-        UserDataManager.getInstance().loadProfile(b());
-        String message = String.format(a(R.string.saleregist_calculatetaxitemtime), HtmlFormatter.formatTime(b(), -UserDataManager.getInstance().getProfile().slotIndex));
+        UserDataManager.getInstance().loadProfile(getActivity());
+        String message = String.format(getString(R.string.saleregist_calculatetaxitemtime), HtmlFormatter.formatTime(getActivity(), -UserDataManager.getInstance().getProfile().slotIndex));
         this.freeText.setText(message);
     }
 
@@ -120,7 +120,7 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
         if ((obj != null) && (this.saleItems != null)) {
             RankedStats item = (RankedStats) obj;
             this.saleItems.remove(item);
-            this.saleList.setAdapter(new ActionItemAdapter(this, b(), 0, this.saleItems));
+            this.saleList.setAdapter(new ActionItemAdapter(this, getActivity(), 0, this.saleItems));
         }
         updateCounts();
     }
@@ -159,7 +159,7 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
             case R.id.auctionsellstate_rd_all:
                 this.freeText.setVisibility(View.GONE);
                 this.allClearLayout.setVisibility(View.GONE);
-                this.saleList.setAdapter(new ActionItemAdapter(this, b(), 0, this.saleItems));
+                this.saleList.setAdapter(new ActionItemAdapter(this, getActivity(), 0, this.saleItems));
                 break;
             case R.id.auctionsellstate_rd_calculate:
                 // The free text only appears on the settle tab, and only while time remains.
@@ -167,7 +167,7 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
                     this.freeText.setVisibility(View.VISIBLE);
                 }
                 this.allClearLayout.setVisibility(View.VISIBLE);
-                this.allClearButton.setText(String.format(a(R.string.saleregist_calculateall), this.calculateCount));
+                this.allClearButton.setText(String.format(getString(R.string.saleregist_calculateall), this.calculateCount));
                 // The bulk button is enabled only when its tab has items.
                 if (this.calculateCount > 0) {
                     this.allClearButton.setEnabled(true);
@@ -180,12 +180,12 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
                         filterd.add(item);
                     }
                 }
-                this.saleList.setAdapter(new ActionItemAdapter(this, b(), 0, filterd));
+                this.saleList.setAdapter(new ActionItemAdapter(this, getActivity(), 0, filterd));
                 break;
             case R.id.auctionsellstate_rd_expire:
                 this.freeText.setVisibility(View.GONE);
                 this.allClearLayout.setVisibility(View.VISIBLE);
-                this.allClearButton.setText(String.format(a(R.string.saleregist_expireall), this.expireCount));
+                this.allClearButton.setText(String.format(getString(R.string.saleregist_expireall), this.expireCount));
                 if (this.expireCount > 0) {
                     this.allClearButton.setEnabled(true);
                 } else {
@@ -197,7 +197,7 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
                         filterd.add(item);
                     }
                 }
-                this.saleList.setAdapter(new ActionItemAdapter(this, b(), 0, filterd));
+                this.saleList.setAdapter(new ActionItemAdapter(this, getActivity(), 0, filterd));
                 break;
         }
     }

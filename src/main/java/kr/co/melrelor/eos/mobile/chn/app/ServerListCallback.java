@@ -23,7 +23,7 @@ class ServerListCallback implements ResultCallback {
 		for (int index = 0;; index++) {
 			if (index >= message.friends.size()) {
 				this.owner.listView.setAdapter(new ServerListAdapter2(this.owner,
-						this.owner.getActivityContext(), 0,
+						this.owner.getActivity(), 0,
 						message.friends));
 				return;
 			}

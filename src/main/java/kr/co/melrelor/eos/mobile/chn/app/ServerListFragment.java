@@ -27,7 +27,7 @@ public class ServerListFragment extends BaseFragment implements
 	 */
 	private void requestServerList() {
 		FriendListMessage message = new FriendListMessage();
-		PacketTask task = new PacketTask(getActivityContext(),
+		PacketTask task = new PacketTask(getActivity(),
 				message);
 		task.setCallback(new ServerListCallback(this));
 		ServerListRequest request = new ServerListRequest();
@@ -38,7 +38,7 @@ public class ServerListFragment extends BaseFragment implements
 
 	@Override
 	protected ViewGroup createContentView(LayoutInflater inflater) {
-		this.listView = new ListView(getActivityContext());
+		this.listView = new ListView(getActivity());
 		this.listView.setBackgroundResource(R.drawable.paper_bg_h792);
 		this.listView
 				.setCacheColorHint(getResources().getColor(R.color.temp));
@@ -46,7 +46,7 @@ public class ServerListFragment extends BaseFragment implements
 		this.listView.setDivider(null);
 		this.listView.setFadingEdgeLength(0);
 		this.listView.setOnItemClickListener(this);
-		((MainActivity) getActivityContext()).refreshBottomControl();
+		((MainActivity) getActivity()).refreshBottomControl();
 		return this.listView;
 	}
 
@@ -69,7 +69,7 @@ public class ServerListFragment extends BaseFragment implements
 			characterListFragment.setSelectedCharacter(entry.level,
 					entry.friendName);
 			FragmentNavigator.getInstance().addFragmentToBackStack(
-					getActivityContext(), characterListFragment);
+					getActivity(), characterListFragment);
 		}
 	}
 

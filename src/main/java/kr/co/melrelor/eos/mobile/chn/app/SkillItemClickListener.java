@@ -23,7 +23,7 @@ class SkillItemClickListener implements OnItemClickListener {
 		// The adapter's items are ProductData, so the clicked row maps directly to its product.
 		itemFragment.setItem((ProductData) parent.getItemAtPosition(position));		
 		// Replaces this fragment with the product detail screen.
-		FragmentNavigator.getInstance().replaceFragment(fragment.getHostActivity(), itemFragment);
+		FragmentNavigator.getInstance().replaceFragment(fragment.getActivity(), itemFragment);
 		
 	}
 		

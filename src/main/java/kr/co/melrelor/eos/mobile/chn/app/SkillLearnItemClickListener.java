@@ -26,19 +26,19 @@ class SkillLearnItemClickListener implements
 		ProductData product = (ProductData) adapterView
 				.getItemAtPosition(position);
 		if (this.owner.playerSkillData.level < product.slot) {
-			Toast.makeText(this.owner.getActivityContext(),
+			Toast.makeText(this.owner.getActivity(),
 					R.string.proskill_learnlistlack_message, 0).show();
 			return;
 		}
 		if (UserDataManager.getInstance().getProfile().money < product.stock) {
-			Toast.makeText(this.owner.getActivityContext(),
+			Toast.makeText(this.owner.getActivity(),
 					R.string.saleregist_moneyshortage_message, 0).show();
 			return;
 		}
 		// Confirming the popup sends a learn request for product.code. The shown price is
 		// product.stock.
 		MoneyTypePopup popup = new MoneyTypePopup(
-				owner.getActivityContext());
+				owner.getActivity());
 		popup.setDoneListener(new SkillLearnConfirmListener(this,
 				product));
 

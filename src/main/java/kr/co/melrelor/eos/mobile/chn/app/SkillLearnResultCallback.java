@@ -38,7 +38,7 @@ class SkillLearnResultCallback implements ResultCallback {
 							.getString(R.string.proskill_subskilllearnget_message),
 							new Object[] { ((ProductData) this.owner.proSkillData.skillList
 									.get(response.result)).title });
-			Toast.makeText(this.owner.getActivityContext(), message, 0).show();
+			Toast.makeText(this.owner.getActivity(), message, 0).show();
 			this.owner.playerSkillData.learnedIds
 					.add(Integer.valueOf(response.result));
 			// Only the first entry with a matching code is removed. The break stops iteration
@@ -54,7 +54,7 @@ class SkillLearnResultCallback implements ResultCallback {
 			this.owner.learnAdapter.notifyDataSetChanged();
 			return;
 		}
-		Toast.makeText(this.owner.getActivityContext(),
+		Toast.makeText(this.owner.getActivity(),
 				R.string.proskill_failmessage, 0).show();
 	}
 

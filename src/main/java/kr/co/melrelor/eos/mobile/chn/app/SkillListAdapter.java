@@ -63,13 +63,13 @@ class SkillListAdapter  extends RecyclingArrayAdapter {
 		// Checks run from counts.get(30) to 100, and the first one exceeded wins: grey, then
 		// green, then yellow, else orange. Grey rows are the ones filters 2 and 3 hide.
 		if( timeLimit > mItem.counts.get(30)) {
-			mText.setTextColor(fragment.getHostResources().getColor(R.color.listtextgrey));
+			mText.setTextColor(fragment.getResources().getColor(R.color.listtextgrey));
 		} else if( timeLimit > mItem.counts.get(70)) {
-			mText.setTextColor(fragment.getHostResources().getColor(R.color.listtextgreen));
+			mText.setTextColor(fragment.getResources().getColor(R.color.listtextgreen));
 		} else if( timeLimit > mItem.counts.get(100)) {
-			mText.setTextColor(fragment.getHostResources().getColor(R.color.invenyellow));
+			mText.setTextColor(fragment.getResources().getColor(R.color.invenyellow));
 		} else {
-			mText.setTextColor(fragment.getHostResources().getColor(R.color.orange));
+			mText.setTextColor(fragment.getResources().getColor(R.color.orange));
 		}
 		mText.setText(mEditedString);		
 		return mText;

@@ -22,9 +22,9 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         // size unit 2 is scaled pixels.
         if (view != null) {
             if (this.fragment.qualitySpinner.isEnabled()) {
-                ((TextView) view).setTextColor(this.fragment.b().getResources().getColor(R.color.white));
+                ((TextView) view).setTextColor(this.fragment.getActivity().getResources().getColor(R.color.white));
             } else {
-                ((TextView) view).setTextColor(this.fragment.b().getResources().getColor(R.color.whitea4));
+                ((TextView) view).setTextColor(this.fragment.getActivity().getResources().getColor(R.color.whitea4));
             }
             ((TextView) view).setTextSize(2, 11.0f);
         }

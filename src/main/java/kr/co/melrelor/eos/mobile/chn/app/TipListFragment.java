@@ -20,16 +20,16 @@ public class TipListFragment extends BaseFragment implements AdapterView.OnItemC
 	@Override
 	protected ViewGroup createView(LayoutInflater inflater) {
         // The titles are kept in a field because onItemClick reads them by position.
-        titles = c().getStringArray(R.array.arryst_tip_titles);
+        titles = getResources().getStringArray(R.array.arryst_tip_titles);
 
-		listView = new ListView(b());
+		listView = new ListView(getActivity());
 		listView.setBackgroundResource(R.drawable.paper_bg_h792);
-		listView.setCacheColorHint(c().getColor(R.color.temp));
+		listView.setCacheColorHint(getResources().getColor(R.color.temp));
 		listView.setSelector(R.color.temp);
 		listView.setDivider(null);
 		listView.setFadingEdgeLength(0);
 		listView.setOnItemClickListener(this);
-		listView.setAdapter(new TipListAdapter(this, b(), 0, titles));
+		listView.setAdapter(new TipListAdapter(this, getActivity(), 0, titles));
 		
 		return listView;
 	}
@@ -89,6 +89,6 @@ public class TipListFragment extends BaseFragment implements AdapterView.OnItemC
 					R.drawable.opt_page_08_03);
 			break;
 		}
-		FragmentNavigator.getInstance().replaceFragment(b(), tipFragment);
+		FragmentNavigator.getInstance().replaceFragment(getActivity(), tipFragment);
 	}
 }

@@ -41,7 +41,7 @@ public class TipPageFragment extends BaseFragment implements GestureDetector.OnG
 		pageFlipper.removeAllViews();
 
 		for (int i = 0; i < pageImages.length; i++) {
-			ImageView pageView = new ImageView(b());
+			ImageView pageView = new ImageView(getActivity());
 			pageView.setLayoutParams(new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT,
 					FrameLayout.LayoutParams.FILL_PARENT));
@@ -63,16 +63,16 @@ public class TipPageFragment extends BaseFragment implements GestureDetector.OnG
 	 * keep pageIndex within 0..length-1 and in step with the flipper's displayed child.
 	 */
 	private void showNextPage() {
-		pageFlipper.setInAnimation(b(), R.anim.slide_in_right);
-		pageFlipper.setOutAnimation(b(), R.anim.slide_out_left);
+		pageFlipper.setInAnimation(getActivity(), R.anim.slide_in_right);
+		pageFlipper.setOutAnimation(getActivity(), R.anim.slide_out_left);
 		pageFlipper.showNext();
 		pageIndex++;
 	}
 
 	private void showPreviousPage() {
 		// This mirrors showNextPage, with the new page entering from the left.
-		pageFlipper.setInAnimation(b(), android.R.anim.slide_in_left);
-		pageFlipper.setOutAnimation(b(), android.R.anim.slide_out_right);
+		pageFlipper.setInAnimation(getActivity(), android.R.anim.slide_in_left);
+		pageFlipper.setOutAnimation(getActivity(), android.R.anim.slide_out_right);
 		pageFlipper.showPrevious();
 		pageIndex--;
 	}
@@ -114,7 +114,7 @@ public class TipPageFragment extends BaseFragment implements GestureDetector.OnG
 
 		// The detector must exist before any image receives a touch, because the touch listeners
 		// read this field.
-		gestureDetector = new GestureDetector(b(), this);
+		gestureDetector = new GestureDetector(getActivity(), this);
 		
 		pageFlipper = (ViewFlipper) layout.findViewById(R.id.tipcontent_ly_flipper);
 

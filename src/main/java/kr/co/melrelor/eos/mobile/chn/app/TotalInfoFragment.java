@@ -24,7 +24,7 @@ import kr.co.melrelor.eos.util.Logger;
 
 /**
  * A summary screen of character, inventory, mail, auction and friend counts. It registers as a
- * UserDataManager observer in createView, and the m override removes it.
+ * UserDataManager observer in createView, and the onDestroyView override removes it.
  */
 public class TotalInfoFragment extends BaseFragment implements View.OnClickListener, CounterListener{
 	
@@ -83,18 +83,18 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
      * profile reloads.
      */
     @Override
-    public void A()
+    public void onStart()
     {
-        super.A();
+        super.onStart();
         ShopState shopstate = UserDataManager.getInstance().getProfile();
         charaterImage.setImageResource(HtmlFormatter.getCharacterImage(2, shopstate.mode));
         charaterInfoView.setValue(shopstate);
-        inven3CountText.setText(String.format(a(R.string.totalinfo_count), new Object[] {
+        inven3CountText.setText(String.format(getString(R.string.totalinfo_count), new Object[] {
             Integer.valueOf(shopstate.level2)
         }));
         // The template is coloured first and formatted afterwards. It may need at most one
         // argument, the soul level, or String.format throws.
-        String s = HtmlFormatter.applyColor(c().getColor(R.color.popuptext), a(R.string.totalinfo_profilefrontback));
+        String s = HtmlFormatter.applyColor(getResources().getColor(R.color.popuptext), getString(R.string.totalinfo_profilefrontback));
         Logger.error(this, (new StringBuilder()).append(s).append(":::1").toString());
         String s2 = String.format(s, new Object[] {
             Integer.valueOf(UserDataManager.getInstance().getSoulLevel())
@@ -109,11 +109,11 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
         
         // The listener keeps a reference to this fragment and writes to recommendText.
         ProfileManager.getInstance().loadProfileQuietly(UserDataManager.getInstance().getAccountId(), new TotalInfoProfileListener(this));
-        UserDataManager.getInstance().getProfile().shopList.refresh(b());
-        UserDataManager.getInstance().getProfile().purchaseList.refresh(b());
-        UserDataManager.getInstance().refreshStatus(b());
-        UserDataManager.getInstance().loadSouls(b());
-        UserDataManager.getInstance().loadProfile(b());
+        UserDataManager.getInstance().getProfile().shopList.refresh(getActivity());
+        UserDataManager.getInstance().getProfile().purchaseList.refresh(getActivity());
+        UserDataManager.getInstance().refreshStatus(getActivity());
+        UserDataManager.getInstance().loadSouls(getActivity());
+        UserDataManager.getInstance().loadProfile(getActivity());
     }
     
 	@Override
@@ -158,20 +158,20 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 		// These are placeholder values until the observer callbacks report real counts. They use
 		// the same formats as those callbacks, so the text keeps its shape.
 		inven1UsedText.setText("0 / 0");
-		inven1FreeText.setText("0"+HtmlFormatter.getString(b(), R.string.totalinfo_useable));
+		inven1FreeText.setText("0"+HtmlFormatter.getString(getActivity(), R.string.totalinfo_useable));
 		inven2UsedText.setText("0 / 0");
-		inven2FreeText.setText("0"+HtmlFormatter.getString(b(), R.string.totalinfo_useable));
-		inven3CountText.setText(String.format(a(R.string.totalinfo_count), new Object[] {
+		inven2FreeText.setText("0"+HtmlFormatter.getString(getActivity(), R.string.totalinfo_useable));
+		inven3CountText.setText(String.format(getString(R.string.totalinfo_count), new Object[] {
                 Integer.valueOf(0)
             }));
-		totalCountText.setText(String.format(a(R.string.totalinfo_count), new Object[] {
+		totalCountText.setText(String.format(getString(R.string.totalinfo_count), new Object[] {
                 Integer.valueOf(0)
             }));
-		sellCountText.setText(String.format(a(R.string.totalinfo_count), new Object[] {
+		sellCountText.setText(String.format(getString(R.string.totalinfo_count), new Object[] {
                 Integer.valueOf(0)
             }));
 
-		// This must stay paired with removeObserver in m, because every createView call registers
+		// This must stay paired with removeObserver in onDestroyView, because every createView call registers
 		// again.
 		UserDataManager.getInstance().addObserver(this);
 		
@@ -189,39 +189,39 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.totalinfo_rel_profile1:
-			FragmentNavigator.getInstance().replaceFragment(b(), new CharacterInfoFragment().setTabIndex(0));
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new CharacterInfoFragment().setTabIndex(0));
 			break;
 		case R.id.totalinfo_rel_profile2:
-			FragmentNavigator.getInstance().replaceFragment(b(), new CharacterInfoFragment().setTabIndex(2));
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new CharacterInfoFragment().setTabIndex(2));
 			break;
 		case R.id.totalinfo_btn_inven1:
-			FragmentNavigator.getInstance().replaceFragment(b(), new InventoryPage());
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new InventoryPage());
 			break;
 		case R.id.totalinfo_btn_inven2:
 			InventoryPage fragment = new InventoryPage();
 			fragment.setTabState(0, false);
-			FragmentNavigator.getInstance().replaceFragment(b(), fragment);
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), fragment);
 			break;
 		case R.id.totalinfo_btn_inven3:
-			FragmentNavigator.getInstance().replaceFragment(b(), new MailListFragment());
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new MailListFragment());
 			break;
 		case R.id.totalinfo_ly_auction:
-			FragmentNavigator.getInstance().replaceFragment(b(), new AuctionMainFragment());
+			FragmentNavigator.getInstance().replaceFragment(getActivity(), new AuctionMainFragment());
 			break;
 		case R.id.totalinfo_ly_cummunity:
 			CommunityFragment cf = new CommunityFragment();
 			cf.setType(0);
-			FragmentNavigator.getInstance().replaceFragmentWithTag(b(), cf, "CommunityFragment");
+			FragmentNavigator.getInstance().replaceFragmentWithTag(getActivity(), cf, "CommunityFragment");
 			break;
 		}
 	}
 
 	/**
-	 * The count argument is ignored; level2 is reread from the profile, matching what A shows.
+	 * The count argument is ignored; level2 is reread from the profile, matching what onStart shows.
 	 */
 	@Override
 	public void onCountChanged(int count) {
-		inven3CountText.setText(String.format(a(R.string.totalinfo_count), new Object[] {
+		inven3CountText.setText(String.format(getString(R.string.totalinfo_count), new Object[] {
                 Integer.valueOf(UserDataManager.getInstance().getProfile().level2)
             }));
 	}
@@ -235,7 +235,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
     public void onCountChanged(int cur, int max)
     {
         inven1UsedText.setText((new StringBuilder()).append(cur).append(" / ").append(max).toString());
-        inven1FreeText.setText((new StringBuilder()).append(max - cur).append(HtmlFormatter.getString(b(), R.string.totalinfo_useable)).toString());
+        inven1FreeText.setText((new StringBuilder()).append(max - cur).append(HtmlFormatter.getString(getActivity(), R.string.totalinfo_useable)).toString());
     }
 
 
@@ -252,9 +252,9 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		UserDataManager.getInstance().removeObserver(this);
-		super.m();
+		super.onDestroyView();
 	}
 
     @Override
@@ -275,7 +275,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
     public void onSlotRemoved(int cur, int max)
     {
         inven2UsedText.setText((new StringBuilder()).append(cur).append(" / ").append(max).toString());
-        inven2FreeText.setText((new StringBuilder()).append(max - cur).append(HtmlFormatter.getString(b(), R.string.totalinfo_useable)).toString());
+        inven2FreeText.setText((new StringBuilder()).append(max - cur).append(HtmlFormatter.getString(getActivity(), R.string.totalinfo_useable)).toString());
     }
 
 	@Override
@@ -291,10 +291,10 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
                 i++;
             }
         }
-		totalCountText.setText(String.format(a(R.string.totalinfo_count), new Object[] {
+		totalCountText.setText(String.format(getString(R.string.totalinfo_count), new Object[] {
                 Integer.valueOf(i)
             }));
-		sellCountText.setText(String.format(a(R.string.totalinfo_count), new Object[] {
+		sellCountText.setText(String.format(getString(R.string.totalinfo_count), new Object[] {
                 Integer.valueOf(j)
             }));
 	}

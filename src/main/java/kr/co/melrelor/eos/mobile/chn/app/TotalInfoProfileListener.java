@@ -26,7 +26,7 @@ class TotalInfoProfileListener implements ProfileCallback {
 
 		// Keep this template and format in step with TotalInfoFragment.A, which fills the same
 		// text.
-		String s = HtmlFormatter.applyColor(this.owner.c().getColor(R.color.popuptext), this.owner.a(R.string.totalinfo_profilefrontback));
+		String s = HtmlFormatter.applyColor(this.owner.getResources().getColor(R.color.popuptext), this.owner.getString(R.string.totalinfo_profilefrontback));
 		this.owner.recommendText.setText(Html.fromHtml(String.format(s, new Object[] {
 			Integer.valueOf(UserDataManager.getInstance().getSoulLevel())
 		})));

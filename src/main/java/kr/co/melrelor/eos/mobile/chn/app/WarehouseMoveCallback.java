@@ -92,7 +92,7 @@ class WarehouseMoveCallback implements ResultCallback {
             break;
         
         case 3:
-            Toast.makeText(owner.b(), R.string.inventoryinfo_movefail, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), R.string.inventoryinfo_movefail, Toast.LENGTH_LONG).show();
             break;
         }
     }

@@ -76,7 +76,7 @@ public class SocketClient extends Thread {
 		if (729 == headCode) {
 			// the listener depends on the sub value of the message
 			CommonMessage prev = new CommonMessage();
-			prev.parse(json);
+			prev.dispatch(json);
 			switch (prev.subValue) {
 			case 0:
 				receiveListener = (PacketListener) listeners
@@ -178,6 +178,11 @@ public class SocketClient extends Thread {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	// sends the code-only request answered by replyCode (replyCode - 1) and waits on the listener
+	public void send(int replyCode, PacketListener receiveListener) {
+		send("{\"MSG\":{\"HeadCode\":" + (replyCode - 1) + ",\"Data\":{}}}", receiveListener);
 	}
 
 	public void setConnectionListener(ConnectionListener connectionListener) {

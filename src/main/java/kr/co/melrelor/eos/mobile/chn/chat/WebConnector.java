@@ -40,7 +40,7 @@ public class WebConnector{
     public static String bannerUrl = "http://eosdown.portal.example/pub/PUBEOS/SmartApp/EOS_Banner_Android.png";
     
 
-    public static String getString(final String url) throws IOException {
+    public static String fetchString(final String url) throws IOException {
     	Logger.debug("getStringResult", url);
         final URLConnection connection = new URL(url).openConnection();
         connection.setConnectTimeout(60000);
@@ -85,7 +85,7 @@ public class WebConnector{
         client.execute(post, responseHandler);
     }
     
-    public static Bitmap getBitmap(final String url) throws IOException {
+    public static Bitmap fetchBitmap(final String url) throws IOException {
     	final URLConnection connection = new URL(url).openConnection();
     	final BufferedInputStream stream = new BufferedInputStream(connection.getInputStream(), 8192);
     	final Bitmap bitmap = BitmapFactory.decodeStream(stream);

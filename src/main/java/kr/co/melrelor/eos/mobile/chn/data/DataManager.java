@@ -115,10 +115,10 @@ public class DataManager {
 		// rack.quantity holds the rack ID that parseRack read from R1. The ID must exist in the
 		// rack table, otherwise a NullPointerException is thrown, and nothing here catches it.
 		CashshopProductInfo rackInfo = (CashshopProductInfo) rackTable.getRacks().get(rack.quantity);
-		selectedRack.label = rackInfo.label;
-		selectedRack.discounted = rackInfo.discounted;
-		selectedRack.limited = rackInfo.limited;
-		selectedRack.onSale = rackInfo.onSale;
+		selectedRack.label = rackInfo.name;
+		selectedRack.discounted = rackInfo.showEvent;
+		selectedRack.limited = rackInfo.showNew;
+		selectedRack.onSale = rackInfo.showHot;
 
 		Section info = (Section) itemTable.getProducts().get(itemIdx);
 		ItemVariant newItem = new ItemVariant(selectedRack);
@@ -151,12 +151,12 @@ public class DataManager {
 			rack.checked = rackObj.getBoolean(rackOwnedKey);
 			rack.state = 1;
 			CashshopProductInfo rackInfo = (CashshopProductInfo) rackTable.getRacks().get(rack.quantity);
-			rack.label = rackInfo.label;
-			rack.unit = rackInfo.unit;
-			rack.discounted = rackInfo.discounted;
-			rack.limited = rackInfo.limited;
-			rack.onSale = rackInfo.onSale;
-			rack.gift= rackInfo.gift;
+			rack.label = rackInfo.name;
+			rack.unit = rackInfo.simpleDesc;
+			rack.discounted = rackInfo.showEvent;
+			rack.limited = rackInfo.showNew;
+			rack.onSale = rackInfo.showHot;
+			rack.gift= rackInfo.hasBegin;
 
 			// When P1 is absent, optJSONArray returns null and the loop yields a rack with no
 			// items.

@@ -51,7 +51,7 @@ class DatabaseUpdateTask extends AsyncTask<Void, Void, Boolean>
 
 				itemDbBuilder = new ItemDatabase(owner.context, "EOSMobile_Itemdatabase_new.db", "MobileItemDataName.json", owner.prefs.getUpdateResVer(), owner.prefs.getUpdateResSub());
 				itemDbBuilder.setListener(new ItemDbBuildListener(DatabaseUpdateTask.this));
-				itemDbBuilder.open();
+				itemDbBuilder.getWritableDatabase();
 
 				while(waiting)
 				{

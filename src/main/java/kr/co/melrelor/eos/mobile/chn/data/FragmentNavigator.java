@@ -51,9 +51,9 @@ public class FragmentNavigator {
 			String tag = f.getClass().getName();
 			FragmentTransaction t = fm.beginTransaction();
 			t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			t.b(R.id.main_content, f, tag);
+			t.replace(R.id.main_content, f, tag);
 			t.addToBackStack(tag);
-			t.a();
+			t.commit();
 		}
 	}
 	
@@ -66,9 +66,9 @@ public class FragmentNavigator {
 		if(f1.getClass() != f.getClass()) {
 			FragmentTransaction t = fm.beginTransaction();
 			t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			t.b(R.id.main_content, f, tag);
+			t.replace(R.id.main_content, f, tag);
 			t.addToBackStack(tag);
-			t.a();
+			t.commit();
 		}
 	}
 			
@@ -115,9 +115,9 @@ public class FragmentNavigator {
 			FragmentTransaction t = fm.beginTransaction();
 			t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
-			t.a(R.id.main_content, f, tag);
+			t.add(R.id.main_content, f, tag);
 			t.addToBackStack(tag);
-			t.a();
+			t.commit();
 		}
 	}
 	
@@ -127,9 +127,9 @@ public class FragmentNavigator {
 		if(f1.getClass() != f.getClass()) {
 			FragmentTransaction t = fm.beginTransaction();
 			t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			t.a(R.id.main_content, f, tag);
+			t.add(R.id.main_content, f, tag);
 			t.addToBackStack(tag);
-			t.a();
+			t.commit();
 		}
 	}
 	
@@ -143,8 +143,8 @@ public class FragmentNavigator {
 	public void addFragment(Context c,  BaseFragment f){
 		FragmentTransaction t = ((FragmentActivity)c).getSupportFragmentManager().beginTransaction();
 		t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		t.a(R.id.main_content, f);
-		t.a();
+		t.add(R.id.main_content, f);
+		t.commit();
 	}
 	
 	public void popAllBackStack(Context c){
@@ -155,14 +155,14 @@ public class FragmentNavigator {
 	
 		FragmentManager fm = ((FragmentActivity)c).getSupportFragmentManager();
 		// Marks every entry except the top one, from second-from-top down to the bottom, and
-		// fm.c() runs once per entry. For stackCnt 3, entries 1 and 0 are marked and fm.c() runs
+		// fm.popBackStack() runs once per entry. For stackCnt 3, entries 1 and 0 are marked and fm.popBackStack() runs
 		// three times.
 		for(int i = 1; i < stackCnt;i++){
 			BaseFragment f = (BaseFragment) fm.findFragmentByTag(fm.getBackStackEntryAt(stackCnt - i - 1).getName());
 			f.setDirectBack(true);
-			fm.c();
+			fm.popBackStack();
 		}
-		fm.c();
+		fm.popBackStack();
 	}
 	
 	public void backToLogin(Context c) {

@@ -79,13 +79,13 @@ public class ImageCache
   {
     boolean isPublic = true;
     Logger.debug (this, html);
-    a.a.a.ao doc = new a.a.a.ao (html);
-    List<a.a.a.o> elements = (List<a.a.a.o>) doc.d ("span");
-    for (a.a.a.o elem : elements) {
-      if (elem.a ("id").contains ("IsPublic")) {
+    net.htmlparser.jericho.Source doc = new net.htmlparser.jericho.Source (html);
+    List<net.htmlparser.jericho.Element> elements = doc.getAllElements ("span");
+    for (net.htmlparser.jericho.Element elem : elements) {
+      if (elem.getAttributeValue ("id").contains ("IsPublic")) {
         // Only the first span whose id contains IsPublic counts. Its trimmed text must be exactly
         // "1".
-        isPublic = "1".equals (elem.i ().toString ().trim ());
+        isPublic = "1".equals (elem.getContent ().toString ().trim ());
         break;
       }
     }

@@ -85,7 +85,7 @@ public class PatchManager {
 	 * @param versions
 	 *            [0]->patchVersion, [1]->patchsubVersion
 	 */
-	private void runPatchCheck(int[] versions) {
+	void runPatchCheck(int[] versions) {
 		new PatchDownloadTask(this, versions).execute();
 	}
 
@@ -100,7 +100,7 @@ public class PatchManager {
 	 *            write하려는 문자렬
 	 * @return 성공유무에 대한 Boolean값
 	 */
-	private boolean writeFile(Context context, String filename, String depositText) {
+	boolean writeFile(Context context, String filename, String depositText) {
 		Logger.warn("fileWirte", "fullpathNname:" + filename);
 
 		boolean result = false;

@@ -8,8 +8,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
-import a.a.a.ao;
-import a.a.a.o;
+import net.htmlparser.jericho.Source;
+import net.htmlparser.jericho.Element;
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.WebConnector;
 import kr.co.melrelor.eos.mobile.chn.model.ProductSummary;
@@ -55,14 +55,14 @@ public class ProfileManager {
 	 * field keeps its previous value.
 	 */
 	final void parseFormTokens(final String strBuffer) {
-		final ao profileDoc = new ao(strBuffer);
-		final List<o> inputList = profileDoc.d("input");
-		for (o n : inputList) {
-			String name = n.a("name");
+		final Source profileDoc = new Source(strBuffer);
+		final List<Element> inputList = profileDoc.getAllElements("input");
+		for (Element n : inputList) {
+			String name = n.getAttributeValue("name");
 			if ("__VIEWSTATE".equals(name)) {
-				viewState = n.a("value");
+				viewState = n.getAttributeValue("value");
 			} else if ("__EVENTVALIDATION".equals(name)) {
-				eventValidation = n.a("value");
+				eventValidation = n.getAttributeValue("value");
 			}
 		}
 	}
@@ -126,28 +126,28 @@ public class ProfileManager {
 		Logger.debug(this, raw);
 
 		final ProductSummary profile = new ProductSummary();
-		final ao profileDoc = new ao(raw);
-		final List<o> list = profileDoc.d("span");
+		final Source profileDoc = new Source(raw);
+		final List<Element> list = profileDoc.getAllElements("span");
 
-		for (o n : list) {
-			String innerId = n.a("id");
+		for (Element n : list) {
+			String innerId = n.getAttributeValue("id");
 			if (innerId.contains("ID")) {
-				profile.title = n.i().toString();
+				profile.title = n.getContent().toString();
 				Logger.error(this, "::" + profile.title);
 			} else if (innerId.contains("Comment")) {
-				profile.name = n.a().toString();
+				profile.name = n.getTextExtractor().toString();
 				Logger.error(this, "::" + profile.name);
 			} else if (innerId.contains("IsPublic")) {
-				profile.enabled = "1".equals(n.i().toString().trim());
+				profile.enabled = "1".equals(n.getContent().toString().trim());
 				Logger.error(this, "::" + profile.enabled);
 			} else if (innerId.contains("LastUpdate")) {
-				String text = n.i().toString();
+				String text = n.getContent().toString();
 				if (text.length() >= 10) {
 					profile.text = text.substring(0, 10).replaceAll("-", ".");
 					Logger.error(this, "::" + profile.enabled);
 				}
 			} else if (innerId.contains("VisitCount")) {
-				String digits = n.i().toString();
+				String digits = n.getContent().toString();
 				if (digits != null && digits.length() != 0) {
 					profile.count = Integer.valueOf(digits);
 				} else {

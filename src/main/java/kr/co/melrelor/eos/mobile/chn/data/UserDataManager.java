@@ -413,8 +413,8 @@ public class UserDataManager {
 
 	/** load attachment list of profile. */
 	public void loadSoulImage(Context context) {
-		if (profile.callback != null) {
-			viewListener.onDetailLoaded(profile.callback);
+		if (profile.achievements != null) {
+			viewListener.onItemLoaded(profile.achievements);
 		} else {
 			PacketTask task = new PacketTask(context, new AttachmentListResponse());
 			task.setCallback(new NewItemListener(this));

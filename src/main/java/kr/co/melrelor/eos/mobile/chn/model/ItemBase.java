@@ -16,12 +16,12 @@ public class ItemBase {
 	 * note and rank keep their defaults. A null response throws.
 	 */
 	public ItemBase(final CharacterInfoResponse response) {
-		code = response.code;
-		min = response.min;
-		max = response.max;
-		steps = response.steps;
-		label = response.label;
-		iconName = response.iconName;
+		code = response.name;
+		min = response.onlineState;
+		max = response.job;
+		steps = response.level;
+		label = response.profileImg;
+		iconName = response.guildName;
 	}
 	
 	public ItemBase() {

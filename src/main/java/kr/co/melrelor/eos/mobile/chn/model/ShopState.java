@@ -36,7 +36,7 @@ public class ShopState {
 	public String text;
 	public int rowCount;
 	public int cost;
-	public AchievementData callback;
+	public AchievementData achievements;
 	private ArrayList basket;
 	public int bonusCount;
 	public int coinCount;

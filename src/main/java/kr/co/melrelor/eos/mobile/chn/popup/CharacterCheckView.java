@@ -50,7 +50,7 @@ public class CharacterCheckView extends PopupBase {
       super.setTitleResource(titleId);
       this.charInfo = characterInfo;
 
-      profileImage.updateProfile(1, characterInfo.profileKey, characterInfo.name);
+      profileImage.updateProfile(1, characterInfo.profileImg, characterInfo.name);
       // The level number is appended directly after the systemui_level text, with no separator.
       levelText.setText(getContext().getString(R.string.systemui_level) + charInfo.level);
       // String.valueOf shows a null name or guild name as the text "null".

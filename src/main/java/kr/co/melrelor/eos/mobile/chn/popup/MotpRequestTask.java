@@ -23,8 +23,8 @@ public class MotpRequestTask extends BaseNetworkTask {
 		this.popup = popup;
 		this.context6 = contexts;
 		request = new EventMessage();
-		// runRequest runs in the constructor, before MotpPopup calls setCallback.
-		runRequest(request.getCode());
+		// The head code is set in the constructor, before MotpPopup calls setCallback.
+		setResultCode(request.getCode());
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
       // The reply is handled by AddFriendCallback, which needs targetName for its message.
       BaseNetworkTask task = new PacketTask(getContext(), new ReadyMessage());
       task.setCallback(new AddFriendCallback(this, targetName));
-      String packet = new AddFriendRequest(targetName).toPacket();
+      String packet = new AddFriendRequest(targetName).build();
       task.execute(packet);
    }
 
@@ -155,7 +155,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
       // CharacterInfoFragment with targetName.
       ProductListTask task = new ProductListTask(this.context);
       task.setCallback(new SendMailCallback(this, targetName));
-      String packet = new StringRequest208(targetId).toPacket();
+      String packet = new StringRequest208(targetId).build();
       task.execute(packet);
    }
 

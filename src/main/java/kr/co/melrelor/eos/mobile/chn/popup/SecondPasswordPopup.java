@@ -90,7 +90,7 @@ public class SecondPasswordPopup extends PopupBase implements View.OnClickListen
             (Integer) entered.get(3) };
       // The same encoded value is stored via setAccountId and sent with the slot id and index.
       UserDataManager.getInstance().setAccountId(HtmlFormatter.encodeDigits(nums));
-      task.execute(new ThreeIntRequest(index, select, HtmlFormatter.encodeDigits(nums)).toPacket());
+      task.execute(new ThreeIntRequest(index, select, HtmlFormatter.encodeDigits(nums)).build());
    }
 
    /**

@@ -33,8 +33,8 @@ class SendMailCallback implements ResultCallback {
 
       // The reply's guild name and display option are overwritten from the popup and from the own
       // profile before init reads them.
-      characterData.getCharacter().guildName = dialog.character.iconName;
-      characterData.getCharacter().displayOption = UserDataManager.getInstance().getProfile().displayOption;
+      characterData.getProfile().guildName = dialog.character.iconName;
+      characterData.getProfile().displayOption = UserDataManager.getInstance().getProfile().displayOption;
 
       CharacterInfoFragment fragment = new CharacterInfoFragment();
       fragment.init(0, characterData, name);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.PacketTask;
 import kr.co.melrelor.eos.mobile.chn.chat.request.SingleIntRequest1102;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ChargeResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ChargeResponse;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 import kr.co.melrelor.eos.util.KeyboardHelper;
 import kr.co.melrelor.eos.util.Logger;

@@ -1,7 +1,7 @@
 package kr.co.melrelor.eos.mobile.chn.popup;
 
 import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ChargeResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ChargeResponse;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 
 /**

@@ -11,7 +11,7 @@ import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.PacketTask;
 import kr.co.melrelor.eos.mobile.chn.chat.request.DoubleRequest415;
 import kr.co.melrelor.eos.mobile.chn.chat.request.DoubleRequest417;
-import kr.co.melrelor.eos.mobile.chn.chat.response.DepositResponse;
+import kr.co.melrelor.eos.mobile.chn.response.DepositResponse;
 import kr.co.melrelor.eos.mobile.chn.response.ReadyResponse;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 import kr.co.melrelor.eos.mobile.chn.view.MoneyTextView;

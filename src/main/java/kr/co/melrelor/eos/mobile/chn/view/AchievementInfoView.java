@@ -55,15 +55,15 @@ public class AchievementInfoView extends LinearLayout {
 	public void setAchievementInfo(AchievementData data) {
 		// data must not be null. Only the first bar is switched to the normal style; bars 2 to 8
 		// keep the style the layout gives them. Each bar pairs value N with max N.
-		scoreView.setMoney(data.score);
+		scoreView.setMoney(data.points);
 		progressBar1.setNormalStyle();
-		progressBar1.setProgress(data.progressValue1, data.progressMax1);
-		progressBar2.setProgress(data.progressValue2, data.progressMax2);
-		progressBar3.setProgress(data.progressValue3, data.progressMax3);
-		progressBar4.setProgress(data.progressValue4, data.progressMax4);
-		progressBar5.setProgress(data.progressValue5, data.progressMax5);
-		progressBar6.setProgress(data.progressValue6, data.progressMax6);
-		progressBar7.setProgress(data.progressValue7, data.progressMax7);
-		progressBar8.setProgress(data.progressValue8, data.progressMax8);
+		progressBar1.setProgress(data.earnedCount, data.totalCount);
+		progressBar2.setProgress(data.category1Earned, data.category1Count);
+		progressBar3.setProgress(data.category2Earned, data.category2Count);
+		progressBar4.setProgress(data.category3Earned, data.category3Count);
+		progressBar5.setProgress(data.category5Earned, data.category5Count);
+		progressBar6.setProgress(data.category7Earned, data.visibleCount);
+		progressBar7.setProgress(data.category8Earned, data.category8Count);
+		progressBar8.setProgress(data.category9Earned, data.category9Count);
 	}
 }

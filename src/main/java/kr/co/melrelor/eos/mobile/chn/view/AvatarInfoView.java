@@ -110,7 +110,7 @@ public class AvatarInfoView extends LinearLayout implements RadioGroup.OnChecked
         
         ArrayList<ProfileInfo> infos = equipments;
         for (ProfileInfo info : infos) {
-        	Logger.w(this, "info.EquipmentPart -> " + info.equipmentPart);
+        	Logger.warn(this, "info.EquipmentPart -> " + info.equipmentPart);
             // Only parts 17, 16, 15 and 6 go to these slots; other parts are ignored here.
             switch (info.equipmentPart) {
             case 17: // costume
@@ -148,7 +148,7 @@ public class AvatarInfoView extends LinearLayout implements RadioGroup.OnChecked
                 }
             } else {
                 ItemRadioView itemRadioView = (ItemRadioView)group.findViewById(checkedId);
-                Logger.e(this, checkedId + ":::" + itemRadioView);
+                Logger.error(this, checkedId + ":::" + itemRadioView);
                 // The left and right slots act as one selection. Checking a slot in one group
                 // shows its item in the tooltip and clears the other group.
                 if(selectedGroupId == R.id.avatarinfo_equip_left && itemRadioView.isChecked()){

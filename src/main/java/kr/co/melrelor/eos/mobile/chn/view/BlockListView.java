@@ -91,7 +91,7 @@ public class BlockListView extends LinearLayout {
 		// Both must be the same value.
 		PacketTask pTask = new PacketTask(getContext(), new BlockListRequest());
 		pTask.setCallback(new BlockCutCallback(this, nickname));
-		pTask.execute(new StringRequest214(nickname).getPacket());
+		pTask.execute(new StringRequest214(nickname).build());
 	}
 
 	/**

@@ -50,7 +50,7 @@ class ChatroomClickListener implements View.OnClickListener {
         // Falls back to an empty list when groupMembers has no entry for groupId.
         messages = messages == null ? new ArrayList() : messages;
         // True when no info matched or its state is 1, the same test WhisperClickListener uses.
-        boolean online = info == null || info.state == 1;
+        boolean online = info == null || info.onlineState == 1;
         Logger.warn(this, new StringBuilder().append("[setChatroomList] info : ")
                 .append(online).toString());
         Logger.warn(this, new StringBuilder().append("[setChatroomList] fChatacterlist.size : ")

@@ -6,7 +6,7 @@ import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.data.ProfileInfo;
 import kr.co.melrelor.eos.mobile.chn.popup.ItemDividePopup;
 import kr.co.melrelor.eos.mobile.chn.popup.ObjectCondition;
-import kr.co.melrelor.eos.mobile.chn.net.request.DivideRequest;
+import kr.co.melrelor.eos.mobile.chn.chat.request.DivideRequest;
 import kr.co.melrelor.eos.mobile.chn.response.FlagResponse;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.PacketTask;
 

@@ -196,7 +196,7 @@ public class InventoryView
     this.content = ((RelativeLayout)findViewById(R.id.inventory_lay_content));
     this.inven = ((GridView)findViewById(R.id.inventory_gid_inven));
     this.gridColumnWidth = HtmlFormatter.getGridColumnWidth(getContext());
-    android.support.v4.view.ak.b(this.inven, 2);
+    android.support.v4.view.ViewCompat.setOverScrollMode(this.inven, 2);
     this.inven.setOnItemClickListener(new InventoryItemClickListener(this));
     this.itemImage = ((ItemImageView)findViewById(R.id.inventory_rad_itemcontent));
     this.itemTooltip = ((TooltipContentView)findViewById(R.id.inventory_lin_itemcontent));

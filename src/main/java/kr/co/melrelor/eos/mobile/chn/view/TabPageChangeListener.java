@@ -8,15 +8,15 @@ import kr.co.melrelor.eos.mobile.chn.R;
  * Keeps the tab strip's highlight and scroll in step with the pager. Each event is then passed to
  * delegatePageListener if one is set.
  */
-class TabPageChangeListener implements android.support.v4.view.bk {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final PagerSlidingTabStrip tabStrip;
 
     TabPageChangeListener(PagerSlidingTabStrip tabStrip) {
         this.tabStrip = tabStrip;
     }
 
-    @Override // android.support.v4.view.bk
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The previous tab must be read before currentPosition is overwritten below. Otherwise the
         // old tab would keep the highlight color.
         TextView current = (TextView) this.tabStrip.tabsContainer.getChildAt(this.tabStrip.currentPosition);
@@ -30,25 +30,25 @@ class TabPageChangeListener implements android.support.v4.view.bk {
         this.tabStrip.scrollToChild(position, (int) (this.tabStrip.tabsContainer.getChildAt(position).getWidth() * positionOffset));
         this.tabStrip.invalidate();
         if (this.tabStrip.delegatePageListener != null) {
-            this.tabStrip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+            this.tabStrip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
-    @Override // android.support.v4.view.bk
-    public void a_(int position) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageSelected(int position) {
         if (this.tabStrip.delegatePageListener != null) {
-            this.tabStrip.delegatePageListener.a_(position);
+            this.tabStrip.delegatePageListener.onPageSelected(position);
         }
     }
 
-    @Override // android.support.v4.view.bk
-    public void b(int state) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int state) {
         // state 0 is idle: snap the strip to the current page
         if (state == 0) {
             this.tabStrip.scrollToChild(this.tabStrip.pager.getCurrentItem(), 0);
         }
         if (this.tabStrip.delegatePageListener != null) {
-            this.tabStrip.delegatePageListener.b(state);
+            this.tabStrip.delegatePageListener.onPageScrollStateChanged(state);
         }
     }
 }

@@ -51,7 +51,7 @@ class WhisperClickListener implements View.OnClickListener {
             ArrayList arr = (ArrayList) chatListView.groupMembers.get(
                     ChatDatabase.getInstance(chatListView.getContext()).findGroupIdFor(
                             chatListView.whisperGroupId, name));
-            boolean noOnCharacter = info == null || info.state == 1;
+            boolean noOnCharacter = info == null || info.onlineState == 1;
             // The page offset is reset even when paging is off.
             ChatDatabase.getInstance(chatListView.getContext()).setPageOffset(0);
             if (ChatDatabase.pagingEnabled) {

@@ -58,6 +58,14 @@ public class CashShopTask extends BaseNetworkTask {
 		return true;
 	}
 
+	@Override
+	protected boolean onFailure(Exception error, String... errorMessages) {
+		if (callback != null) {
+			callback.onOpen();
+		}
+		return false;
+	}
+
 	/**
 	 * Display a toast notification for the corresponding error code.
 	 * 

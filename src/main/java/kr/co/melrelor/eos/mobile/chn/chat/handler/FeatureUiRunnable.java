@@ -19,6 +19,6 @@ class FeatureUiRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Needs a profile with shopInfo already set in UserDataManager.
-		UserDataManager.getInstance().getProfile().shopInfo.update(request.first, request.second, request.third);
+		UserDataManager.getInstance().getProfile().shopInfo.updateBasicInfo(request.first, request.second, request.third);
 	}
 }

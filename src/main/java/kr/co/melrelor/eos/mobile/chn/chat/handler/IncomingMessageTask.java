@@ -58,7 +58,7 @@ class IncomingMessageTask implements Runnable {
 		ChatClosedRequest chatClosedResp = new ChatClosedRequest();
 		Logger.warn(this, "get Received!!!");
 		// Chat-closed errors only show a toast; error codes not listed below are ignored.
-		if(chatClosedResp.parse(packet)){
+		if(chatClosedResp.dispatch(packet)){
 			Fragment currentFragment = FragmentNavigator.getInstance().getMainFragment(task.context);
 			Logger.warn(this, "error first?");
 			if(chatClosedResp.errorCode==ChatClosedRequest.ERROR_UNKNOWN){ // 지정되지 않은 에러 발생
@@ -97,7 +97,7 @@ class IncomingMessageTask implements Runnable {
 			}else if(chatClosedResp.errorCode==ChatClosedRequest.ERROR_GROUP_CHAT_STOPPED){ // 해당 그룹 채팅을 리더가 정지시킴
 				Toast.makeText(task.context, R.string.communityinfo_ringchattingcut_message, Toast.LENGTH_SHORT).show();
 			}
-		}else if(userInfoResp.parse(packet)){
+		}else if(userInfoResp.dispatch(packet)){
 			
 			// The filtered text replaces content before any use below, so toasts, the chat list,
 			// notifications and pendingMessages all get it.
@@ -258,7 +258,7 @@ class IncomingMessageTask implements Runnable {
 			// Every parsed chat message is queued, whichever kind or screen handled it.
 			task.pendingMessages.push(userInfoResp);
 			
-		}else if(GoldInfo.parse(packet)){	
+		}else if(GoldInfo.dispatch(packet)){	
 			Logger.warn(this, "GroupChat Received!!! " + GoldInfo.goldName);
 			
 			Fragment currentFragment = FragmentNavigator.getInstance().getMainFragment(task.context);
@@ -280,7 +280,7 @@ class IncomingMessageTask implements Runnable {
 			// null check; the member-list branch sets both together. Names are appended without
 			// checking for duplicates.
 			if(task.groupIds.contains(GoldInfo.goldId)) {
-				ArrayList<String> groupChatTalkers = task.groupTalkers.get(GoldInfo.goldId);
+				ArrayList<String> groupChatTalkers = (ArrayList<String>) task.groupTalkers.get(GoldInfo.goldId);
 				groupChatTalkers.add(GoldInfo.goldName);
 				task.groupTalkers.put(GoldInfo.goldId, groupChatTalkers);
 				Logger.warn(this, " ackChat GroupID : " + GoldInfo.goldId
@@ -323,7 +323,7 @@ class IncomingMessageTask implements Runnable {
 			
 			task.pendingMessages.push(chatInfo);
 			
-		} else if(MailList.parse(packet)){	
+		} else if(MailList.dispatch(packet)){	
 			Logger.warn(this, "GroupChatInfo Received!!!");
 			
 			Fragment currentFragment = FragmentNavigator.getInstance().getMainFragment(task.context);
@@ -388,7 +388,7 @@ class IncomingMessageTask implements Runnable {
 				}				
 			}
 			
-		} else if(ItemInfo.parse(packet)){
+		} else if(ItemInfo.dispatch(packet)){
 			Logger.warn(this, "GroupChatRemove Received!!!");
 			
 			Fragment currentFragment = FragmentNavigator.getInstance().getMainFragment(task.context);
@@ -405,7 +405,7 @@ class IncomingMessageTask implements Runnable {
 			
 			// CHECK Ack.GroupId in GroupIds
 			if(task.groupIds.contains(ItemInfo.itemId)){
-				ArrayList<String> groupChatTalkers = task.groupTalkers.get(chatInfo.grade);
+				ArrayList<String> groupChatTalkers = (ArrayList<String>) task.groupTalkers.get(chatInfo.grade);
 				if(groupChatTalkers.contains(ItemInfo.itemName)){
 					// remove drops only the first occurrence. Joins append without checking, so a
 					// name that joined twice stays listed once.

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ItemListResponse2;
+import kr.co.melrelor.eos.mobile.chn.response.ItemListResponse2;
 import kr.co.melrelor.eos.util.Logger;
 
 import org.json.JSONObject;

@@ -4,17 +4,15 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import kr.co.melrelor.eos.mobile.chn.R;
-import kr.co.melrelor.eos.mobile.chn.data.DataManager;
-import kr.co.melrelor.eos.mobile.chn.data.entry.LoginEntry;
-import kr.co.melrelor.eos.mobile.chn.net.response.LoginResponse;
+import kr.co.melrelor.eos.mobile.chn.response.OptionMessage;
 
 import org.json.JSONObject;
 
-public class LoginTask2 extends JsonRequestTask
+public class LoginTask2 extends BaseNetworkTask
 {
     private boolean cancelable = false;
     private Context context5;
-    private LoginResponse loginResponse;    
+    private OptionMessage loginResponse;    
   
     public LoginTask2(Context context)
 	{		
@@ -22,19 +20,19 @@ public class LoginTask2 extends JsonRequestTask
 		
 		context5 = context;
 		
-		loginResponse = new LoginResponse();
+		loginResponse = new OptionMessage();
 	
 		
-		// The request goes out as soon as the task is built, so loginResponse must exist first.
-		runRequest(loginResponse.buildRequest());
+		// The task listens on the reply's head code, so loginResponse must exist first.
+		setResultCode(loginResponse.getCode());
 	}
 	
 	@Override
-	protected boolean onError(Exception ex, String... params)
+	protected boolean onFailure(Exception ex, String... params)
 	{
 	    if(callback != null)
 	    {
-	        callback.onRequestFailed();
+	        callback.onOpen();
 	    }
 	    
 		return false;
@@ -60,21 +58,15 @@ public class LoginTask2 extends JsonRequestTask
 	@Override
 	protected boolean onSuccess(JSONObject response)
 	{
-		if (loginResponse.parse(response))
+		if (loginResponse.dispatch(response))
 		{
 
-			// Only resultCode 0 counts as a successful login; other codes go to onLoginFailed.
-			if (loginResponse.resultCode == 0)
+			// Only result 0 counts as a successful login; other codes go to onError.
+			if (loginResponse.resultValue == 0)
 			{
-		        // Clear earlier data first so the LoginEntry registered next isn't wiped with it.
-		        DataManager.getInstance().reset();
-		        
-		        // DataManager 에 등록
-		        DataManager.getInstance().register(new LoginEntry(), false);
-		        
 		        if(callback != null)
 		        {
-		            callback.onLoginSuccess(loginResponse);
+		            callback.onUpdate(loginResponse);
 		        }
 			} 
 			else 
@@ -82,7 +74,7 @@ public class LoginTask2 extends JsonRequestTask
 				// 응답코드가 0이 아닌 경우
 	            if(callback != null)
 	            {
-	                callback.onLoginFailed(loginResponse);
+	                callback.onError(loginResponse);
 	            }
 			}
 		} 
@@ -91,7 +83,7 @@ public class LoginTask2 extends JsonRequestTask
             // A reply that fails to parse is reported as a request failure, not a login failure.
             if(callback != null)
             {
-                callback.onRequestFailed();
+                callback.onOpen();
             }
 		}
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
 import kr.co.melrelor.eos.mobile.chn.response.CharacterData;
-import kr.co.melrelor.eos.mobile.chn.chat.response.CharacterSlotResponse;
+import kr.co.melrelor.eos.mobile.chn.response.CharacterSlotResponse;
 import kr.co.melrelor.eos.util.Logger;
 
 import org.json.JSONObject;
@@ -74,10 +74,10 @@ public class ProductListTask extends BaseNetworkTask {
 			// A fresh CharacterSlotResponse is built for every packet, so the completion check
 			// uses only the count from that packet.
 			CharacterSlotResponse slotResp = new CharacterSlotResponse(
-					characterData.getItems());
+					characterData.getItemList());
 			if (slotResp.dispatch(packet)) {
 				elapsed = 100;
-				if (slotResp.count == characterData.getItems().size()) {
+				if (slotResp.count == characterData.getItemList().size()) {
 					succeeded = true;
 					waiting = false;
 				}

@@ -1,7 +1,7 @@
 package kr.co.melrelor.eos.mobile.chn.chat.handler;
 
 import kr.co.melrelor.eos.mobile.chn.response.LoginResponse;
-import kr.co.melrelor.eos.mobile.chn.chat.response.OrderResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ForceLogoutMessage;
 import kr.co.melrelor.eos.mobile.chn.response.TimeResponse2;
 
 /**
@@ -13,5 +13,5 @@ public interface RequestListener {
 
 	void onPayment(TimeResponse2 aResponse);
 
-	void onOrder(OrderResponse aResponse);
+	void onOrder(ForceLogoutMessage aResponse);
 }

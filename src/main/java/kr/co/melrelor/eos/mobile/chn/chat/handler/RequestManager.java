@@ -5,9 +5,9 @@ import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
 import kr.co.melrelor.eos.mobile.chn.response.CacheEntryResponse;
 import kr.co.melrelor.eos.mobile.chn.response.ConfigResponse;
 import kr.co.melrelor.eos.mobile.chn.response.LoginResponse;
-import kr.co.melrelor.eos.mobile.chn.chat.response.OrderResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ForceLogoutMessage;
 import kr.co.melrelor.eos.mobile.chn.response.SettingResponse;
-import kr.co.melrelor.eos.mobile.chn.chat.response.ShopInfoResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ShopInfoResponse;
 import kr.co.melrelor.eos.mobile.chn.response.SlotListResponse;
 import kr.co.melrelor.eos.mobile.chn.response.SlotMapResponse;
 import kr.co.melrelor.eos.mobile.chn.response.StatusResponse;
@@ -20,7 +20,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
  */
 public class RequestManager {
 	LoginResponse loginResponse = new LoginResponse();
-	OrderResponse orderResponse = new OrderResponse();
+	ForceLogoutMessage orderResponse = new ForceLogoutMessage();
 	StatusResponse statusResponse = new StatusResponse();
 	ConfigResponse configResponse = new ConfigResponse();
 	ShopInfoResponse shopInfoResponse = new ShopInfoResponse();

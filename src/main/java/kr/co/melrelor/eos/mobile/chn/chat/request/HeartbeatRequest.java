@@ -21,7 +21,7 @@ public class HeartbeatRequest extends BasePacket {
    }
 
    @Override
-   protected JSONObject writeTo( JSONObject jo ) throws JSONException {
+   protected JSONObject toJson( JSONObject jo ) throws JSONException {
       jo.put(key, amount);
       return jo;
    }

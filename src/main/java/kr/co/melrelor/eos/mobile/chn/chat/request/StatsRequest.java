@@ -42,7 +42,7 @@ public class StatsRequest extends BasePacket {
    }
 
    @Override
-   protected JSONObject writeTo( JSONObject jo ) throws JSONException {
+   protected JSONObject toJson( JSONObject jo ) throws JSONException {
       jo.put(keyS1, s1Value);
       jo.put(keyS2, s2Value);
       jo.put(keyS3, s3Value);

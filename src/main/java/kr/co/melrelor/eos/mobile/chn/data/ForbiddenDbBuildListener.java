@@ -2,10 +2,10 @@ package kr.co.melrelor.eos.mobile.chn.data;
 
 import kr.co.melrelor.eos.util.Logger;
 
-class ServerStatusListenerB implements DatabaseListener {
+class ForbiddenDbBuildListener implements DatabaseListener {
 	final DatabaseUpdateTask owner;
 
-	ServerStatusListenerB(DatabaseUpdateTask owner) {
+	ForbiddenDbBuildListener(DatabaseUpdateTask owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package kr.co.melrelor.eos.mobile.chn.data;
 
 import kr.co.melrelor.eos.util.Logger;
 
-class ServerStatusListenerA implements DatabaseListener {
+class ItemDbBuildListener implements DatabaseListener {
 	final DatabaseUpdateTask owner;
 
-	ServerStatusListenerA(DatabaseUpdateTask owner) {
+	ItemDbBuildListener(DatabaseUpdateTask owner) {
 		this.owner = owner;
 	}
 
