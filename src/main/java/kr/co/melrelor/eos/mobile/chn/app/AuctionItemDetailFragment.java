@@ -58,7 +58,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	/* package */ final void requestExpire() {
 		// Needs at least one free bag slot. Without one, only a toast is shown and no request is
 		// sent.
-		if(UserDataManager.getInstance().getProfile().bag.getEmptySlotCount() < 1) {
+		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < 1) {
 			// 가방 공간이 없음.
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
@@ -73,7 +73,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	 */
 	/* package */ final void requestPurchase() {
 		// Same free-slot rule as requestExpire.
-		if(UserDataManager.getInstance().getProfile().bag.getEmptySlotCount() < 1) {
+		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < 1) {
 			// 가방 공간이 없음.
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
@@ -163,7 +163,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	
 	public void bindItem(RankedStats item, boolean enabled) {
 		// The item counts as owned when the profile name equals item.label.
-		this.owned = UserDataManager.getInstance().getProfile().name.equals(item.label);
+		this.owned = UserDataManager.getInstance().getProfile().shopName.equals(item.label);
 		this.item = item;
 		this.enabled = enabled;
 	}
@@ -186,7 +186,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 				popup.setup(R.string.saleregist_calculatesaleregist_title,
 						String.format(HtmlFormatter.colorize(
 								getResources().getColor(
-										HtmlFormatter.getGradeColorRes(item.itemName)),
+										HtmlFormatter.getGradeColorRes(item.grade)),
 										getString(R.string.saleregist_calculatesaleregist_message)),
 										item.currency), 
 										item.timestamp,
@@ -201,12 +201,12 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 				if(2 == item.rank) {
 					// 기간 만료
 					popup.showMessage(R.string.saleregist_rdexpiresaleregist_title,
-							item.currency, item.itemName, R.string.saleregist_rdexpiresaleregist_message,
+							item.currency, item.grade, R.string.saleregist_rdexpiresaleregist_message,
 							R.string.saleregist_saleend).show();
 				} else if(0 == item.rank) {
 					// 판매 중
 					popup.showMessage(R.string.saleregist_sellcancelsaleregist_title,
-							item.currency, item.itemName, R.string.saleregist_sellcancelsaleregist_message,
+							item.currency, item.grade, R.string.saleregist_sellcancelsaleregist_message,
 							R.string.systemui_done).show();
 				}
 			}
@@ -216,7 +216,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 			
 			// item.timestamp is the amount compared with profile money and shown in the popup. The
 			// server reply can still report too little money.
-			if(UserDataManager.getInstance().getProfile().money < item.timestamp) {
+			if(UserDataManager.getInstance().getProfile().startTime < item.timestamp) {
 				// 돈이 부족함니다.
 				Toast.makeText(getActivity(), R.string.saleregist_moneydeficit, Toast.LENGTH_LONG).show();
 			} else {
@@ -224,7 +224,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 				MoneyTypePopup popup = new MoneyTypePopup(getActivity());
 				popup.setDoneListener(new PurchaseConfirmCallback(this));
 				popup.setup(R.string.saleregist_sale,
-						item.currency, item.itemName,
+						item.currency, item.grade,
 						R.string.storagepopup_buypopup_content,
 						item.timestamp,
 						R.string.saleregist_sale).show();

@@ -61,7 +61,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 			// the popup is confirmed.
 			totalSellingPrice = 0;
 			ArrayList<RankedStats> items = UserDataManager.getInstance()
-					.getProfile().getItems();
+					.getProfile().getList();
 			for (RankedStats item : items) {
 				// Only rank 1 entries count, the same ones updateTotals counts in sellingCount,
 				// and their timestamp is summed as the price.
@@ -158,18 +158,18 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		period = String.format(
 				period,
 				HtmlFormatter.formatTime(getActivity(), UserDataManager.getInstance()
-						.getProfile().taxItemTime));
+						.getProfile().slotIndex));
 		freeTaxText.setText(period);
 
 		// The free-tax layout is only ever made visible here, never hidden again.
-		if (HtmlFormatter.remainingTime(UserDataManager.getInstance().getProfile().freeTaxTime) > 0){
+		if (HtmlFormatter.remainingTime(UserDataManager.getInstance().getProfile().headerSubtitle) > 0){
 			freeLayout.setVisibility(View.VISIBLE);
 		}
 		
 		UserDataManager.getInstance().refreshStatus(getActivity());
-		UserDataManager.getInstance().getProfile().sellingStatus
+		UserDataManager.getInstance().getProfile().shopList
 				.refresh(getActivity());
-		UserDataManager.getInstance().getProfile().sellEndStatus
+		UserDataManager.getInstance().getProfile().purchaseList
 				.refresh(getActivity());
 	}
 
@@ -178,7 +178,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		ViewGroup view = (ViewGroup) inflater.inflate(
 				R.layout.f_auctionmain, null);
 		
-		view.setBackgroundDrawable(UserDataManager.getInstance().getProfile().backgroundDrawable);
+		view.setBackgroundDrawable(UserDataManager.getInstance().getProfile().icon);
 				
 		sellingCountText = (TextView) view.findViewById(R.id.auctionmain_txt_selling);
 		sellEndCountText = (TextView) view.findViewById(R.id.auctionmain_txt_sellend);
@@ -253,7 +253,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		case R.id.auctionmain_btn_regist:
 			
 			// bag1 items load
-			   if(UserDataManager.getInstance().getProfile().itemCount <= 0){
+			   if(UserDataManager.getInstance().getProfile().count <= 0){
 				UserDataManager.getInstance().loadItems(getActivity());
 		       }
 			

@@ -75,8 +75,8 @@ import kr.co.melrelor.eos.mobile.chn.data.ProfileInfo;
 				// Merge: the dragged item takes the combined amount and the source slot is
 				// emptied. For example, 3 + 5 leaves one stack of 8 in toIndex. Both items must be
 				// non-null here.
-				int move = fromInfo.amount + toInfo.amount;
-				fromInfo.amount = move;
+				int move = fromInfo.count + toInfo.count;
+				fromInfo.count = move;
 				selectedlist.set(owner.slotIndex, null);
 				itemList.set(toIndex, fromInfo);
 				fromInfo.slotIndex = toIndex;

@@ -56,7 +56,7 @@ class BuyHistoryAdapter extends RecyclingArrayAdapter {
                     // The date is the part of name before the first space with '-' turned into
                     // '.', so "1-2-3 4" gives "1.2.3", followed by the buy label.
                     createdAt.setText(String.valueOf(item.name.split(" ")[0].replaceAll("-", ".")) + " " + this.fragment.getString(R.string.cashshop_buy));
-                    user.depth = sceneItem.depth;
+                    user.icon = sceneItem.depth;
                     return layout;
                 }
                 return layout;

@@ -24,9 +24,9 @@ class CalculateTaxCallback2 implements ResultCallback{
 	 */
 	@Override
 	public void onUpdate(Object data) {
-		long remainingTime = HtmlFormatter.remainingTime(UserDataManager.getInstance().getProfile().freeTaxTime);
+		long remainingTime = HtmlFormatter.remainingTime(UserDataManager.getInstance().getProfile().headerSubtitle);
 		if(remainingTime <= 0){
-			double taxRate = UserDataManager.getInstance().getProfile().taxRate;
+			double taxRate = UserDataManager.getInstance().getProfile().ratio;
 			// A rate of 0.05 shows as 5. A total of 10000 then gives tax 500 and a net of 9500,
 			// truncated toward zero.
 			int floorTaxRate = (int) Math.floor((double)taxRate * 100.0);
@@ -39,7 +39,7 @@ class CalculateTaxCallback2 implements ResultCallback{
 			popup.setup(R.string.saleregist_calculatetax_messagee_title, msg, total).show();
 		}
 
-		owner.updateTotals(UserDataManager.getInstance().getProfile().getItems());
+		owner.updateTotals(UserDataManager.getInstance().getProfile().getList());
 	}
 
 	@Override

@@ -66,7 +66,7 @@ class CashInvenAdapter extends RecyclingArrayAdapter {
       Drawable drawable = null;
       name.setCompoundDrawables(drawable, null, null, null);
     }
-    name.setText(item.itemName);
+    name.setText(item.name);
     giveday.setText(owner.getString(R.string.cashshop_giveday) + ": " + HtmlFormatter.formatDate(item.startAt));
     
     //플레이날짜 표시달라짐

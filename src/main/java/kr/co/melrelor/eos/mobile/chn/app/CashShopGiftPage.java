@@ -77,7 +77,7 @@ public class CashShopGiftPage extends BaseFragment implements View.OnClickListen
       } else if (222 == mode) {
         Toast.makeText(getActivity(), R.string.systemmessage_bannedwordgift_message, Toast.LENGTH_LONG).show();
       }
-    } else if (UserDataManager.getInstance().getProfile().isBlocked(receiverEdit.getText().toString())){
+    } else if (UserDataManager.getInstance().getProfile().containsHistory(receiverEdit.getText().toString())){
       String temp = String.format(getActivity().getString(R.string.charaterinfo_cutmode_message), receiverEdit.getText().toString());
       Toast.makeText(getActivity(), temp, Toast.LENGTH_LONG).show();
     } else {

@@ -28,7 +28,7 @@ class CashShopPresentCallback implements ResultCallback {
     }
     // The storage count and cached community items are reset on every success, whatever
     // clearBasket is.
-    UserDataManager.getInstance().getProfile().storage.setCount(0);
+    UserDataManager.getInstance().getProfile().purchaseList.setCount(0);
     CommunityData.getInstance().resetItems();
     
     // The name comes from the receiver field at response time.

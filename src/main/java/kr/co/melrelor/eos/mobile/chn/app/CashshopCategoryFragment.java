@@ -115,7 +115,7 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
         this.categoryList.setOnScrollListener(new CategoryScrollListener(this));
         showCategories(-1);
         // The soul amount is read once here. setSoulAmount updates it later.
-        setSoulAmount(UserDataManager.getInstance().getProfile().soulAmount);
+        setSoulAmount(UserDataManager.getInstance().getProfile().lastTimeG);
         return this.rootView;
     }
 

@@ -41,7 +41,7 @@ public class CashshopItemDetailFragment extends BaseFragment implements View.OnC
 		// changed since setItem.
 		itemCopy.selectOption(position);
 		// If the profile refuses the item, stop without showing the popup.
-		if(!UserDataManager.getInstance().getProfile().addToCart(itemCopy, getActivity())) return;
+		if(!UserDataManager.getInstance().getProfile().addToBasket(itemCopy, getActivity())) return;
 		MessagePopup messageDlg = new MessagePopup(getActivity());
 		messageDlg.setDoneListener(new FillingConfirmCallback(this));
 		messageDlg.setMessage(R.string.cashshop_itemfilling, R.string.cashshop_itemfilling_message).show();
@@ -105,7 +105,7 @@ public class CashshopItemDetailFragment extends BaseFragment implements View.OnC
 		this.optionEnabled = optionEnabled;
 		this.item = item;
 		this.position = position;
-		this.itemCopy = item.copy2();
+		this.itemCopy = item.deepCopy();
 		// The shown item gets the option now; itemCopy gets it only when an action runs.
 		item.selectOption(position);
 	}

@@ -182,7 +182,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 	{
 		// Needs a free slot for every listed item, not just the checked ones, before the server is
 		// asked.
-		if(UserDataManager.getInstance().getProfile().inventory.getEmptySlotCount() < items.size())
+		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < items.size())
 		{
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return;
@@ -196,7 +196,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 	
 	final void receiveEventItems()
 	{
-		if(UserDataManager.getInstance().getProfile().inventory.getEmptySlotCount() < items.size())
+		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < items.size())
 		{
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return;
@@ -328,7 +328,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 			// Other types need one free slot per list row.
 			if(
 					1 != presentInfo.type &&
-					UserDataManager.getInstance().getProfile().inventory.getEmptySlotCount() < listView.getCount())
+					UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < listView.getCount())
 			{
 				new MessagePopup(getActivity()).setMessage(R.string.cashshop_inventorylack_message_title, R.string.inventoryinfo_allbagfull).hideButton().show();
 				break;

@@ -69,7 +69,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
     final void requestFriend(){
         // No dialog for the user's own profile. selectedInfo must already be set by a successful
         // search; 11 is passed when the code is in a group, 22 otherwise.
-        if(!UserDataManager.getInstance().getProfile().id.equals(selectedInfo.code)){
+        if(!UserDataManager.getInstance().getProfile().shopName.equals(selectedInfo.code)){
             ProfilePopup popup = new FriendAddDialog(this, getActivity());
             if(UserDataManager.getInstance().containsGroup(selectedInfo.code)){
                 popup.show2(selectedInfo, 11).show();

@@ -57,12 +57,12 @@ class ExtractItemAdapter extends RecyclingArrayAdapter {
 		// "<message> 30(12)".
 		infoText.setText(new StringBuilder(String.valueOf(this.owner
 				.getString(R.string.proskill_extractionneedpoint_message)))
-				.append(" ").append(this.owner.proSkillData.points).append("(")
+				.append(" ").append(this.owner.proSkillData.subtitle).append("(")
 				.append(slot.flags).append(")").toString());
 		// slot.flags is compared with the timeLimit of the profile's SlotInfo at proSkillData.id.
 		// Above it the text is red; equal or below it is charcoal grey.
-		int limit = ((SlotInfo) UserDataManager.getInstance().getProfile().slotInfos
-				.get(this.owner.proSkillData.id)).timeLimit;
+		int limit = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
+				.get(this.owner.proSkillData.index)).timeLimit;
 		if (slot.flags > limit)
 			infoText.setTextColor(this.owner.getResources().getColor(
 					R.color.red));

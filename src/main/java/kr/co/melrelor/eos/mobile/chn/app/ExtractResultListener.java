@@ -39,15 +39,15 @@ class ExtractResultListener implements ResultCallback {
         // exactly 1, so larger stacks stay in the inventory.
         if (bSuccess) {
             if (2 == owner.proSkillData.index) {
-                UserDataManager.getInstance().getProfile().inventory
+                UserDataManager.getInstance().getProfile().shopList
                         .removeItem(owner.extractIds[0], owner.extractIds[1]);
             } else if (3 == owner.proSkillData.index) {
                 // 개수가 1인 아이템은 인벤토리에서 제거
-                ProfileInfo itemInfo = UserDataManager.getInstance().getProfile().inventory
+                ProfileInfo itemInfo = UserDataManager.getInstance().getProfile().shopList
                         .getItem(owner.extractIds[0], owner.extractIds[1]);
                 if (itemInfo != null) {
                     if (itemInfo.count == 1) {
-                        UserDataManager.getInstance().getProfile().inventory
+                        UserDataManager.getInstance().getProfile().shopList
                                 .removeItem(owner.extractIds[0], owner.extractIds[1]);
                     }
                 }

@@ -44,12 +44,12 @@ public class GuildPage extends BaseFragment implements
         tabLayout.setIndexCheck(selectedIndex);
         // A member reload reaches onMembersChanged, which then calls guild.load, so one reload
         // refreshes both members and info.
-        UserDataManager.getInstance().getProfile().guild.reloadMembers(getData());
+        UserDataManager.getInstance().getProfile().shopInfo.reloadMembers(getData());
     }
 
     public void refreshGuildData() {
         // Reloads guild info only, not the member list.
-        UserDataManager.getInstance().getProfile().guild.load(getData());
+        UserDataManager.getInstance().getProfile().shopInfo.load(getData());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GuildPage extends BaseFragment implements
         warInfoView = (GuildWarInfoView) layout.findViewById(R.id.guilde_guildewarinfo);
         // The listener is registered only after the views are found, because its callbacks write
         // into them.
-        UserDataManager.getInstance().getProfile().guild.setListener(this);
+        UserDataManager.getInstance().getProfile().shopInfo.setListener(this);
         return layout;
     }
 
@@ -137,11 +137,11 @@ public class GuildPage extends BaseFragment implements
     @Override
     public void onMembersChanged(ArrayList members) {
         // Counts come from the guild state, not from the size of members.
-        int filteredCount = UserDataManager.getInstance().getProfile().guild.filteredCount;
-        int totalCount = UserDataManager.getInstance().getProfile().guild.totalCount;
+        int filteredCount = UserDataManager.getInstance().getProfile().shopInfo.filteredCount;
+        int totalCount = UserDataManager.getInstance().getProfile().shopInfo.totalCount;
         guildInfoView.setMemberCount(filteredCount, totalCount);
         memberListView.setGuildMemberValue(members);
         memberListView.hideGuild();
-        UserDataManager.getInstance().getProfile().guild.load(getData());
+        UserDataManager.getInstance().getProfile().shopInfo.load(getData());
     }
 }

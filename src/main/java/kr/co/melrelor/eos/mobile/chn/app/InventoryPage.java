@@ -84,8 +84,8 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     private void refreshInventory() {
         bagInventory.resetBags();
         warehouseInventory.resetBags();
-        UserDataManager.getInstance().getProfile().bag.load(getData());
-        UserDataManager.getInstance().getProfile().storage.load(getData());
+        UserDataManager.getInstance().getProfile().shopList.load(getData());
+        UserDataManager.getInstance().getProfile().purchaseList.load(getData());
     }
 
     /**

@@ -52,7 +52,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                 // 현재 창고보기를 하고 있으면 가방 슬롯남은 개수로, 가방 보기를 하고 있으면 창고 슬롯 남은 개수로 판별한다.
                                 if (owner.currentInventory == owner.bagInventory) {
                                     // 가방을 채우고 있으면 창고에 슬롯이 남아있는지 판별한다.
-                                    int remainedWarehouseSlots = UserDataManager.getInstance().getProfile().warehouse.countItems();
+                                    int remainedWarehouseSlots = UserDataManager.getInstance().getProfile().purchaseList.countItems();
                                     // When the bag is shown the item goes out with target 1; when
                                     // the warehouse is shown it goes out with target 0.
                                     if (remainedWarehouseSlots < 1) {
@@ -65,7 +65,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                     }
                                 } else if (owner.currentInventory == owner.warehouseInventory) {
                                     // 창고를 채우고 있으면 가방 슬롯이 남아있는지 판별한다.
-                                    int remainedBagSlots = UserDataManager.getInstance().getProfile().bag.countItems();
+                                    int remainedBagSlots = UserDataManager.getInstance().getProfile().shopList.countItems();
                                     // 남은 가방 슬롯이 없으면 메세지를 보여준다.
                                     if (remainedBagSlots < 1) {
                                         Toast.makeText(owner.getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();

@@ -28,19 +28,19 @@ class ItemListRefreshCallback implements ResultCallback {
 			// and size.
 			for(int i=0; i<owner.selectedItem.requirements.size(); i++) {
 				ProfileInfo other = owner.selectedItem.requirements.get(i);
-				if(item.id == other.id) {
+				if(item.itemId == other.itemId) {
 					owner.selectedItem.requirements.remove(i);
 					owner.selectedItem.requirements.add(i, item);
 				}
 			}
-			if(item.id == owner.selectedItem.selected.id) {
+			if(item.itemId == owner.selectedItem.selected.itemId) {
 				owner.selectedItem.selected = item;
 			}
 			
 			//재료들중에 아이템이 포함되어 있는경우.
 			for(int i=0; i<owner.selectedItem.matches.size(); i++) {
 				ProductData productItem = owner.selectedItem.matches.get(i);
-				if(item.id == productItem.selected.id)
+				if(item.itemId == productItem.selected.itemId)
 					productItem.selected = item;
 			}
 		}

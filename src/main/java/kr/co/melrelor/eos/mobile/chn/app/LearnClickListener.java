@@ -30,11 +30,11 @@ class LearnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 학습 가능한 레벨 체크
-        if ((UserDataManager.getInstance().getProfile().level >= learnSkill.height) &&
+        if ((UserDataManager.getInstance().getProfile().pageNo >= learnSkill.height) &&
                 (owner.playerSkillData.timeLimit >= learnSkill.level)) {
 
             // 금액체크
-            if (UserDataManager.getInstance().getProfile().gold < learnSkill.timestamp) {
+            if (UserDataManager.getInstance().getProfile().startTime < learnSkill.timestamp) {
                 // 실버부족 메세지
                 Toast.makeText(owner.getActivity(), R.string.saleregist_moneyshortage_message,
                         Toast.LENGTH_SHORT).show();

@@ -60,7 +60,7 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 		UserDataManager userData = UserDataManager.getInstance();
 
 		// A reply is blocked only when the profile reports exactly zero sends left.
-		if (userData.getProfile().getRemainingMailSends() == 0) {
+		if (userData.getProfile().getRemaining() == 0) {
 			//메세지 박스
 			MessagePopup messagePopup = new MessagePopup(getActivity());
 			messagePopup.setMessage(R.string.mailbox_send, R.string.mailbox_sendlimit_message)
@@ -81,7 +81,7 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 	private void receiveAttachment(int mailIndex) {
 		UserDataManager userData = UserDataManager.getInstance();
 		// When the bag has no space for this mail, a toast is shown and no request is sent.
-		if (!userData.getProfile().bag.hasSpaceFor(mail)) {
+		if (!userData.getProfile().shopList.hasSpaceFor(mail)) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
 			PacketTask packetTask = new PacketTask(getActivity(), new PageResponse());

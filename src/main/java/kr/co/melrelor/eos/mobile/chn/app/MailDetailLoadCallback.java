@@ -25,7 +25,7 @@ class MailDetailLoadCallback implements ResultCallback {
 		// The unread count on the shared profile is decremented only when the detail was not
 		// opened with fromInbox set.
 		if (!this.detail.fromInbox)
-			UserDataManager.getInstance().getProfile().unreadCount--;
+			UserDataManager.getInstance().getProfile().pageSize--;
 		
 		ProfileMessage profile = (ProfileMessage)object;
 		// For levels 3 and 4, nickname, titleA and titleB are string-table keys, and titleB is

@@ -27,9 +27,9 @@ class MailListLoadCallback implements ResultCallback {
         this.owner.totalPages = response.mainId;
         this.owner.pageText.setText(new StringBuilder().append(this.owner.currentPage).append(" / ").append(this.owner.totalPages).toString());
         // setDataNo runs before the today-send count is read from the same profile.
-        UserDataManager.getInstance().getProfile().setDataNo(response.dataNo);
+        UserDataManager.getInstance().getProfile().setRemaining(response.dataNo);
 
-        int dayCount = UserDataManager.getInstance().getProfile().getTodaySendCount();
+        int dayCount = UserDataManager.getInstance().getProfile().getRemaining();
         String cneter = String.format(this.owner.getString(R.string.mailbox_todaycnt), dayCount);
         this.owner.todaySendText.setText(cneter);
 	}

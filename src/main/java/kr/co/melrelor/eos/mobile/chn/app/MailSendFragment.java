@@ -54,7 +54,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 	 * true only when every check passes, and a send count of 0 blocks everything.
 	 */
 	private boolean validateInput() {
-		if (UserDataManager.getInstance().getProfile().getSendCount() == 0) {
+		if (UserDataManager.getInstance().getProfile().getRemaining() == 0) {
 			MessagePopup popup = new MessagePopup(getActivity());
 			popup.setMessage(R.string.mailbox_send,
 					R.string.mailbox_sendlimit_message).show();
@@ -63,7 +63,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 				Toast.makeText(getActivity(),
 						R.string.mailbox_empty_name, Toast.LENGTH_LONG).show();
 
-			} else if (UserDataManager.getInstance().getProfile().name
+			} else if (UserDataManager.getInstance().getProfile().shopName
 					.equals(recipientNameEdit.getText().toString())) {
 				// The own-name check compares the text as typed, without trimming, and clears the
 				// field on a match.
@@ -75,7 +75,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 				Toast.makeText(getActivity(),
 						R.string.mailbox_empty_title, Toast.LENGTH_LONG).show();
 			} else if (UserDataManager.getInstance().getProfile()
-					.isBlocked(recipientNameEdit.getText().toString())) {
+					.containsHistory(recipientNameEdit.getText().toString())) {
 				String blockedMsg = String.format(getActivity().getString(R.string.charaterinfo_cutmode_message),
 						recipientNameEdit.getText().toString());
 				Toast.makeText(getActivity(),
@@ -110,7 +110,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 			request = new MailSendRequest(
 					recipientNameEdit.getText().toString(), titleEdit.getText()
 							.toString(), contentEdit.getText().toString(), money,
-							0, itemSlot,item.slot);
+							0, itemSlot,item.slotIndex);
 		}
 		// Stays disabled until MailSendListener answers, so a second tap cannot send again.
 		sendButton.setEnabled(false);
@@ -170,7 +170,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 
 		remainMailText = (TextView) layout.findViewById(R.id.mailsend_txt_enablemailcnt);
 		// Shows the remaining send count from the profile.
-		String blackCnt = String.format(getString(R.string.mailbox_todaycnt),Integer.valueOf(UserDataManager.getInstance().getProfile().getSendCount()));
+		String blackCnt = String.format(getString(R.string.mailbox_todaycnt),Integer.valueOf(UserDataManager.getInstance().getProfile().getRemaining()));
 		remainMailText.setText(blackCnt);
 
 		return layout;
@@ -198,9 +198,9 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 			// The title is filled from the item unless titleEdited is set and the title is
 			// non-empty. Quantity 3 gives "name X 3"; quantity 1 gives the name alone.
 			if (titleEdit.getText().length() == 0 || !titleEdited) {
-				titleEdit.setText(sparse.get(itemSlot).itemName);
-				if (sparse.get(itemSlot).quantity > 1) {
-					titleEdit.append(" X " + sparse.get(itemSlot).quantity);
+				titleEdit.setText(sparse.get(itemSlot).name);
+				if (sparse.get(itemSlot).count > 1) {
+					titleEdit.append(" X " + sparse.get(itemSlot).count);
 				}
 				titleEdited = false;
 			}
@@ -241,7 +241,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 
 		case R.id.mailsend_ly_money:
 			// The money popup opens only when the profile holds money, and it starts at 0.
-			if (UserDataManager.getInstance().getProfile().money <= 0) {
+			if (UserDataManager.getInstance().getProfile().startTime <= 0) {
 				Toast.makeText(getActivity(),
 						R.string.systemmessage_zeromoney_message,
 						Toast.LENGTH_LONG).show();

@@ -30,9 +30,9 @@ class MailSendListener implements ResultCallback {
 		switch (message.rewardNo) {
 		// On success one send is used up, and the attached item is written back to its bag slot.
 		case 0:
-			UserDataManager.getInstance().getProfile().decrementSendCount();
+			UserDataManager.getInstance().getProfile().decrementRemaining();
 			if (owner.itemImage.getItemInfo() != null) {
-				UserDataManager.getInstance().getProfile().inventory
+				UserDataManager.getInstance().getProfile().shopList
 						.setItem(owner.itemSlot, owner.itemImage.getItemInfo());
 			}
 			// The fragment may already be detached; in that case no toast is shown and no

@@ -23,12 +23,12 @@ class MakeSubItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With a level count of 0, mode 4 is used if any product in units 1 to 5 makes this item,
 		// and mode 3 otherwise. A nonzero count gives mode 2.
-		if(UserDataManager.getInstance().levelCounts.get(item.id) == 0) {
+		if(UserDataManager.getInstance().levelCounts.get(item.itemId) == 0) {
 			for(int i=1;i<6;i++) {
 				ItemCatalog unit = DataManager.getInstance().getUnit(i);
 				for(int j=0;j<unit.byKey.size();j++) {
 					ProductData pUnit = unit.byKey.get(unit.byKey.keyAt(j));
-					if(pUnit.selected.id == item.id) {
+					if(pUnit.selected.itemId == item.itemId) {
 						adapter.owner.showTooltip(true, 4, item);
 						return;
 					}

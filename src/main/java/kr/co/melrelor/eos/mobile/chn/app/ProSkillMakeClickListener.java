@@ -59,7 +59,7 @@ class ProSkillMakeClickListener implements View.OnClickListener {
 			// other value only closes the tooltip.
 			if(owner.actionType == 1) {
 				for (ProductData item : owner.selectedItem.matches) {
-					if(owner.tooltipContentView.getItemInfo().id == item.selected.id) {
+					if(owner.tooltipContentView.getItemInfo().itemId == item.selected.itemId) {
 						owner.updateItemDetail(item);
 						break;
 					}
@@ -83,7 +83,7 @@ class ProSkillMakeClickListener implements View.OnClickListener {
 				ItemCatalog unit = (ItemCatalog) list.get(list.keyAt(i));
 				for(int j=0;j<unit.byKey.size();j++) {
 					ProductData item = unit.byKey.get(unit.byKey.keyAt(j));
-					if(owner.tooltipContentView.getItemInfo().id == item.selected.id) {
+					if(owner.tooltipContentView.getItemInfo().itemId == item.selected.itemId) {
 						owner.updateItemDetail(item);
 						break;
 					}

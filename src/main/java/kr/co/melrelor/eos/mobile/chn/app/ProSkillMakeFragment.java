@@ -61,7 +61,7 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 	private ArrayList getFilteredSkills(int index, int filterIndex){
 		int i;
 		ArrayList<ProductData> filterProduct = new ArrayList<ProductData>();
-		for (Integer mCode : (ArrayList<Integer>) ((ProSkillState) UserDataManager.getInstance().getProfile().proSkills.get(skillGroup.index)).details) {
+		for (Integer mCode : (ArrayList<Integer>) ((ProSkillState) UserDataManager.getInstance().getProfile().pageCache.get(skillGroup.index)).details) {
 			
 			ProductData mEntry = (ProductData) skillGroup.byKey.get(mCode.intValue());
 			 
@@ -88,7 +88,7 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 			}
 		}
 
-		int timeLimit = ((ProSkillState) UserDataManager.getInstance().getProfile().proSkills.get(skillGroup.index)).timeLimit;
+		int timeLimit = ((ProSkillState) UserDataManager.getInstance().getProfile().pageCache.get(skillGroup.index)).timeLimit;
 		for(i=0; i<filterProduct.size(); i++) {
 			ProductData product = filterProduct.get(i);
 			// Filter 1 drops products with an available count of 0. Filter 2 drops those whose
@@ -204,7 +204,7 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 		// Restores the last selected tab when the view is created again.
 		indexRadioGroup.setIndexCheck(selectedIndex);
 		
-		skillTitleLayout.bindSkill(skillGroup, UserDataManager.getInstance().getProfile().getProSkill(skillIndex));
+		skillTitleLayout.bindSkill(skillGroup, UserDataManager.getInstance().getProfile().getPage(skillIndex));
 		
 		typeImage.setImageResource(HtmlFormatter.getProSkillIconRes(skillGroup.index));
 		

@@ -120,7 +120,7 @@ extends BaseFragment {
         boolean result = true;
         // Making needs at least one free bag slot. When none is free, the user gets a toast and
         // the result is false.
-        if (UserDataManager.getInstance().getProfile().freeBag.getCount() < 1) {
+        if (UserDataManager.getInstance().getProfile().shopList.getCount() < 1) {
             Toast.makeText(this.getActivity(), R.string.inventoryinfo_allbagfull, 1).show();
             result = false;
         }
@@ -153,8 +153,8 @@ extends BaseFragment {
         imgMakeItem.setImageBitmap(HtmlFormatter.loadBitmap(this.getActivity(), trait.traitType));
         txtItemName.setText(trait.description);
         // A trait the profile has no entry for counts as zero toward the requirement.
-        if (UserDataManager.getInstance().getProfile().traitRequirements.get(trait.traitType) != null) {
-            howMuch = UserDataManager.getInstance().getProfile().traitRequirements.get(trait.traitType).requiredValue;
+        if (UserDataManager.getInstance().getProfile().shopItems.get(trait.traitType) != null) {
+            howMuch = UserDataManager.getInstance().getProfile().shopItems.get(trait.traitType).requiredValue;
         } else {
             int n = 0;
             howMuch = n;
@@ -251,7 +251,7 @@ extends BaseFragment {
         this.requestItemNames(this.selectedItem);
         this.upScrollView.scrollTo(0, 0);
         // the item counts as learned when its code is listed in the slot of its rank
-        SlotInfo selectedInfo = UserDataManager.getInstance().getProfile().slotInfos.get(clicked.rank);
+        SlotInfo selectedInfo = UserDataManager.getInstance().getProfile().pageCache.get(clicked.rank);
         if (selectedInfo != null) {
             isLearnd = false;
             for (Integer id : selectedInfo.details) {
@@ -275,7 +275,7 @@ extends BaseFragment {
             this.makeButton.setEnabled(false);
             this.makeAllButton.setEnabled(false);
             this.makeInfoText.setVisibility(0);
-            String level_name = String.format(this.getString(R.string.proskill_createok_message_android), DataManager.getInstance().getUnit(this.selectedItem.rank).name);
+            String level_name = String.format(this.getString(R.string.proskill_createok_message_android), DataManager.getInstance().getUnit(this.selectedItem.rank).title);
             this.makeInfoText.setText("(" + level_name + ")");
         } else {
             this.makeInfoText.setVisibility(8);
@@ -294,7 +294,7 @@ extends BaseFragment {
         // The wait countdown applies only to rank 3 items with a non-zero position. Without a
         // counter for that position, no wait is shown.
         if (3 == this.selectedItem.rank && this.selectedItem.position != 0) {
-            Counter counter = UserDataManager.getInstance().getProfile().counters.get(this.selectedItem.position);
+            Counter counter = UserDataManager.getInstance().getProfile().purchaseItems.get(this.selectedItem.position);
             Logger.error(this, String.valueOf(this.selectedItem.position) + "::");
             if (counter != null) {
                 this.waitTimeText.setVisibility(0);
@@ -349,15 +349,15 @@ extends BaseFragment {
     private void requestItemNames(ProductData data) {
         ArrayList<Integer> itemIds = new ArrayList<Integer>();
         if (data.selected.name.length() == 0) {
-            itemIds.add(data.selected.id);
+            itemIds.add(data.selected.itemId);
         }
         for (ProfileInfo info : data.requirements) {
             if (info.name.length() != 0) continue;
-            itemIds.add(info.id);
+            itemIds.add(info.itemId);
         }
         for (ProductData match : data.matches) {
             if (match.selected.name.length() != 0) continue;
-            itemIds.add(match.selected.id);
+            itemIds.add(match.selected.itemId);
         }
         if (itemIds.size() > 0) {
             // names are requested in batches of at most 10 ids
@@ -452,7 +452,7 @@ extends BaseFragment {
         v.findViewById(R.id.proskillmakeitem_btn_tooltipaction22).setOnClickListener(this.clickListener);
         // selectedItem must be set through setItem before the view is created, because its rank is
         // read here.
-        this.titleLayout.bindSkill(DataManager.getInstance().getUnit(this.selectedItem.rank), (SlotInfo)UserDataManager.getInstance().getProfile().slotInfos.get(this.selectedItem.rank));
+        this.titleLayout.bindSkill(DataManager.getInstance().getUnit(this.selectedItem.rank), (SlotInfo)UserDataManager.getInstance().getProfile().pageCache.get(this.selectedItem.rank));
         this.typeImage.setImageResource(R.drawable.title_job_alche);
         // selectedItem is already current here, so this call leaves the history at its single root
         // entry.

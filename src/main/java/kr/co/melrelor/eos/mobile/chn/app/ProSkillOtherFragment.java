@@ -148,7 +148,7 @@ public class ProSkillOtherFragment extends BaseFragment
 
         // Learned codes are read from the profile's slotInfos at proSkillData.index, not from
         // playerSkillData. They are compared as Integer values.
-        ArrayList learnedList = ((SlotInfo) UserDataManager.getInstance().getProfile().slotInfos
+        ArrayList learnedList = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
                 .get(proSkillData.index)).details;
 
         // Each product is checked against every learned code, so the cost is products times
@@ -252,7 +252,7 @@ public class ProSkillOtherFragment extends BaseFragment
         txtGold.setMoney(record.timestamp / 1000L);
 
         // 현 사용자의 레벨과 전문기술에 대한 정보를 가져와서 학습 가능 여부를 결정
-        if ((UserDataManager.getInstance().getProfile().level >= record.height) &&
+        if ((UserDataManager.getInstance().getProfile().pageNo >= record.height) &&
                 (playerSkillData.timeLimit >= record.level)) {
 
             lableImage.setImageResource(R.drawable.icon_bg_skill);
@@ -266,7 +266,7 @@ public class ProSkillOtherFragment extends BaseFragment
             // red on its own.
             txtReq.setText(getString(R.string.proskill_need) + "(");
 
-            if (UserDataManager.getInstance().getProfile().level < record.height) {
+            if (UserDataManager.getInstance().getProfile().pageNo < record.height) {
                 txtReq.append(Html.fromHtml(HtmlFormatter.colorText(getResources().getColor(R.color.red),
                         String.valueOf(record.height), "), " + proSkillData.subtitle + "(")));
             } else
@@ -303,7 +303,7 @@ public class ProSkillOtherFragment extends BaseFragment
      */
     void requestExtract(ProfileInfo profileInfo) {
         // Writes the item's two inventory coordinates into extractIds.
-        UserDataManager.getInstance().getProfile().inventory.findPosition(profileInfo.itemId, extractIds);
+        UserDataManager.getInstance().getProfile().shopList.findPosition(profileInfo.itemId, extractIds);
 
         if (extractIds[0] != -1 && extractIds[1] != -1) {
             // This task keeps its progress dialog in progressDialog so that the result and
@@ -321,7 +321,7 @@ public class ProSkillOtherFragment extends BaseFragment
     void updateTooltip(boolean bZoom, ItemSlot itemSlot) {
         if (bZoom) {
 
-            final int flags = ((SlotInfo) UserDataManager.getInstance().getProfile().slotInfos
+            final int flags = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
                     .get(proSkillData.index)).timeLimit;
             if (itemSlot.flags > flags) {
                 // 추출 버튼 disable
@@ -471,7 +471,7 @@ public class ProSkillOtherFragment extends BaseFragment
         // fields.
         this.mode = mode;
         proSkillData = DataManager.getInstance().getUnit(type);
-        playerSkillData = UserDataManager.getInstance().getProfile().getSlotInfo(type);
+        playerSkillData = UserDataManager.getInstance().getProfile().getPage(type);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class ProSkillOtherFragment extends BaseFragment
                 // 타입 3 아이템 추출시에는 인벤토리 사용 가능한 공간이 필요함.
                 if (3 == proSkillData.index) {
 
-                    if (UserDataManager.getInstance().getProfile().inventory
+                    if (UserDataManager.getInstance().getProfile().shopList
                             .getFreeSlotCount() < 1) {
                         Toast.makeText(getActivity(),
                                 R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT)

@@ -36,7 +36,7 @@ class RefreshExtractListRunnable implements Runnable {
         for (int i = 0; i < owner.extractList.size(); i++) {
             ItemSlot item = (ItemSlot) owner.extractList.get(i);
 
-            ProfileInfo itemInfo = UserDataManager.getInstance().getProfile().inventory
+            ProfileInfo itemInfo = UserDataManager.getInstance().getProfile().shopList
                     .getItem(item.cols);
 
             item.baseItem = itemInfo;

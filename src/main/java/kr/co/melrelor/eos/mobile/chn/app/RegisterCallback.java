@@ -35,10 +35,10 @@ import kr.co.melrelor.eos.util.HtmlFormatter;
 			owner.setData(owner.item);
 			// 성공.
 			UserDataManager.getInstance().getProfile().addItem(owner.item);
-			++UserDataManager.getInstance().getProfile().saleCount;
+			++UserDataManager.getInstance().getProfile().count;
 			
 			// 등록시 등록비 체크.
-			long getTuchCommiCount = HtmlFormatter.parseLong(UserDataManager.getInstance().getProfile().taxRateText);
+			long getTuchCommiCount = HtmlFormatter.parseLong(UserDataManager.getInstance().getProfile().headerTitle);
 			long money = 0;
 			// The fee popup appears only when taxRateText parses to zero or less.
 			if(getTuchCommiCount <= 0)
@@ -46,8 +46,8 @@ import kr.co.melrelor.eos.util.HtmlFormatter;
 				long price = owner.item.timestamp;
 			    // Price 1000 with taxRate 0.255 gives dcRate 25 and money 1000 - 255 = 745. The
 			    // cast drops any fraction of the deduction.
-			    int dcRate = (int)Math.floor(UserDataManager.getInstance().getProfile().taxRate*100);
-				money = price - (long) (price*UserDataManager.getInstance().getProfile().taxRate);//할인율이 적용된 등록비 계산
+			    int dcRate = (int)Math.floor(UserDataManager.getInstance().getProfile().ratio*100);
+				money = price - (long) (price*UserDataManager.getInstance().getProfile().ratio);//할인율이 적용된 등록비 계산
 				
 				// The format string takes the rate and then the "%" sign as separate arguments.
 				String message = String.format(owner.getString(R.string.saleregist_calculatetax_messagee), dcRate, "%");

@@ -35,7 +35,7 @@ public class RepurchaseFragment extends BaseFragment implements
 		PacketTask task;
 		// At least one free inventory slot is required, because the request targets the bag and
 		// slot from getBagId and getSlotId.
-		if (UserDataManager.getInstance().getProfile().inventory
+		if (UserDataManager.getInstance().getProfile().shopList
 				.getFreeSlots() < 1) {
 			Toast.makeText(getActivity(),
 					R.string.inventoryinfo_allbagfull, 1).show();
@@ -50,8 +50,8 @@ public class RepurchaseFragment extends BaseFragment implements
 		this.listView.setEnabled(false);
 		request = new PurchaseRequest(
 				UserDataManager.getInstance().getWeight(item), 0,
-				UserDataManager.getInstance().getProfile().inventory.getBagId(),
-				UserDataManager.getInstance().getProfile().inventory.getSlotId());
+				UserDataManager.getInstance().getProfile().shopList.getBagId(),
+				UserDataManager.getInstance().getProfile().shopList.getSlotId());
 		String[] params = new String[1];
 		params[0] = request.build();
 		task.execute(params);
@@ -98,7 +98,7 @@ public class RepurchaseFragment extends BaseFragment implements
 				.getItemAtPosition(position);
 		// The price is unitPrice times quantity, e.g. 250 and 4 give 1000, shown as 1 gold and 0
 		// silver.
-		int price = item.unitPrice * item.quantity;
+		int price = item.id33 * item.count;
 		// Only one confirm popup is open at a time. A new one is built only when none exists or
 		// the last is no longer showing.
 		if ((this.confirmDialog == null) || (!this.confirmDialog.isShowing())) {

@@ -64,9 +64,9 @@ class RepurchaseItemAdapter extends RecyclingArrayAdapter {
 
 		((TextView) layout
 				.findViewById(R.id.requrchaseitem_txt_type))
-				.setText(HtmlFormatter.getTypeName(item.typeCode));
+				.setText(HtmlFormatter.getTypeName(item.type));
 		// The same price the confirm popup shows, e.g. 2500 displays gold 2 and silver 500.
-		int price = item.unitPrice * item.quantity;
+		int price = item.id33 * item.count;
 		((TextView) layout
 				.findViewById(R.id.requrchaseitem_txt_itemgold)).setText(String
 				.valueOf(price / 1000));

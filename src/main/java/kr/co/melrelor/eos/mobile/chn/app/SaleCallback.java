@@ -15,7 +15,7 @@ class SaleCallback implements ObjectCondition{
 	public boolean check(Object obj) {
 		// The item id is read when the popup confirms, so it follows whatever the tooltip holds at
 		// that moment.
-		listener.owner.requestBuy(listener.owner.tooltipContentView.getItemInfo().id, (Integer)obj);
+		listener.owner.requestBuy(listener.owner.tooltipContentView.getItemInfo().itemId, (Integer)obj);
 		return true;
 	}
 }

@@ -72,7 +72,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 	 * The profile stores the commission as a percent, so 5 becomes 0.05. It is read once, when the
 	 * fragment is built.
 	 */
-	private final double commissionRate = UserDataManager.getInstance().getProfile().commissionPercent * 0.01;
+	private final double commissionRate = UserDataManager.getInstance().getProfile().auxValue * 0.01;
 	/**
 	 * Cap on the total price. Each unit is capped at maxPrice / item.count, so a count of 10
 	 * allows 999999999 per unit.
@@ -88,10 +88,10 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 		// negative value.
 		usableSlotsCount = maxSlots - UserDataManager.getInstance().getProfile().count;
 		usableSlotsCount = (usableSlotsCount < 0) ? 0 : usableSlotsCount;
-		String message = String.format(getString(R.string.saleregist_slotplus_message), HtmlFormatter.formatTime(getActivity(), UserDataManager.getInstance().getProfile().slotPlusTime));
+		String message = String.format(getString(R.string.saleregist_slotplus_message), HtmlFormatter.formatTime(getActivity(), UserDataManager.getInstance().getProfile().cost));
 		freeText.setText(message);
 		// This only ever shows the layout. Nothing here hides it again.
-		if (HtmlFormatter.getRemainTime(UserDataManager.getInstance().getProfile().freeRegistTime) > 0) {
+		if (HtmlFormatter.getRemainTime(UserDataManager.getInstance().getProfile().headerTitle) > 0) {
 			freeLayout.setVisibility(View.VISIBLE);
 		}
 		usableSlots.setText(usableSlotsCount + "/" + maxSlots);
@@ -155,7 +155,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 	public void onBagsLoaded(SparseArray bagMap) {
 		Inventory items = (Inventory) bagMap.get(bagTabIndex);
 		// Empties the item's slot in the loaded bag so it is not shown as still held.
-		items.getItems().set(item.index, null);
+		items.getItems().set(item.slotIndex, null);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 
 		// Selling is allowed only for a nonzero price that the player's money can cover with the
 		// commission.
-		if (UserDataManager.getInstance().getProfile().money >= commission && price != 0) {
+		if (UserDataManager.getInstance().getProfile().startTime >= commission && price != 0) {
 			oneSilver.setTextColor(getResources().getColor(R.color.black));
 			oneGold.setTextColor(getResources().getColor(R.color.black));
 			sellButton.setEnabled(true);
@@ -207,7 +207,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 		case R.id.autionregist_btn_sell:
 			// The money check comes first, so a player short of money gets that message even when
 			// no slot is free.
-			if (UserDataManager.getInstance().getProfile().money < commission) {
+			if (UserDataManager.getInstance().getProfile().startTime < commission) {
 				Toast.makeText(getActivity(), R.string.saleregist_registfail, Toast.LENGTH_LONG).show();
 			} else if (usableSlotsCount == 0) {
 				Toast.makeText(getActivity(), R.string.saleregist_registover, Toast.LENGTH_LONG).show();
@@ -237,7 +237,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 		PacketTask task = new PacketTask(getActivity(), new ScoreResponse());
 		task.setCallback(new SaleRegistCallback(this));
 		// Sends the bag, the item slot and the total price. SaleRegistCallback handles the reply.
-		task.execute(new MultiFieldRequest507(0, bagIndex, item.index, price, true).build());
+		task.execute(new MultiFieldRequest507(0, bagIndex, item.slotIndex, price, true).build());
 	}
 
 	@Override

@@ -63,7 +63,7 @@ class SkillLearnAdapter extends RecyclingArrayAdapter {
 		// The term text is left open as "<need1 text><points>(", so each branch below must append
 		// product.slot and the closing bracket.
 		termText.setText(new StringBuilder(String.valueOf(this.owner
-				.getString(R.string.proskill_need1))).append(this.owner.proSkillData.points)
+				.getString(R.string.proskill_need1))).append(this.owner.proSkillData.subtitle)
 				.append("(").toString());
 		// Required level is shown in red while the player's level is too low
 		if (this.owner.playerSkillData.level < product.slot) {

@@ -30,7 +30,7 @@ class SkillLearnItemClickListener implements
 					R.string.proskill_learnlistlack_message, 0).show();
 			return;
 		}
-		if (UserDataManager.getInstance().getProfile().money < product.stock) {
+		if (UserDataManager.getInstance().getProfile().startTime < product.stock) {
 			Toast.makeText(this.owner.getActivity(),
 					R.string.saleregist_moneyshortage_message, 0).show();
 			return;

@@ -30,16 +30,16 @@ class SkillLearnResultCallback implements ResultCallback {
 		PointResponse response = (PointResponse) result;
 		// Success counts only when the reply's page matches the current pro skill id and its
 		// result equals the requested skill id. Anything else shows the failure toast.
-		if ((response.page == this.owner.proSkillData.id)
+		if ((response.page == this.owner.proSkillData.index)
 				&& (response.result == this.skillId)) {
 			// response.result serves as both the skillList index for the title and the learned id.
 			String message = String
 					.format(this.owner
 							.getString(R.string.proskill_subskilllearnget_message),
-							new Object[] { ((ProductData) this.owner.proSkillData.skillList
+							new Object[] { ((ProductData) this.owner.proSkillData.byKey
 									.get(response.result)).title });
 			Toast.makeText(this.owner.getActivity(), message, 0).show();
-			this.owner.playerSkillData.learnedIds
+			this.owner.playerSkillData.details
 					.add(Integer.valueOf(response.result));
 			// Only the first entry with a matching code is removed. The break stops iteration
 			// right after remove, so next() is never called on the modified list.

@@ -24,7 +24,7 @@ class SkillPointUpdateRunnable implements Runnable {
 	public void run() {
 		// A result that is not enabled changes nothing.
 		if(result.enabled) {
-			SlotInfo slotInfo = UserDataManager.getInstance().getProfile().getSlotInfo(result.pageSize);
+			SlotInfo slotInfo = UserDataManager.getInstance().getProfile().getPage(result.pageSize);
 
 			// The gain is the received endTime minus the stored timeLimit. For example, 120 stored
 			// and 125 received shows 5.

@@ -26,7 +26,7 @@ class SoulInfoCallback implements ResultCallback {
 	public void onUpdate(Object jsonData) {
 		// The cast matches the EventResponse passed to the PacketTask in getSoulInfo.
 		EventResponse capsule = (EventResponse) jsonData;
-		UserDataManager.getInstance().getProfile().playerId = capsule.playerId;
+		UserDataManager.getInstance().getProfile().point = capsule.playerId;
 		UserDataManager.getInstance().getProfile().category = capsule.eventCode;
 		Logger.error("getSoulInfo",
 				UserDataManager.getInstance().getProfile().category

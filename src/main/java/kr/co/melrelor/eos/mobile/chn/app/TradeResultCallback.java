@@ -36,7 +36,7 @@ class TradeResultCallback implements ResultCallback {
 			for(ProfileInfo item: response.items) {
 				boolean exists = false;
 				for(ProfileInfo result: owner.resultItems) {
-					if(item.id == result.id) {
+					if(item.itemId == result.itemId) {
 						// Merges made items into resultItems by id. An existing entry grows by the
 						// per-make count, and a new one starts at it. For example, with a per-make
 						// count of 2, three replies for the same id give 6.
@@ -52,11 +52,11 @@ class TradeResultCallback implements ResultCallback {
 			}
 			
 			for(ProfileInfo unit: owner.selectedItem.requirements) {
-				UserDataManager.getInstance().getProfile().inventory.setCount(unit.id, unit.count);
+				UserDataManager.getInstance().getProfile().shopList.setCount(unit.itemId, unit.count);
 			}
 			
 			for(TraitRequirement trait: owner.selectedItem.traits) {
-				TraitRequirement other = (TraitRequirement) UserDataManager.getInstance().getProfile().traitMap.get(trait.traitType);
+				TraitRequirement other = (TraitRequirement) UserDataManager.getInstance().getProfile().shopItems.get(trait.traitType);
 				// Every listed trait must exist in the profile's traitMap, or this throws
 				// NullPointerException.
 				other.requiredValue -= trait.requiredValue;

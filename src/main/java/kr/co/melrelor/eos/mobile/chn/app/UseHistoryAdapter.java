@@ -62,7 +62,7 @@ class UseHistoryAdapter extends RecyclingArrayAdapter {
                 // The date is the part of name before the first space with '-' turned into '.', so
                 // "1-2-3 4" gives "1.2.3".
                 createdAt.setText(String.valueOf(item.name.split(" ")[0].replaceAll("-", ".")) + " " + this.fragment.getString(R.string.cashshop_buy));
-                user.depth = sceneItem.depth;
+                user.icon = sceneItem.depth;
             } else {
                 String name = productInfo.name;
                 desc.setText((itemSection.description == null || itemSection.description.length() == 0) ? name : String.valueOf(name) + "/" + itemSection.description);

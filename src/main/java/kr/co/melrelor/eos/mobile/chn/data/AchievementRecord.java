@@ -7,7 +7,7 @@ import android.util.SparseArray;
  * 
  */
 public class AchievementRecord {
-	public int id;
+	public int points;
 	public int category;
 	public int amount;
 

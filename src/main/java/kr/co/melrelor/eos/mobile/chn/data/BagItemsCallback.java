@@ -64,10 +64,10 @@ class BagItemsCallback implements ResultCallback
 						{
 							ProfileInfo oldItem = (ProfileInfo)((Inventory)manager.backupBags.get(bag.slotCount)).getItems().get(i);
 							
-							if(oldItem == null || (oldItem.itemId == info.itemId && oldItem.quantity < info.quantity))
+							if(oldItem == null || (oldItem.itemId == info.itemId && oldItem.count < info.count))
 							{
 								((Inventory)manager.bags.get(bag.slotCount)).dirty = true;
-								info.changed = true;
+								info.isNew = true;
 							}
 						}
 						

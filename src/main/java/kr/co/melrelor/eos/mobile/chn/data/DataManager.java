@@ -111,7 +111,7 @@ public class DataManager {
 	 * @return :rack+item
 	 */
 	public SelectedItem addItemToRack(SelectedItem rack, int itemIdx) {
-		SelectedItem selectedRack = rack.copy2(); // deep copy
+		SelectedItem selectedRack = rack.deepCopy(); // deep copy
 		// rack.quantity holds the rack ID that parseRack read from R1. The ID must exist in the
 		// rack table, otherwise a NullPointerException is thrown, and nothing here catches it.
 		CashshopProductInfo rackInfo = (CashshopProductInfo) rackTable.getRacks().get(rack.quantity);
@@ -149,7 +149,7 @@ public class DataManager {
 		try {
 			rack.quantity = rackObj.getInt(rackIdKey);
 			rack.checked = rackObj.getBoolean(rackOwnedKey);
-			rack.state = 1;
+			rack.reserved = 1;
 			CashshopProductInfo rackInfo = (CashshopProductInfo) rackTable.getRacks().get(rack.quantity);
 			rack.label = rackInfo.name;
 			rack.unit = rackInfo.simpleDesc;
@@ -172,7 +172,7 @@ public class DataManager {
 				Section info = (Section) itemTable.getProducts().get(variant.level);
 				variant.name = info.description;
 				variant.options = info.entries;
-				variant.readOptions(itemObj.getJSONObject(itemInfoKey));
+				variant.fromJson(itemObj.getJSONObject(itemInfoKey));
 
 				rack.options.add(variant);
 			}

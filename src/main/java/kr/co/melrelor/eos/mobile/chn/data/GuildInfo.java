@@ -26,6 +26,7 @@ public class GuildInfo {
   public int guildMemberCount;
   public int guildMaxMember;
   public int guildRank;
+  public int markIndex;
   public String guildMaster;
 
   public String memo = "";
@@ -57,7 +58,7 @@ public class GuildInfo {
   public ArrayList applicants = new ArrayList();
   
   long lastLoadTime;
-  ArrayList memberList = null;
+  public ArrayList memberList = null;
 
   public ArrayList getMemberList() {
     // Never returns null. Before a member load it returns a new empty list each time, so anything

@@ -71,7 +71,7 @@ public class InventoryManager
 		ItemListResponse3 response = new ItemListResponse3();
 		ResponseTask task = new ResponseTask(context, response);
 		task.setCallback(new BagItemsCallback(this, info, length));
-		HeartbeatRequest req = new HeartbeatRequest(info.bagId);
+		HeartbeatRequest req = new HeartbeatRequest(info.slotCount);
 		task.execute(new String[] { req.serialize() });
 	}
 	
@@ -243,6 +243,15 @@ public class InventoryManager
 		}
 	}
 	
+	/**
+	 * Reloads the bags from the server, as after a change made elsewhere.
+	 */
+	public void refresh(Context context)
+	{
+		dirty = true;
+		init(context);
+	}
+	
 	public void setListener(InventoryListener listener)
 	{
 		this.listener = listener;
@@ -281,7 +290,7 @@ public class InventoryManager
 					// Otherwise an existing stack of the same id must have room, with extraCount
 					// as the limit. With limit 99 holding 90, adding 9 fits and adding 10 does
 					// not.
-					if(target.extraCount >= (target.quantity + item.quantity))
+					if(target.extraCount >= (target.count + item.count))
 					{
 						ret = true;
 						break;
@@ -342,7 +351,7 @@ public class InventoryManager
 				
 				if(info.itemId == itemID)
 				{
-					qty += info.quantity;
+					qty += info.count;
 				}
 			}
 		}
@@ -375,15 +384,15 @@ public class InventoryManager
 				
 				if(info.itemId == itemID)
 				{
-					if(info.quantity > count)
+					if(info.count > count)
 					{
-						info.quantity -= count;
+						info.count -= count;
 						return;
-					} else if(info.quantity == count) {
+					} else if(info.count == count) {
 						items.set(info.slotIndex, null);
 						return;
 					} else {
-						count -= info.quantity;
+						count -= info.count;
 						items.set(info.slotIndex, null);
 					}
 				}

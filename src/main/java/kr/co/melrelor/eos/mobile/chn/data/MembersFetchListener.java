@@ -24,10 +24,10 @@ class MembersFetchListener implements ResultCallback
     SoulGemMessage resp = (SoulGemMessage) response;
     // This first response sets member paging and appends members. The profile's lastTimeG takes
     // the soul gem count.
-    this.xowner.memberPage = resp.page;
-    this.xowner.memberPageCount = resp.pageCount;
+    this.xowner.memberPage = resp.pageNo;
+    this.xowner.memberPageCount = resp.total;
     UserDataManager.getInstance ().getProfile ().lastTimeG = resp.soulGemCount;
-    this.xowner.memberList.addAll (resp.members);
+    this.xowner.memberList.addAll (resp.programs);
     
     // The main fragment must be a CashshopFragment, or this cast throws.
     CashshopFragment fragment = (CashshopFragment) FragmentNavigator.getInstance ().getMainFragment (this.xowner.context);

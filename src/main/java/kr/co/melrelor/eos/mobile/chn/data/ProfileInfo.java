@@ -13,14 +13,14 @@ import kr.co.melrelor.eos.mobile.chn.model.PriceInfo;
  * here as well.
  */
 public class ProfileInfo extends PriceInfo implements Cloneable {
-	public int id02 = 0;
-	public int id03 = 0;
-	public int id04 = 0;
-	public int id05 = 0;
-	public int id06 = 0;
-	public String id10 = "";
-	public String id11 = "";
-	public String id12 = "";
+	public int itemId = 0;
+	public int count = 0;
+	public int icon = 0;
+	public int grade = 0;
+	public int type = 0;
+	public String name = "";
+	public String useInfo = "";
+	public String setInfo = "";
 	public String categoryName;
 	public int categoryCode;
 
@@ -29,7 +29,7 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 	public double id09 = 0;
 
 	public int id16 = -1;
-	public int id13 = 0;
+	public int level = 0;
 	public int id14 = 0;
 	public int id15 = 0;
 
@@ -45,18 +45,18 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 	public int ia18 = 0;
 	public int ia19 = 0;
 	public int ia20 = 0;
-	public int ia35 = 0;
-	public int ia36 = 0;
-	public int ia37 = 0;
-	public int ia38 = 0;
-	public int ia39 = 0;
-	public int ia40 = 0;
-	public int ia41 = 0;
-	public int ia42 = 0;
-	public int ia43 = 0;
-	public int ia44 = 0;
-	public int ia45 = 0;
-	public int ia46 = 0;
+	public int pvp1Bonus = 0;
+	public int pvp2Bonus = 0;
+	public int attBonus = 0;
+	public int hitBonus = 0;
+	public int criHitBonus = 0;
+	public int defBonus = 0;
+	public int evasionBonus = 0;
+	public int criEvasionBonus = 0;
+	public int hpBonus = 0;
+	public int cpBonus = 0;
+	public int cpRegBonus = 0;
+	public int penetrationBonus = 0;
 	public int ia47 = 0;
 	public int ia48 = 0;
 	public int ia49 = 0;
@@ -68,14 +68,14 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 	public int ia55 = 0;
 	public int ia56 = 0;
 	public int ia57 = 0;
-	public boolean ia58 = false;
+	public boolean identifiable = false;
 
 	public int ia70 = 0;
 	public int ia71 = 0;
 	public int ia72 = 0;
 	public int ia73 = 0;
 	public String ia63;
-	public boolean ia64 = false;
+	public boolean identified = false;
 	public String ia65;
 	public int ia66 = 0;
 	public int ia68a = 0;
@@ -85,7 +85,7 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 	public RuneInfo detailInfo;
 	public int extraCount;
 	public StatsBlock statsBlock = new StatsBlock(this);
-	public boolean reserved2 = false;
+	public boolean isNew = false;
 
 	public int ia05 = 0;
 	public int ia06 = 0;
@@ -100,7 +100,7 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 	public int ia26 = 0;
 	public int reserved = 0;
 
-	public int ia29 = 0;
+	public int remainSeconds = 0;
 	public int ia30 = 0;
 	public int ia31 = 0;
 	public int ia32 = 0;
@@ -121,14 +121,14 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 	public int id33 = 0;
 	public int id34 = 0;
 	public int id35 = 0;
-	public int id36 = 0;
-	public int id37 = 0;
+	public int runeAttrCode = 0;
+	public int bindType = 0;
 	public int id38 = 0;
 	public int id39 = 0;
 	public int id40 = 0;
 	public int id41 = 0;
 	public int id42 = 0;
-	public int id44 = 0;
+	public int slotIndex = 0;
 	public String id43;
 
 	public boolean ia21 = false;
@@ -166,26 +166,26 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 		// optDouble gives NaN for a missing ID01, not 0.
 		price = j.optDouble("ID01");
 
-		id02 = j.optInt("ID02");
-		id03 = j.optInt("ID03");
-		// A missing or zero ID03 becomes 1, so id03 is never 0 after parsing.
-		if (id03 == 0)
-			id03 = 1;
+		itemId = j.optInt("ID02");
+		count = j.optInt("ID03");
+		// A missing or zero ID03 becomes 1, so count is never 0 after parsing.
+		if (count == 0)
+			count = 1;
 
-		id04 = j.optInt("ID04");
+		icon = j.optInt("ID04");
 
-		id05 = j.optInt("ID05");
-		id06 = j.optInt("ID06");
+		grade = j.optInt("ID05");
+		type = j.optInt("ID06");
 
 		id07 = j.optDouble("ID07");
 		id08 = j.optDouble("ID08");
 		id09 = j.optDouble("ID09");
 
-		id10 = j.optString("ID10");
-		id11 = j.optString("ID11");
-		id12 = j.optString("ID12");
+		name = j.optString("ID10");
+		useInfo = j.optString("ID11");
+		setInfo = j.optString("ID12");
 
-		id13 = j.optInt("ID13");
+		level = j.optInt("ID13");
 		id14 = j.optInt("ID14");
 		id15 = j.optInt("ID15");
 		// -1 marks ID16 as absent so it can take IA02's value below.
@@ -208,18 +208,18 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 		id33 = j.optInt("ID33");
 		id34 = j.optInt("ID34");
 		id35 = j.optInt("ID35");
-		id36 = j.optInt("ID36");
-		id37 = j.optInt("ID37");
+		runeAttrCode = j.optInt("ID36");
+		bindType = j.optInt("ID37");
 		id38 = j.optInt("ID38");
 		id39 = j.optInt("ID39");
 		id40 = j.optInt("ID40");
 		id41 = j.optInt("ID41");
 		id42 = j.optInt("ID42");
 		id43 = j.optString("ID43");
-		// id44 defaults to -1 when missing, unlike the other ints here.
-		id44 = j.optInt("ID44", -1);
+		// slotIndex defaults to -1 when missing, unlike the other ints here.
+		slotIndex = j.optInt("ID44", -1);
 
-		// Must run after the ID fields: a non-zero IA01 overrides the id02 read above.
+		// Must run after the ID fields: a non-zero IA01 overrides the itemId read above.
 		readExtra(j);
 		// Cleared first so repeated parses replace the entries instead of appending.
 		getItems().clear();
@@ -308,9 +308,9 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 	 */
 	public void readExtra(JSONObject j) {
 		int value = j.optInt("IA01");
-		// Only a non-zero IA01 replaces id02.
+		// Only a non-zero IA01 replaces itemId.
 		if (value != 0)
-			id02 = value;
+			itemId = value;
 		currency = j.optString("IA03");
 		ia04 = j.optString("IA04");
 
@@ -342,24 +342,24 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 		ia25 = j.optInt("IA25");
 		ia26 = j.optInt("IA26");
 		ia28 = j.optBoolean("IA28");
-		ia29 = j.optInt("IA29");
+		remainSeconds = j.optInt("IA29");
 		ia30 = j.optInt("IA30");
 		ia31 = j.optInt("IA31");
 		ia32 = j.optInt("IA32");
 		ia33 = j.optInt("IA33");
 
-		ia35 = j.optInt("IA35");
-		ia36 = j.optInt("IA36");
-		ia37 = j.optInt("IA37");
-		ia38 = j.optInt("IA38");
-		ia39 = j.optInt("IA39");
-		ia40 = j.optInt("IA40");
-		ia41 = j.optInt("IA41");
-		ia42 = j.optInt("IA42");
-		ia43 = j.optInt("IA43");
-		ia44 = j.optInt("IA44");
-		ia45 = j.optInt("IA45");
-		ia46 = j.optInt("IA46");
+		pvp1Bonus = j.optInt("IA35");
+		pvp2Bonus = j.optInt("IA36");
+		attBonus = j.optInt("IA37");
+		hitBonus = j.optInt("IA38");
+		criHitBonus = j.optInt("IA39");
+		defBonus = j.optInt("IA40");
+		evasionBonus = j.optInt("IA41");
+		criEvasionBonus = j.optInt("IA42");
+		hpBonus = j.optInt("IA43");
+		cpBonus = j.optInt("IA44");
+		cpRegBonus = j.optInt("IA45");
+		penetrationBonus = j.optInt("IA46");
 		ia47 = j.optInt("IA47");
 		ia48 = j.optInt("IA48");
 		ia49 = j.optInt("IA49");
@@ -371,7 +371,7 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 		ia55 = j.optInt("IA55");
 		ia56 = j.optInt("IA56");
 		ia57 = j.optInt("IA57");
-		ia58 = j.optBoolean("IA58");
+		identifiable = j.optBoolean("IA58");
 
 		ia70 = j.optInt("IA70");
 		ia71 = j.optInt("IA71");
@@ -379,7 +379,7 @@ public class ProfileInfo extends PriceInfo implements Cloneable {
 		ia73 = j.optInt("IA73");
 
 		ia63 = j.optString("IA63");
-		ia64 = j.optBoolean("IA64");
+		identified = j.optBoolean("IA64");
 
 		ia65 = j.optString("IA65");
 

@@ -55,7 +55,7 @@ class SetProfileTask extends AsyncTask<ProductSummary, Void, ProductSummary> {
 		}
 
 		if (owner.listener != null) {
-			owner.listener.onResult(getProfileInfo);
+			owner.listener.onProfileLoaded(getProfileInfo);
 		}
 
 	}

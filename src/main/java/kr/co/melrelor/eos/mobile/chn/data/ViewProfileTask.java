@@ -56,7 +56,7 @@ class ViewProfileTask extends AsyncTask<String, Void, ProductSummary> {
 
 		//profile 정보들을 Profile객채에 설정
 		if (owner.listener != null) {
-			owner.listener.onResult(profileInfo);
+			owner.listener.onProfileLoaded(profileInfo);
 		}
 
 		// 로딩 Message제거

@@ -8,8 +8,8 @@ public class Inventory {
 	public int slotCount;
 	public int columns;
 	public int rows;
-	public int basePriceId;
-	public int baseLevel;	
+	public int selectedIndex;
+	public int pageSize;
 	public int pageIndex;
 	public boolean dirty;
 	public int itemCount;

@@ -29,8 +29,8 @@ public class ItemStats extends ProfileInfo {
 		if (json != null) {
 			expireAt = json.optLong(KEY_EXPIRE_AT);
 			itemId = json.optInt(KEY_SLOT);
-			subType = json.optInt(KEY_COUNT);
-			itemName = json.optString(KEY_NAME);
+			type = json.optInt(KEY_COUNT);
+			name = json.optString(KEY_NAME);
 			count = json.optInt(KEY_CODE);
 			grade = json.optInt(KEY_GROUP);
 			slot = json.optInt(KEY_SLOT_TYPE);

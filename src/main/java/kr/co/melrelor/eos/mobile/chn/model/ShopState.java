@@ -24,8 +24,8 @@ public class ShopState {
 	private ArrayList list;
 	public ArrayList history;
 	public int selectedPos;
-	public SparseArray shopItems;
-	public SparseArray purchaseItems;
+	public SparseArray<TraitRequirement> shopItems;
+	public SparseArray<Counter> purchaseItems;
 	public InventoryManager shopList;
 	public InventoryManager purchaseList;
 	public int fetchCount;
@@ -45,16 +45,16 @@ public class ShopState {
 	public int gems;
 	public int pageNo;
 	public int arrowCount;
-	public SparseArray pageCache;
+	public SparseArray<SlotInfo> pageCache;
 	public String shopName;
 	public String message;
 	public String headerTitle;
 	public String headerSubtitle;
 	public long startTime;
-	public long endTime;
+	public long rankPoints;
 	public int width;
-	public int padding1;
-	public int padding2;
+	public int level2;
+	public long point;
 	public double ratio;
 	public int filterMode;
 	public int category;
@@ -85,8 +85,18 @@ public class ShopState {
 	public long syncTime;
 	public long resetTime;
 	public long expireTime;
-	public long createTime;
-	public long updateTime;
+	public long lastTimeG;
+	public long silver;
+	public int extra;
+	public int displayOption;
+	public long memberId;
+	public long serverTime;
+	public int infDungeonCount;
+	public int infDungeonMax;
+	public int guildCount;
+	public int guildMax;
+	public int warCount;
+	public int warMax;
 	
 	public ShopState() {
 		shopItems = new SparseArray();
@@ -180,6 +190,11 @@ public class ShopState {
 	
 	public void removeItem(RankedStats item) {
 		list.remove(item);
+		count = list.size();
+	}
+	
+	public void addItem(RankedStats item) {
+		list.add(item);
 		count = list.size();
 	}
 	

@@ -260,7 +260,7 @@ public class ProfilePopup extends Dialog implements View.OnClickListener {
    private boolean checkNotCutMode() {
       // Returns false after showing the blocked message with the name filled in, and true
       // otherwise.
-      if( UserDataManager.getInstance().getProfile().isBlocked(character.code) ) {
+      if( UserDataManager.getInstance().getProfile().containsHistory(character.code) ) {
          String msg = String.format(getContext().getString(R.string.charaterinfo_cutmode_message),
                character.code);
          Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();

@@ -33,7 +33,7 @@ class SendMailCallback implements ResultCallback {
 
       // The reply's guild name and display option are overwritten from the popup and from the own
       // profile before init reads them.
-      characterData.getProfile().guildName = dialog.character.iconName;
+      characterData.getProfile().message = dialog.character.iconName;
       characterData.getProfile().displayOption = UserDataManager.getInstance().getProfile().displayOption;
 
       CharacterInfoFragment fragment = new CharacterInfoFragment();

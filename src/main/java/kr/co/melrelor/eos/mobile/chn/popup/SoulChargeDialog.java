@@ -43,7 +43,7 @@ public class SoulChargeDialog extends Dialog implements View.OnClickListener {
      */
     final boolean isCountValid() {
         long count = Long.valueOf(this.countInput.getText().toString());
-        long rate = UserDataManager.getInstance().getProfile().rate;
+        long rate = UserDataManager.getInstance().getProfile().category;
         long point = UserDataManager.getInstance().getProfile().point;
         return count > 0 && point >= count * rate;
     }
@@ -66,11 +66,11 @@ public class SoulChargeDialog extends Dialog implements View.OnClickListener {
         LinearLayout inflate = (LinearLayout) ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.p_souchgp, null);
         String exchangeRate = new StringBuilder(String.valueOf(getContext().getString(R.string.cashshop_soulmoneychange))).append(" 1:").toString();
         this.rateText = (TextView) inflate.findViewById(R.id.soulchg_txt_chgrate);
-        rateText.setText(new StringBuilder(String.valueOf(exchangeRate)).append(UserDataManager.getInstance().getProfile().rate).toString());
+        rateText.setText(new StringBuilder(String.valueOf(exchangeRate)).append(UserDataManager.getInstance().getProfile().category).toString());
         this.pointText = (TextView) inflate.findViewById(R.id.soulchg_txt_cpoint);
         pointText.setText(String.valueOf(UserDataManager.getInstance().getProfile().point));
         this.soulText = (TextView) inflate.findViewById(R.id.cashshopcategory_txt_soul);
-        soulText.setText(String.valueOf(UserDataManager.getInstance().getProfile().soul));
+        soulText.setText(String.valueOf(UserDataManager.getInstance().getProfile().lastTimeG));
         this.chargeButton = (Button) inflate.findViewById(R.id.soulchg_btn_chg);
         chargeButton.setOnClickListener(this);
         inflate.findViewById(R.id.soulchg_btn_cancel).setOnClickListener(this);
@@ -87,7 +87,7 @@ public class SoulChargeDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         getWindow().setAttributes(attributes);
         String tag = "make";
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(UserDataManager.getInstance().getProfile().rate));
+        StringBuilder stringBuilder = new StringBuilder(String.valueOf(UserDataManager.getInstance().getProfile().category));
         stringBuilder.append("::");
         Logger.error(tag, stringBuilder.toString());
         return this;

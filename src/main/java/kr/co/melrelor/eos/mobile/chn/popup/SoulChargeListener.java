@@ -28,7 +28,7 @@ class SoulChargeListener implements ResultCallback {
             // sent.
             UserDataManager.getInstance().getProfile().point -= intValue;
             this.dialog.pointText.setText(String.valueOf(UserDataManager.getInstance().getProfile().point));
-            this.dialog.soulText.setText(String.valueOf(UserDataManager.getInstance().getProfile().soul));
+            this.dialog.soulText.setText(String.valueOf(UserDataManager.getInstance().getProfile().lastTimeG));
             // Resets the input for the next charge.
             this.dialog.countInput.setText("0");
         }

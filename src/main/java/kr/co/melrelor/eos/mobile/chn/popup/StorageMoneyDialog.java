@@ -36,7 +36,7 @@ public class StorageMoneyDialog extends Dialog implements View.OnClickListener {
         view.findViewById(R.id.storagemoneypopup_btn_cancel).setOnClickListener(this);
         // With zero gold the deposit button is disabled and gets no listener, so it cannot start a
         // deposit.
-        if (UserDataManager.getInstance().getProfile().gold == 0) {
+        if (UserDataManager.getInstance().getProfile().startTime == 0) {
             view.findViewById(R.id.storagemoneypopup_btn_deposit).setEnabled(false);
         } else {
             view.findViewById(R.id.storagemoneypopup_btn_deposit).setOnClickListener(this);
@@ -90,7 +90,7 @@ public class StorageMoneyDialog extends Dialog implements View.OnClickListener {
                 moneyInputPopup = new MoneyInputPopup(getContext());
                 moneyInputPopup.setDoneListener(new DepositInputListener(this));
                 // The current gold is passed to the input popup along with the title and message.
-                moneyInputPopup.setup(R.string.storagepopupinput_title, R.string.storagepopupinput_message, 0, UserDataManager.getInstance().getProfile().gold).show();
+                moneyInputPopup.setup(R.string.storagepopupinput_title, R.string.storagepopupinput_message, 0, UserDataManager.getInstance().getProfile().startTime).show();
                 break;
             case R.id.storagemoneypopup_btn_withdraw:
                 moneyInputPopup = new MoneyInputPopup(getContext());

@@ -49,13 +49,13 @@ public class BadgeListResponse extends BaseMessage {
 				JSONObject entry = list.optJSONObject(i);
 				Inventory item = new Inventory();
 
-				item.itemId = entry.optInt(badgeItemKey);
-				item.badgeId = entry.optInt(badgeNameKey);
+				item.slotCount = entry.optInt(badgeItemKey);
+				item.columns = entry.optInt(badgeNameKey);
 
-				item.category = entry.optInt(categoryKey);
-				item.memberId = entry.optInt(memberIdKey);
+				item.rows = entry.optInt(categoryKey);
+				item.pageIndex = entry.optInt(memberIdKey);
 
-				item.state = entry.optInt(stateKey);
+				item.pageSize = entry.optInt(stateKey);
 				item.itemCount = entry.optInt(itemCountKey);
 				badges.add(item);
 			}

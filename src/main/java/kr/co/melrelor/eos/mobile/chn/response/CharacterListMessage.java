@@ -66,7 +66,7 @@ public class CharacterListMessage extends BaseMessage {
                 
                 ItemFlags v = new ItemFlags();
                 
-                v.itemCode = jsonObject.getInt(itemCodeKey);
+                v.code = jsonObject.getInt(itemCodeKey);
                 v.kind = jsonObject.getInt(kindKey);
                 v.title = jsonObject.getString(titleKey);
                 v.visible = jsonObject.getBoolean(visibleKey);

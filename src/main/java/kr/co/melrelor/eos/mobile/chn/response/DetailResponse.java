@@ -67,14 +67,14 @@ public class DetailResponse extends BaseMessage {
 				JSONArray optionArray = json.optJSONArray(idKey2);
 				if ( null != optionArray && optionArray.length() != 0 ) {
 					JSONObject optionJson = optionArray.getJSONObject(0);
-					item.parseOptions(optionJson);
+					item.fromJson(optionJson);
 				}
 				
 				// These four keys are required in every row. items is never cleared, so a second
 				// parse appends.
-				item.available = json.getBoolean(codeKey);
+				item.checked = json.getBoolean(codeKey);
 				item.quantity = json.getInt(rowKey);
-				item.amount = json.getInt(attachKey);
+				item.count = json.getInt(attachKey);
 				item.index = json.getInt(pageKey);
 				
 				items.add(item);

@@ -99,7 +99,7 @@ public class ProductListResponse extends BaseMessage {
                 }
                 // Every item takes the icon name of the current profile, not a value from the
                 // reply.
-                info.iconName = UserDataManager.getInstance().getProfile().iconName;
+                info.iconName = UserDataManager.getInstance().getProfile().shopName;
                 // min depends on the I1 flag and the sell price. Inactive gives 1; active with
                 // price 2 gives 2; active with any other price gives 4. Active with no L3 gives 4,
                 // because the price defaults to 1.

@@ -96,17 +96,17 @@ public class ProfileMessage extends BaseMessage {
 
                 // Every entry key is required. One entry missing a key makes parseData throw, and
                 // entries added before it stay in the list.
-                info.a1Value = jsonObject.getInt(entryA1Key);
-                info.d3Value= jsonObject.getInt(entryD3Key);
-                info.i1Value= jsonObject.getInt(entryI1Key);
-                info.r1Value= jsonObject.getInt(entryR1Key);
-                info.p3Value= jsonObject.getInt(entryP3Key);     
-                info.s3Value= jsonObject.getInt(entryS3Key);
-                info.s4Value = jsonObject.getInt(entryS4Key);
-                info.g1Value = jsonObject.getInt(entryG1Key);
-                info.g2Value = jsonObject.getInt(entryG2Key);
-                info.g3Value = jsonObject.getInt(entryG3Key);
-                info.i2Flag = jsonObject.getBoolean(entryI2Key);
+                info.ia02 = jsonObject.getInt(entryA1Key);
+                info.ia32= jsonObject.getInt(entryD3Key);
+                info.itemId= jsonObject.getInt(entryI1Key);
+                info.ia30= jsonObject.getInt(entryR1Key);
+                info.ia31= jsonObject.getInt(entryP3Key);     
+                info.ia71= jsonObject.getInt(entryS3Key);
+                info.ia72 = jsonObject.getInt(entryS4Key);
+                info.ia73 = jsonObject.getInt(entryG1Key);
+                info.ia68b = jsonObject.getInt(entryG2Key);
+                info.id38 = jsonObject.getInt(entryG3Key);
+                info.identified = jsonObject.getBoolean(entryI2Key);
                 
                 entries.add(info);
             }

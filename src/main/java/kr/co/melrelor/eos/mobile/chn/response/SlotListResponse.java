@@ -43,7 +43,7 @@ public class SlotListResponse extends BaseMessage {
 
 					ProfileInfo targetItem = new ProfileInfo();
 					targetItem.readExtra(slotObject);
-					targetItem.slotCode = slotObject.optInt(slotCodeKey);
+					targetItem.ia02 = slotObject.optInt(slotCodeKey);
 
 					slots.add(targetItem);
 				}
@@ -58,7 +58,7 @@ public class SlotListResponse extends BaseMessage {
 					// list.
 					JSONObject weightObject = weightList.optJSONObject(i);
 					weights[i] = weightObject.optInt(weightKey);
-					((ProfileInfo) slots.get(i)).itemIndex = weightObject.optInt(itemKey);
+					((ProfileInfo) slots.get(i)).slotIndex = weightObject.optInt(itemKey);
 				}
 
 				result = true;

@@ -44,7 +44,7 @@ public class SlotMapResponse extends BaseMessage {
 
 					ProfileInfo targetItem = new ProfileInfo();
 					targetItem.readExtra(slotObject);
-					targetItem.slotCode = slotObject.optInt(slotCodeKey);
+					targetItem.ia02 = slotObject.optInt(slotCodeKey);
 
 					slots.add(targetItem);
 				}
@@ -57,7 +57,7 @@ public class SlotMapResponse extends BaseMessage {
 
 					JSONObject weightObject = weightList.optJSONObject(i);
 					weights[i] = weightObject.optInt(weightKey);
-					((ProfileInfo) slots.get(i)).itemIndex = weightObject.optInt(itemKey);
+					((ProfileInfo) slots.get(i)).slotIndex = weightObject.optInt(itemKey);
 				}
 
 				result = true;

@@ -48,11 +48,11 @@ public class SoulGemMessage extends ProgramPageResponse {
         UserDataManager.getInstance().updating = soulGemFlagA;
         UserDataManager.getInstance().checking = soulGemFlagB;
 
-        // R1 is read only when flag A is true, and parseResult then decides the return value.
+        // R1 is read only when flag A is true, and parseData(JSONObject) then decides the return value.
         // Otherwise the parse succeeds right after the flags.
         if (soulGemFlagA) {
             jsonObject = jsonObject.optJSONObject(resultKey);
-            bReturn = parseResult(jsonObject);
+            bReturn = parseData(jsonObject);
         }
         return bReturn;
     }

@@ -28,13 +28,13 @@ public class UserInfoResponse extends BaseMessage {
 		
 		if ( mode == 0 ) {
 			UserDataManager manager = UserDataManager.getInstance();
-			name = manager.getProfile().name;
+			name = manager.getProfile().shopName;
 		}
 		else if ( 1 == mode ) {
 			name = title;
 
 			UserDataManager manager = UserDataManager.getInstance();
-			title= manager.getProfile().name;
+			title= manager.getProfile().shopName;
 		}
 	}
 	

@@ -57,7 +57,7 @@ public class ActionItemInfoView extends LinearLayout {
         itemImage.setItem(info, UserDataManager.getInstance().getProfile(), false);
         // Equip types 2, 3 and 4 are labeled with the equip level; all other types use the use
         // level.
-        if (info.equipType == 2 || info.equipType == 3 || info.equipType == 4) {
+        if (info.type == 2 || info.type == 3 || info.type == 4) {
             levelText.setText(R.string.itemcontent_equiplevel);
         } else {
             levelText.setText(R.string.itemcontent_uselevel);
@@ -88,7 +88,7 @@ public class ActionItemInfoView extends LinearLayout {
         }
 
         equipLevelText.setText(String.valueOf(info.level));
-        itemNameText.setText(info.itemName);
+        itemNameText.setText(info.name);
         itemNameText.setTextColor(getResources().getColor(HtmlFormatter.getGradeColorRes(info.grade)));
         String labelStr = getContext().getString(R.string.saleregist_sellername) + info.label;
 

@@ -92,7 +92,7 @@ public class AvatarInfoView extends LinearLayout implements RadioGroup.OnChecked
         clearEquipSlots();
 
         // The info-type tabs appear only when the shown shop belongs to the logged-in profile.
-        if(UserDataManager.getInstance().getProfile().name.equals(shopState.shopName))
+        if(UserDataManager.getInstance().getProfile().shopName.equals(shopState.shopName))
             infoTypeGroup.setVisibility(VISIBLE);
         else
             infoTypeGroup.setVisibility(GONE);
@@ -110,9 +110,9 @@ public class AvatarInfoView extends LinearLayout implements RadioGroup.OnChecked
         
         ArrayList<ProfileInfo> infos = equipments;
         for (ProfileInfo info : infos) {
-        	Logger.warn(this, "info.EquipmentPart -> " + info.equipmentPart);
+        	Logger.warn(this, "info.EquipmentPart -> " + info.ia02);
             // Only parts 17, 16, 15 and 6 go to these slots; other parts are ignored here.
-            switch (info.equipmentPart) {
+            switch (info.ia02) {
             case 17: // costume
                 costumeSlot.setItemInfoWithSize(info, dip);
                 break;

@@ -23,8 +23,8 @@ class BlockCutCallback implements ResultCallback {
     @Override // kr.co.melrelor.eos.mobile.chn.chat.ResultCallback
     public void onUpdate(Object result) {
         if (((BlockListRequest) result).resultCode == 0) {
-            UserDataManager.getInstance().getProfile().removeBlockedUser(this.name);
-            this.listView.setBlockList(UserDataManager.getInstance().getProfile().blockList);
+            UserDataManager.getInstance().getProfile().removeHistory(this.name);
+            this.listView.setBlockList(UserDataManager.getInstance().getProfile().history);
             String message = String.format(this.listView.getContext().getString(R.string.charaterinfo_cutclearend_message), this.name);
             Toast.makeText(this.listView.getContext(), message, 1).show();
             return;

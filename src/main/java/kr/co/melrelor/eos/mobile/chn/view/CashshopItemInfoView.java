@@ -101,7 +101,7 @@ public class CashshopItemInfoView extends LinearLayout {
 		if(item != null){
 			nameView.setText(item.label);
 			itemImage.setItemInfo(item);
-			countView.setText(String.valueOf(item.amount));
+			countView.setText(String.valueOf(item.count));
 			
 			//아이템 타입 표시
 			if(item.onSale){//hot

@@ -503,10 +503,10 @@ public class ChatListView extends ScrollView
 				for(Object friendObj : UserDataManager.getInstance().getFriendList())
 				{
 					ItemBase iBase = (ItemBase)friendObj;
-					if(memberNameList.contains(iBase.name))
+					if(memberNameList.contains(iBase.code))
 					{
-						Logger.warn(this, "searched friend name : " + iBase.profileImg);
-						constentImgView.updateProfile(0, iBase.profileImg, iBase.name);
+						Logger.warn(this, "searched friend name : " + iBase.label);
+						constentImgView.updateProfile(0, iBase.label, iBase.code);
 						finishedAssign = true;
 						break;
 					}

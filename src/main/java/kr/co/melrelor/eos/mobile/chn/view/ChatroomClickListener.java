@@ -58,7 +58,7 @@ class ChatroomClickListener implements View.OnClickListener {
         // Set when the first talker is on the block list; the chat is then not opened.
         boolean temp = false;
         if (!isGroupChat) {
-            Iterator blockIterator = UserDataManager.getInstance().getProfile().blockList.iterator();
+            Iterator blockIterator = UserDataManager.getInstance().getProfile().history.iterator();
             while (blockIterator.hasNext()) {
                 String str = (String) blockIterator.next();
                 if (str.equals(ChatDatabase.getInstance(

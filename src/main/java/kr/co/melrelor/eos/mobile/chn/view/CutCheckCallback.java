@@ -29,7 +29,7 @@ class CutCheckCallback implements ResultCallback {
         // Only channelId 0 counts as success. Any other value shows the failure toast and leaves
         // local block data untouched.
         if (((ChannelIdResponse) result).channelId == 0) {
-            UserDataManager.getInstance().getProfile().addBlockedUser(this.name);
+            UserDataManager.getInstance().getProfile().addHistory(this.name);
             this.profileView.setProfile(this.profileView.userId, this.name);
             String message = String.format(this.profileView.getContext().getString(R.string.charaterinfo_cutcheckend_message), this.name);
             Toast.makeText(this.profileView.getContext(), message, 1).show();

@@ -29,7 +29,7 @@ class CutClearCallback implements ResultCallback {
         // Only resultCode 0 counts as success. Other codes show the failure toast and keep the
         // local list as it is.
         if (((BlockListRequest) result).resultCode == 0) {
-            UserDataManager.getInstance().getProfile().removeBlockedUser(this.name);
+            UserDataManager.getInstance().getProfile().removeHistory(this.name);
             this.profileView.setProfile(this.profileView.userId, this.name);
             String message = String.format(this.profileView.getContext().getString(R.string.charaterinfo_cutclearend_message), this.name);
             Toast.makeText(this.profileView.getContext(), message, 1).show();

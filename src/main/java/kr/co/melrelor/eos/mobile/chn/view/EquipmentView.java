@@ -187,7 +187,7 @@ public class EquipmentView extends RelativeLayout implements RadioGroup.OnChecke
 		// Items with a slotType not listed here, such as 6, are skipped. A later item with the
 		// same slotType overwrites the earlier one.
 		for (ProfileInfo item : (ArrayList<ProfileInfo>) itemList) {
-			switch (item.slotType) {
+			switch (item.ia02) {
 				case 1: // 머리
 					helmetView.setItemInfoWithSize(item, dp);
 					break;

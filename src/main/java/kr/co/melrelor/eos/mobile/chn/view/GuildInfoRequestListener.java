@@ -28,7 +28,7 @@ class GuildInfoRequestListener implements ResultCallback {
 	public void onUpdate(Object object) {
 		FlagResponse2 result = (FlagResponse2) object;
 		if (result.enabled) {
-			UserDataManager.getInstance().getProfile().guild.cachedInfo = null;
+			UserDataManager.getInstance().getProfile().shopInfo.memberList = null;
 			GuildPage guildPage = (GuildPage) FragmentNavigator.getInstance()
 					.getMainFragment(guildInfoView.getContext());
 			guildPage.refreshGuildData();
@@ -40,10 +40,10 @@ class GuildInfoRequestListener implements ResultCallback {
 		// date, a line break, then the "by" label and the author.
 		guildInfoView.noticeEdit.setText(guildInfoView.guildInfo.notice);
 		StringBuilder builder = new StringBuilder();
-		builder.append(guildInfoView.guildInfo.noticeDate)
+		builder.append(guildInfoView.guildInfo.createdDate)
 				.append("\n")
 				.append(guildInfoView.getResources().getString(
-						R.string.systemui_by)).append(guildInfoView.guildInfo.noticeAuthor);
+						R.string.systemui_by)).append(guildInfoView.guildInfo.ownerName);
 		guildInfoView.noticeByView.setText(builder.toString());
 	}
 

@@ -48,14 +48,14 @@ class GuildSkillAdapter extends RecyclingArrayAdapter {
         skillInfoText.setText(Html.fromHtml(item.description));
         // A createdAt of 0 or less skips the time check. Otherwise the row stays dimmed while
         // serverTime is earlier than createdAt.
-        if(item.createdAt > 0L && UserDataManager.getInstance().getProfile().playerInfo.serverTime < item.createdAt) {
+        if(item.createdAt > 0L && UserDataManager.getInstance().getProfile().serverTime < item.createdAt) {
             skillNameText.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
             skillLevelText.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
             skillInfoText.setTextColor(listView.getResources().getColor(R.color.charcoalgrey4));
         } else {
             // Example: a level 30 player sees a grade 35 skill dimmed. Grade 30 or below gets the
             // normal colours.
-            if(UserDataManager.getInstance().getProfile().playerInfo.level < item.grade) {
+            if(UserDataManager.getInstance().getProfile().pageNo < item.grade) {
                 skillNameText.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
                 skillLevelText.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
                 skillInfoText.setTextColor(listView.getResources().getColor(R.color.charcoalgrey4));

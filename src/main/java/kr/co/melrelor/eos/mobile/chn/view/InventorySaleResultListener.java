@@ -28,8 +28,8 @@ class InventorySaleResultListener implements ResultCallback {
             saleConfirmListener.inventoryView.selectedList.set(saleConfirmListener.inventoryView.checkedItemPosition, null);
             saleConfirmListener.inventoryView.setIteminfo(null);
             ((Inventory)saleConfirmListener.inventoryView.bagList.get(saleConfirmListener.inventoryView.checkedBagIndex)).countItems();
-            UserDataManager.getInstance().getProfile().inventory.onItemChanged(saleConfirmListener.inventoryView.checkedBagIndex, (ProfileInfo)saleConfirmListener.inventoryView.selectedList.get(saleConfirmListener.inventoryView.checkedItemPosition));
-            UserDataManager.getInstance().getProfile().inventory.refresh(saleConfirmListener.inventoryView.getContext());
+            UserDataManager.getInstance().getProfile().shopList.onItemChanged(saleConfirmListener.inventoryView.checkedBagIndex, (ProfileInfo)saleConfirmListener.inventoryView.selectedList.get(saleConfirmListener.inventoryView.checkedItemPosition));
+            UserDataManager.getInstance().getProfile().shopList.refresh(saleConfirmListener.inventoryView.getContext());
             saleConfirmListener.inventoryView.adapter.notifyDataSetChanged();
             // Passes the item captured at construction, because the slot itself is already null.
             UserDataManager.getInstance().putWeight(item, rateResponse.rate);

@@ -105,7 +105,7 @@ public class InventoryView
   {
     this.itemImage.bindItem(paramProfileInfo, UserDataManager.getInstance().getProfile(), false);
     this.itemTooltip.showItem(paramProfileInfo, true);
-    if (paramProfileInfo.auctionable)
+    if (paramProfileInfo.ia23)
     {
       this.button.setEnabled(true);
       return;
@@ -305,7 +305,7 @@ public class InventoryView
     if (this.fragmentType == 0)
     {
       // Total sale price is unit price times stack size, for example 150 × 4 = 600.
-      long l = paramProfileInfo.sellPrice * paramProfileInfo.count;
+      long l = paramProfileInfo.id33 * paramProfileInfo.count;
       MoneyTypePopup localMoneyTypePopup2 = new MoneyTypePopup(getContext());
       localMoneyTypePopup2.setDoneListener(new InventorySaleConfirmListener(this, paramProfileInfo));
       if ((this.popup == null) || (!this.popup.isShowing()))
@@ -320,7 +320,7 @@ public class InventoryView
       ProfileInfo localProfileInfo2 = (ProfileInfo)this.inven.getItemAtPosition(this.checkedItemPosition);
       // Item types 2 and 3 cannot be registered once their duration is below maximum. The toast
       // duration 0 is LENGTH_SHORT.
-      if (((3 == localProfileInfo2.itemType) || (2 == localProfileInfo2.itemType)) && (localProfileInfo2.remainDuration != localProfileInfo2.maxDuration))
+      if (((3 == localProfileInfo2.type) || (2 == localProfileInfo2.type)) && (localProfileInfo2.ia32 != localProfileInfo2.id35))
       {
         Toast.makeText(getContext(), R.string.saleregist_registfailduration, 0).show();
         return;
@@ -333,7 +333,7 @@ public class InventoryView
     if (this.fragmentType == 2)
     {
       ProfileInfo localProfileInfo1 = (ProfileInfo)this.inven.getItemAtPosition(this.checkedItemPosition);
-      if (((3 == localProfileInfo1.itemType) || (2 == localProfileInfo1.itemType)) && (localProfileInfo1.remainDuration != localProfileInfo1.maxDuration))
+      if (((3 == localProfileInfo1.type) || (2 == localProfileInfo1.type)) && (localProfileInfo1.ia32 != localProfileInfo1.id35))
       {
         Toast.makeText(getContext(), R.string.saleregist_registfailduration, 0).show();
         return;
@@ -518,24 +518,24 @@ public class InventoryView
       return;
     }
     this.itemContent.setVisibility(8);
-    boolean divisible = (paramProfileInfo.count > 1) && (paramProfileInfo.itemType != 5);
+    boolean divisible = (paramProfileInfo.count > 1) && (paramProfileInfo.type != 5);
     int i;
     if (this.fragmentType == 0)
     {
       i = R.drawable.inven_item_info_sell;
-      enabled = paramProfileInfo.sellable;
+      enabled = paramProfileInfo.ia22;
     }
     else if (this.fragmentType == 1)
     {
       i = R.drawable.inven_item_info_regist;
-      if ((!paramProfileInfo.auctionable) || (1 == paramProfileInfo.bindType)) {
+      if ((!paramProfileInfo.ia23) || (1 == paramProfileInfo.bindType)) {
         enabled = false;
       }
     }
     else if (this.fragmentType == 2)
     {
       i = R.drawable.inven_item_info_attach;
-      if ((!paramProfileInfo.attachable) || (1 == paramProfileInfo.bindType)) {
+      if ((!paramProfileInfo.ia24) || (1 == paramProfileInfo.bindType)) {
         enabled = false;
       }
     }

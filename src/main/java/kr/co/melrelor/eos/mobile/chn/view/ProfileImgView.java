@@ -101,7 +101,7 @@ public class ProfileImgView extends ImageView {
 	public void updateProfile(int type, String id, String data) {
 		this.type = type;
 		
-		if( UserDataManager.getInstance().getProfile().isSealed(data)){ // 봉인캐릭터
+		if( UserDataManager.getInstance().getProfile().containsHistory(data)){ // 봉인캐릭터
 			setPaint();
 			name = getResources().getString(R.string.charaterinfo_cutinfo);
 			reDrawCharacter();

@@ -128,7 +128,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
             findViewById(R.id.profile_btn_infotxtreg).setVisibility(View.GONE);
             findViewById(R.id.profile_btn_publicset).setVisibility(View.GONE);
             reportButton.setVisibility(View.VISIBLE);
-            if (UserDataManager.getInstance().getProfile().isCut(characterName)) {
+            if (UserDataManager.getInstance().getProfile().containsHistory(characterName)) {
                 reportButton.setText(R.string.charaterinfo_cutclear);
             } else {
                 reportButton.setText(R.string.charaterinfo_report);
@@ -142,7 +142,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
      * is sent; at 99 the request goes out.
      */
     final void addCut(String nickname) {
-        if (UserDataManager.getInstance().getProfile().cutList.size() >= 100) {
+        if (UserDataManager.getInstance().getProfile().history.size() >= 100) {
             Toast.makeText(getContext(), R.string.charaterinfo_cutover, Toast.LENGTH_LONG).show();
         } else {
             PacketTask task = new PacketTask(getContext(), new ChannelIdResponse());
@@ -240,7 +240,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
 
         // A cut character is never loaded; only the cut notice is shown. An empty or null userId
         // also skips loading and leaves the previous values on screen.
-        if (UserDataManager.getInstance().getProfile().isCut(characterName)) {
+        if (UserDataManager.getInstance().getProfile().containsHistory(characterName)) {
             lastUpdateText.setText("");
             recommendText.setText("");
             profileText.setGravity(Gravity.CENTER);
@@ -330,7 +330,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener, P
             break;
         case R.id.profile_btn_reportreg:
             // The same button lifts a cut when the character is already cut.
-            if (UserDataManager.getInstance().getProfile().isCut(characterName)) {
+            if (UserDataManager.getInstance().getProfile().containsHistory(characterName)) {
                 showCutClearDialog(characterName);
             } else {
                 showCutCheckDialog(characterName);

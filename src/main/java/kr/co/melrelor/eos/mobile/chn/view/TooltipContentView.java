@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.data.ProfileInfo;
 import kr.co.melrelor.eos.mobile.chn.data.RuneInfo;
-import kr.co.melrelor.eos.mobile.chn.data.SetEffect;
+import kr.co.melrelor.eos.mobile.chn.data.OptionData;
 import kr.co.melrelor.eos.mobile.chn.model.ItemCodes;
 import kr.co.melrelor.eos.util.HtmlFormatter;
 import kr.co.melrelor.eos.util.Logger;
@@ -473,44 +473,44 @@ public class TooltipContentView extends LinearLayout {
     }
     
     private void setElementPerformance(ProfileInfo item) {
-		if(item.fireAtt != 0) {
+		if(item.ia05 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_att_fire) + " +" + item.fireAtt);
+	    			R.string.itemcontent_att_fire) + " +" + item.ia05);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
-		if(item.waterAtt != 0) {
+		if(item.ia06 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_att_water) + " +" + item.waterAtt);
+	    			R.string.itemcontent_att_water) + " +" + item.ia06);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
-		if(item.landAtt != 0) {
+		if(item.ia07 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_att_land) + " +" + item.landAtt);
+	    			R.string.itemcontent_att_land) + " +" + item.ia07);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
-		if(item.windAtt != 0) {
+		if(item.ia08 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_att_wind) + " +" + item.windAtt);
+	    			R.string.itemcontent_att_wind) + " +" + item.ia08);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
-		if(item.fireDef != 0) {
+		if(item.ia09 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_def_fire) + " +" + item.fireDef);
+	    			R.string.itemcontent_def_fire) + " +" + item.ia09);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
-		if(item.waterDef != 0) {
+		if(item.ia10 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_def_water) + " +" + item.waterDef);
+	    			R.string.itemcontent_def_water) + " +" + item.ia10);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
-		if(item.landDef != 0) {
+		if(item.ia11 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_def_land) + " +" + item.landDef);
+	    			R.string.itemcontent_def_land) + " +" + item.ia11);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
-		if(item.windDef != 0) {
+		if(item.ia33 != 0) {
 	    	elementText.setText(getResources().getString(
-	    			R.string.itemcontent_def_wind) + " +" + item.windDef);
+	    			R.string.itemcontent_def_wind) + " +" + item.ia33);
 	    	elementText.setVisibility(View.VISIBLE);
 		}
     }
@@ -519,82 +519,82 @@ public class TooltipContentView extends LinearLayout {
     	satietyText.setVisibility(View.VISIBLE);
     	energyText.setVisibility(View.VISIBLE);
     	satietyText.setText(getResources().getString(
-    			R.string.itemcontent_satietyplus)+" "+String.valueOf(item.satiety));
+    			R.string.itemcontent_satietyplus)+" "+String.valueOf(item.ia25));
     	energyText.setText(getResources().getString(
-    			R.string.itemcontent_energyplus)+" "+String.valueOf(item.energy));
+    			R.string.itemcontent_energyplus)+" "+String.valueOf(item.ia26));
     }
     private void setItemBaseInfo(ProfileInfo item) {
 	    // Each base row appears when either its base or its bonus value is nonzero. The element
 	    // rows further down compare each element value with the matching statsBlock value to pick
 	    // a colour.
-	    if(item.pvp1Base != 0 || item.pvp1Bonus != 0) {
-	    	addStatWithBonus(R.string.charaterstat_pvp1, item.pvp1Base, item.pvp1Bonus);
+	    if(item.id18 != 0 || item.pvp1Bonus != 0) {
+	    	addStatWithBonus(R.string.charaterstat_pvp1, item.id18, item.pvp1Bonus);
 	    }
-	    if(item.pvp2Base != 0 || item.pvp2Bonus != 0) {
-	    	addStatWithBonus(R.string.charaterstat_pvp2, item.pvp2Base, item.pvp2Bonus);
+	    if(item.id19 != 0 || item.pvp2Bonus != 0) {
+	    	addStatWithBonus(R.string.charaterstat_pvp2, item.id19, item.pvp2Bonus);
 	    }
-		if(item.attBase != 0 || item.attBonus != 0) {
-			addStatWithBonus(R.string.charaterstat_att, item.attBase, item.attBonus);
+		if(item.id20 != 0 || item.attBonus != 0) {
+			addStatWithBonus(R.string.charaterstat_att, item.id20, item.attBonus);
 		}
-		if(item.hitBase != 0 || item.hitBonus != 0) {
-			addStatWithBonus(R.string.charaterstat_hit, item.hitBase, item.hitBonus);
+		if(item.id21 != 0 || item.hitBonus != 0) {
+			addStatWithBonus(R.string.charaterstat_hit, item.id21, item.hitBonus);
 		}
-		if(item.criHitBase != 0 || item.criHitBonus != 0) {
-			addStatWithBonus(R.string.charaterstat_crihit, item.criHitBase, item.criHitBonus);
+		if(item.id22 != 0 || item.criHitBonus != 0) {
+			addStatWithBonus(R.string.charaterstat_crihit, item.id22, item.criHitBonus);
 		}
-		if(item.defBase != 0 || item.defBonus != 0) {
-			addStatWithBonus(R.string.charaterstat_def, item.defBase, item.defBonus);
+		if(item.id23 != 0 || item.defBonus != 0) {
+			addStatWithBonus(R.string.charaterstat_def, item.id23, item.defBonus);
 		}
-		if(item.evasionBase != 0 || item.evasionBonus != 0) {
-			addStatWithBonus(R.string.charaterstat_evasion, item.evasionBase, item.evasionBonus);
+		if(item.id24 != 0 || item.evasionBonus != 0) {
+			addStatWithBonus(R.string.charaterstat_evasion, item.id24, item.evasionBonus);
 		}
-		if(item.criEvasionBase != 0 || item.criEvasionBonus != 0) {
-			addStatWithBonus(R.string.charaterstat_crievasion, item.criEvasionBase, item.criEvasionBonus);
+		if(item.id25 != 0 || item.criEvasionBonus != 0) {
+			addStatWithBonus(R.string.charaterstat_crievasion, item.id25, item.criEvasionBonus);
 		}
-		if(item.hpBase != 0 || item.hpBonus != 0) {
-			addStatWithBonus(R.string.charaterstat_hp, item.hpBase, item.hpBonus);
+		if(item.id26 != 0 || item.hpBonus != 0) {
+			addStatWithBonus(R.string.charaterstat_hp, item.id26, item.hpBonus);
 		}
-        if(item.cpBase != 0 || item.cpBonus != 0) {
-    		addStatWithBonus(R.string.charaterstat_cp, item.cpBase, item.cpBonus);
+        if(item.id27 != 0 || item.cpBonus != 0) {
+    		addStatWithBonus(R.string.charaterstat_cp, item.id27, item.cpBonus);
         }
-        if(item.cpRegBase != 0 || item.cpRegBonus != 0) {
-    		addStatWithBonus(R.string.charaterstat_cpreg, item.cpRegBase, item.cpRegBonus);
+        if(item.id28 != 0 || item.cpRegBonus != 0) {
+    		addStatWithBonus(R.string.charaterstat_cpreg, item.id28, item.cpRegBonus);
         }
-        if(item.penetrationBase != 0 || item.penetrationBonus != 0) {
-        	addStatWithBonus(R.string.charaterstat_penetration, item.penetrationBase, item.penetrationBonus);
+        if(item.id29 != 0 || item.penetrationBonus != 0) {
+        	addStatWithBonus(R.string.charaterstat_penetration, item.id29, item.penetrationBonus);
         }
         
         // Element rows go into the random info container, which only becomes visible once the
         // first of them is added.
-        if(item.attElem != 0) {
-        	addElementStat(R.string.charaterstat_att, item.attElem, item.statsBlock.attStat);
+        if(item.ia47 != 0) {
+        	addElementStat(R.string.charaterstat_att, item.ia47, item.statsBlock.s03);
         }
-        if(item.hitElem != 0) {
-        	addElementStat(R.string.charaterstat_hit, item.hitElem, item.statsBlock.hitStat);
+        if(item.ia48 != 0) {
+        	addElementStat(R.string.charaterstat_hit, item.ia48, item.statsBlock.s04);
         }
-        if(item.criHitElem != 0) {
-        	addElementStat(R.string.charaterstat_crihit, item.criHitElem, item.statsBlock.criHitStat);
+        if(item.ia49 != 0) {
+        	addElementStat(R.string.charaterstat_crihit, item.ia49, item.statsBlock.s05);
         }
-        if(item.defElem != 0) {
-        	addElementStat(R.string.charaterstat_def, item.defElem, item.statsBlock.defStat);
+        if(item.ia50 != 0) {
+        	addElementStat(R.string.charaterstat_def, item.ia50, item.statsBlock.s06);
         }
-        if(item.evasionElem != 0) {
-        	addElementStat(R.string.charaterstat_evasion, item.evasionElem, item.statsBlock.evasionStat);
+        if(item.ia51 != 0) {
+        	addElementStat(R.string.charaterstat_evasion, item.ia51, item.statsBlock.s07);
         }
-        if(item.criEvasionElem != 0) {
-        	addElementStat(R.string.charaterstat_crievasion, item.criEvasionElem, item.statsBlock.criEvasionStat);
+        if(item.ia52 != 0) {
+        	addElementStat(R.string.charaterstat_crievasion, item.ia52, item.statsBlock.s08);
         }
-        if(item.penetrationElem != 0) {
-        	addElementStat(R.string.charaterstat_penetration, item.penetrationElem, item.statsBlock.penetrationStat);
+        if(item.ia56 != 0) {
+        	addElementStat(R.string.charaterstat_penetration, item.ia56, item.statsBlock.s12);
         }
-        if(item.hpElem != 0) {
-        	addElementStat(R.string.charaterstat_hp, item.hpElem, item.statsBlock.hpStat);
+        if(item.ia53 != 0) {
+        	addElementStat(R.string.charaterstat_hp, item.ia53, item.statsBlock.s09);
         }
-        if(item.cpElem != 0) {
-        	addElementStat(R.string.charaterstat_cp, item.cpElem, item.statsBlock.cpStat);
+        if(item.ia54 != 0) {
+        	addElementStat(R.string.charaterstat_cp, item.ia54, item.statsBlock.s10);
         }
-        if(item.cpRegElem != 0) {
-        	addElementStat(R.string.charaterstat_cpreg, item.cpRegElem, item.statsBlock.cpRegStat);
+        if(item.ia55 != 0) {
+        	addElementStat(R.string.charaterstat_cpreg, item.ia55, item.statsBlock.s11);
         }
     }
     
@@ -602,7 +602,7 @@ public class TooltipContentView extends LinearLayout {
     	// Hides the slot line that showItem set just before, so this call must stay after the slot
     	// handling there.
     	itemType2Text.setVisibility(View.GONE);
-	    switch (item.extraInfo.kind) {
+	    switch (item.extraInfo.gd01) {
 	    case 0:
 	    	gemDataText.setText(getResources().getString(R.string.itemcontent_redweapon));
 	    	break;
@@ -635,91 +635,91 @@ public class TooltipContentView extends LinearLayout {
 	    
 	    // For each stat the percent row comes before the flat row, and each is added only when
 	    // nonzero.
-	    if(item.pvp1Percent != 0) {
-	    	addPercentStat(R.string.charaterstat_pvp1, item.pvp1Percent, true);
+	    if(item.ia59 != 0) {
+	    	addPercentStat(R.string.charaterstat_pvp1, item.ia59, true);
 	    }
 	    if(item.pvp1Bonus != 0) {
 	    	addPercentStat(R.string.charaterstat_pvp1, item.pvp1Bonus, false);
 	    }
 	    
-	    if(item.pvp2Percent != 0) {
-	    	addPercentStat(R.string.charaterstat_pvp2, item.pvp2Percent, true);
+	    if(item.ia60 != 0) {
+	    	addPercentStat(R.string.charaterstat_pvp2, item.ia60, true);
 	    }
 	    if(item.pvp2Bonus != 0) {
 	    	addPercentStat(R.string.charaterstat_pvp2, item.pvp2Bonus, false);
 	    }
 	    
 	    // 공격력
-		if(item.attPercent != 0) {
-			addPercentStat(R.string.charaterstat_att, item.attPercent, true);
+		if(item.ia12 != 0) {
+			addPercentStat(R.string.charaterstat_att, item.ia12, true);
 		}
 		if(item.attBonus != 0) {
 			addPercentStat(R.string.charaterstat_att, item.attBonus, false);
 		}
 		
 		// 명중력
-		if(item.hitPercent != 0) {
-			addPercentStat(R.string.charaterstat_hit, item.hitPercent, true);
+		if(item.ia13 != 0) {
+			addPercentStat(R.string.charaterstat_hit, item.ia13, true);
 		}
 		if(item.hitBonus != 0) {
 			addPercentStat(R.string.charaterstat_hit, item.hitBonus, false);
 		}
 		
 		// 크리티컬 
-		if(item.criHitPercent != 0) {
-			addPercentStat(R.string.charaterstat_crihit, item.criHitPercent, true);
+		if(item.ia14 != 0) {
+			addPercentStat(R.string.charaterstat_crihit, item.ia14, true);
 		}
 		if(item.criHitBonus != 0) {
 			addPercentStat(R.string.charaterstat_crihit, item.criHitBonus, false);
 		}
 		
 		// 방어력
-		if(item.defPercent != 0) {
-			addPercentStat(R.string.charaterstat_def, item.defPercent, true);
+		if(item.ia15 != 0) {
+			addPercentStat(R.string.charaterstat_def, item.ia15, true);
 		}
 		if(item.defBonus != 0) {
 			addPercentStat(R.string.charaterstat_def, item.defBonus, false);
 		}
 		
 		// 회피력 
-		if(item.evasionPercent != 0) {
-			addPercentStat(R.string.charaterstat_evasion, item.evasionPercent, true);
+		if(item.ia16 != 0) {
+			addPercentStat(R.string.charaterstat_evasion, item.ia16, true);
 		}
 		if(item.evasionBonus != 0) {
 			addPercentStat(R.string.charaterstat_evasion, item.evasionBonus, false);
 		}
 		
 		// 크리티컬회피
-		if(item.criEvasionPercent != 0) {
-			addPercentStat(R.string.charaterstat_crievasion, item.criEvasionPercent, true);
+		if(item.ia17 != 0) {
+			addPercentStat(R.string.charaterstat_crievasion, item.ia17, true);
 		}
 		if(item.criEvasionBonus != 0) {
 			addPercentStat(R.string.charaterstat_crievasion, item.criEvasionBonus, false);
 		}
 		
 		// HP
-		if(item.hpPercent != 0) {
-			addPercentStat(R.string.charaterstat_hp, item.hpPercent, true);
+		if(item.ia18 != 0) {
+			addPercentStat(R.string.charaterstat_hp, item.ia18, true);
 		}
 		if(item.hpBonus != 0) {
 			addPercentStat(R.string.charaterstat_hp, item.hpBonus, false);
 		}
 
-        if(item.cpPercent != 0) {
-    		addPercentStat(R.string.charaterstat_cp, item.cpPercent, true);
+        if(item.ia19 != 0) {
+    		addPercentStat(R.string.charaterstat_cp, item.ia19, true);
         }
         if(item.cpBonus != 0) {
     		addPercentStat(R.string.charaterstat_cp, item.cpBonus, false);
         }
-        if(item.cpRegPercent != 0) {
-    		addPercentStat(R.string.charaterstat_cpreg, item.cpRegPercent, true);
+        if(item.ia20 != 0) {
+    		addPercentStat(R.string.charaterstat_cpreg, item.ia20, true);
         }
         if(item.cpRegBonus != 0) {
     		addPercentStat(R.string.charaterstat_cpreg, item.cpRegBonus, false);
         }
         
-        if(item.penetrationPercent != 0) {
-        	addPercentStat(R.string.charaterstat_penetration, item.penetrationPercent, true);
+        if(item.ia57 != 0) {
+        	addPercentStat(R.string.charaterstat_penetration, item.ia57, true);
         }
         if(item.penetrationBonus != 0) {
         	addPercentStat(R.string.charaterstat_penetration, item.penetrationBonus, false);
@@ -730,10 +730,10 @@ public class TooltipContentView extends LinearLayout {
     	String descString = "";
     	// Equipped items use runeSlot and others use runeSlotAlt, the same choice showItem makes
     	// for the slot name line.
-    	int itemRuneSlot = (isEquipped)?(item.runeSlot):(item.runeSlotAlt);		// 장착상태에 맞게 보여준다 
+    	int itemRuneSlot = (isEquipped)?(item.ia02):(item.id16);		// 장착상태에 맞게 보여준다 
     	// With a description, the slot code picks the wording. Codes 0 and 9 also need a nonzero
     	// attribute name id; otherwise descString stays empty.
-    	if(item.runeDescription != null && item.runeDescription.length() != 0) {
+    	if(item.ia63 != null && item.ia63.length() != 0) {
  		    switch (itemRuneSlot) {
 	  		    case 11:	// 땅
 	  		    	descString = String.format(getResources().getString(R.string.defenddetail_dffrune),
@@ -787,23 +787,23 @@ public class TooltipContentView extends LinearLayout {
 
     private void setRuneIteminfo(RuneInfo runeInfo) {
 	    onRuneSetLevelText.setText(getResources().getString(R.string.itemcontent_setitemlevel)+" "
-	    		+runeInfo.setLevel);
-	    if(runeInfo.attackUp1 != 0)
-	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.attackUp1);
-	    if(runeInfo.attackUp2 != 0)
-	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.attackUp2);
-	    if(runeInfo.attackUp4 != 0)
-	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.attackUp4);
-	    if(runeInfo.attackUp3 != 0)
-	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.attackUp3);
-	    if(runeInfo.defenseUp1 != 0)
-	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.defenseUp1);
-	    if(runeInfo.defenseUp2 != 0)
-	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.defenseUp2);
-	    if(runeInfo.defenseUp4 != 0)
-	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.defenseUp4);
-	    if(runeInfo.defenseUp3 != 0)
-	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.defenseUp3);
+	    		+runeInfo.ra01);
+	    if(runeInfo.ra02 != 0)
+	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.ra02);
+	    if(runeInfo.ra03 != 0)
+	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.ra03);
+	    if(runeInfo.ra05 != 0)
+	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.ra05);
+	    if(runeInfo.ra04 != 0)
+	    	runeAttText.setText(getResources().getString(R.string.itemcontent_atkup)+" "+runeInfo.ra04);
+	    if(runeInfo.ra06 != 0)
+	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.ra06);
+	    if(runeInfo.ra07 != 0)
+	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.ra07);
+	    if(runeInfo.ra09 != 0)
+	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.ra09);
+	    if(runeInfo.ra08 != 0)
+	    	runeDefText.setText(getResources().getString(R.string.itemcontent_dtkup)+" "+runeInfo.ra08);
 	    
 	    onRuneSetLevelText.setVisibility(View.VISIBLE);
 	    runeItemInfoLayout.setVisibility(View.VISIBLE);
@@ -814,11 +814,11 @@ public class TooltipContentView extends LinearLayout {
     	
     	// The set name shows owned and total, for example "(3/5)", and only when the item has at
     	// least one set effect.
-    	if(item.setEffects.size() != 0) {
+    	if(item.subItems.size() != 0) {
     		
     		// Each effect gets its own vertical column holding its header, its stat rows and its
     		// description, in that order.
-    		for(SetEffect setSlot : (ArrayList<SetEffect>) item.setEffects) {
+    		for(OptionData setSlot : (ArrayList<OptionData>) item.subItems) {
     			
     			LinearLayout inflater = new LinearLayout(getContext());
     	        inflater.setOrientation(LinearLayout.VERTICAL);
@@ -826,7 +826,7 @@ public class TooltipContentView extends LinearLayout {
 
     	        // An effect is active once the owned count reaches its piece count. Owning 3
     	        // activates a 2 piece effect but leaves a 4 piece effect grey.
-    	        boolean equip = (item.setOwned >= setSlot.pieces)?(true):(false);
+    	        boolean equip = (item.ia70 >= setSlot.od00)?(true):(false);
     	        
 	        	TextView setText = new TextView(getContext());
     	        if(equip) {
@@ -836,27 +836,27 @@ public class TooltipContentView extends LinearLayout {
 	        		setText.setTextColor(getResources().getColor(R.color.lightgrey));
     	        }
     			String msg = String.format(
-    					getContext().getString(R.string.itemcontent_setinfo), setSlot.pieces);
+    					getContext().getString(R.string.itemcontent_setinfo), setSlot.od00);
     			setText.setText(msg);
     			inflater.addView(setText);
     			
-    			addSetStat(inflater, R.string.charaterstat_pvp1, setSlot.pvp1, equip);
-    			addSetStat(inflater, R.string.charaterstat_pvp2, setSlot.pvp2, equip);
-    			addSetStat(inflater, R.string.charaterstat_att, setSlot.att, equip);
-    			addSetStat(inflater, R.string.charaterstat_hit, setSlot.hit, equip);
-    			addSetStat(inflater, R.string.charaterstat_crihit, setSlot.crihit, equip);
-    			addSetStat(inflater, R.string.charaterstat_def, setSlot.def, equip);
-    			addSetStat(inflater, R.string.charaterstat_evasion, setSlot.evasion, equip);
-    			addSetStat(inflater, R.string.charaterstat_crievasion, setSlot.crievasion, equip);
-    			addSetStat(inflater, R.string.charaterstat_hp, setSlot.hp, equip);
-    			addSetStat(inflater, R.string.charaterstat_cp, setSlot.cp, equip);
-    			addSetStat(inflater, R.string.charaterstat_cpreg, setSlot.cpreg, equip);
-    			addSetStat(inflater, R.string.charaterstat_penetration, setSlot.penetration, equip);
-                addSetHtmlText(inflater, setSlot.description, equip);
+    			addSetStat(inflater, R.string.charaterstat_pvp1, setSlot.od01, equip);
+    			addSetStat(inflater, R.string.charaterstat_pvp2, setSlot.od02, equip);
+    			addSetStat(inflater, R.string.charaterstat_att, setSlot.od03, equip);
+    			addSetStat(inflater, R.string.charaterstat_hit, setSlot.od04, equip);
+    			addSetStat(inflater, R.string.charaterstat_crihit, setSlot.od05, equip);
+    			addSetStat(inflater, R.string.charaterstat_def, setSlot.od06, equip);
+    			addSetStat(inflater, R.string.charaterstat_evasion, setSlot.od07, equip);
+    			addSetStat(inflater, R.string.charaterstat_crievasion, setSlot.od08, equip);
+    			addSetStat(inflater, R.string.charaterstat_hp, setSlot.od09, equip);
+    			addSetStat(inflater, R.string.charaterstat_cp, setSlot.od10, equip);
+    			addSetStat(inflater, R.string.charaterstat_cpreg, setSlot.od11, equip);
+    			addSetStat(inflater, R.string.charaterstat_penetration, setSlot.od12, equip);
+                addSetHtmlText(inflater, setSlot.od26, equip);
                 
                 setItemInfoLayout.addView(inflater);
     		}
-    		setNameText.setText(item.setName+"("+item.setOwned+"/"+item.setTotal+")");
+    		setNameText.setText(item.categoryName+"("+item.ia70+"/"+item.categoryCode+")");
     		setNameText.setVisibility(View.VISIBLE);
     		setItemInfoLayout.setVisibility(View.VISIBLE);
 	    }else {
@@ -882,13 +882,13 @@ public class TooltipContentView extends LinearLayout {
 	    	itemInfo = item;
 
 			// 아이템 이름 표시
-			itemNameText.setText(item.itemName);
+			itemNameText.setText(item.name);
 			itemNameText.setTextColor(getResources().getColor(HtmlFormatter.getGradeColorId(item.grade)));
 
-			Logger.error(this, item.logKey+"::");
+			Logger.error(this, item.ia04+"::");
 			Logger.error(this, item.remainSeconds+"::");
 			// 종료시간 표시 
-			if (item.hasTimer) {
+			if (item.ia28) {
 				itemTimeText.setText(HtmlFormatter.formatRemainTime(getContext(), item.remainSeconds));
 				// The colour follows the remaining time: 86400 seconds or more is green, 3600 or
 				// more yellow, 60 or more orange, and anything less red. For example, 5400 seconds
@@ -906,21 +906,21 @@ public class TooltipContentView extends LinearLayout {
 				itemTimeText.setVisibility(View.GONE);
 			}
 
-			itemType1Text.setText(HtmlFormatter.getWeightText(item.weight));
+			itemType1Text.setText(HtmlFormatter.getWeightText(item.id34));
 			// 사용되는 영역 표시
 			if(bElement) {
 				// The slot code is range checked below 19, and the lookup result is compared with
 				// noValue (-1), before it is used as a string resource id.
-				if(item.runeSlot < 19 && HtmlFormatter.getSlotNameId(item.runeSlot) != noValue) {
-					itemType2Text.setText(HtmlFormatter.getSlotNameId(item.runeSlot));
+				if(item.ia02 < 19 && HtmlFormatter.getSlotNameId(item.ia02) != noValue) {
+					itemType2Text.setText(HtmlFormatter.getSlotNameId(item.ia02));
 					itemType2Text.setVisibility(View.VISIBLE);
 				}else {
 					itemType2Text.setVisibility(View.GONE);
 				}
 			}else {
 				// Same rule as above, applied to the slot code used when the item is not equipped.
-				if(item.runeSlotAlt < 19 && HtmlFormatter.getSlotNameId(item.runeSlotAlt) != noValue) {
-					itemType2Text.setText(HtmlFormatter.getSlotNameId(item.runeSlotAlt));
+				if(item.id16 < 19 && HtmlFormatter.getSlotNameId(item.id16) != noValue) {
+					itemType2Text.setText(HtmlFormatter.getSlotNameId(item.id16));
 					itemType2Text.setVisibility(View.VISIBLE);
 				}else {
 					itemType2Text.setVisibility(View.GONE);
@@ -928,14 +928,14 @@ public class TooltipContentView extends LinearLayout {
 			}
 			
 			// 강화표시 
-			if (item.upgradeValue == 0) {
+			if (item.ia30 == 0) {
 				itemType3Text.setVisibility(View.GONE);
 			} else {
-				if (item.upgradeValue2 == 0) {
-					itemType3Text.setText(HtmlFormatter.getUpgradeText(item.upgradeValue));
+				if (item.ia31 == 0) {
+					itemType3Text.setText(HtmlFormatter.getUpgradeText(item.ia30));
 					itemType3Text.setVisibility(View.VISIBLE);
 				} else {
-					itemType3Text.setText(HtmlFormatter.getExtraUpgradeText(item.upgradeValue2));
+					itemType3Text.setText(HtmlFormatter.getExtraUpgradeText(item.ia31));
 					itemType3Text.setVisibility(View.VISIBLE);
 				}
 
@@ -943,43 +943,43 @@ public class TooltipContentView extends LinearLayout {
 			itemType4Text.setVisibility(View.GONE);
 			
 	    	// 착용 레벨 요구 표시 
-	    	if (item.equipLevel != 0) {
+	    	if (item.id15 != 0) {
 	    		itemType5Text.setVisibility(View.VISIBLE);
 	    		itemType5Text.setText(
 	    				getResources().getString(R.string.itemcontent_equiplevel)+" "
-	    				+item.equipLevel);
+	    				+item.id15);
 	    	} else {
 	    		itemType5Text.setVisibility(View.GONE);
 	    	}
 	    	
-	    	if (item.classLimit != 0) {
+	    	if (item.id14 != 0) {
 	    		itemType6Text.setVisibility(View.VISIBLE);
-	    		itemType6Text.setText(HtmlFormatter.getClassLimitText(item.classLimit));
+	    		itemType6Text.setText(HtmlFormatter.getClassLimitText(item.id14));
 	    	} else {
 	    		itemType6Text.setVisibility(View.GONE);
 	    	}
 	    	
 	    	// 아이템 사용 레벨 표시 
 			itemType7Text.setText(getResources().getString(
-					R.string.itemcontent_uselevel)+" "+item.useLevel);
+					R.string.itemcontent_uselevel)+" "+item.level);
 			
 			itemType8Text.setVisibility(View.GONE);
 
 			
 			// 보석 슬롯 표시
-			setJewelSlot(jewelImage, jewelLabel, jewelValue, item, item.jewelType,
-					item.jewelIconId, item.jewelName);
+			setJewelSlot(jewelImage, jewelLabel, jewelValue, item, item.ia66,
+					item.ia68a, item.ia65);
 			
 			// runeInfo takes priority over the category, so a rune item never reaches the jewel,
 			// food or base stat paths. Categories 11 and 6 have their own layouts; every other
 			// category gets rune text plus base and element rows.
-			if (item.runeInfo != null) {
-    			setRuneIteminfo(item.runeInfo);
+			if (item.detailInfo != null) {
+    			setRuneIteminfo(item.detailInfo);
             } else {
             	// 보석정보 는 별도로 표시한다 
-            	if(11 == item.itemCategory) {
+            	if(11 == item.type) {
             		setJewelInfo(item);
-            	}else if(6 == item.itemCategory) {
+            	}else if(6 == item.type) {
             		setFoodItemInfo(item);
             	}else{
             		setRuneInfo(item);
@@ -1010,14 +1010,14 @@ public class TooltipContentView extends LinearLayout {
 			}
             
             // 아이템 정보 표시.
-            if(item.historyHtml != null && item.historyHtml.length() != 0) {
+            if(item.id43 != null && item.id43.length() != 0) {
         		// When no use info, set info or option rows sit above, the history text is pulled
         		// up by a negative margin. Categories 11 and 7 keep a margin of 10 instead, the
         		// same as when content is present.
         		if((item.useInfo == null || item.useInfo.length() == 0)
         				&& (item.setInfo == null || item.setInfo.length() == 0) && !hasOptionInfo) {
         			LinearLayout.LayoutParams historyLayout = (LinearLayout.LayoutParams)historyText.getLayoutParams();
-        			if(item.itemCategory == 11 || item.itemCategory == 7) {
+        			if(item.type == 11 || item.type == 7) {
         				historyLayout.topMargin = 10;
         			}else {
         				historyLayout.topMargin = -10;
@@ -1028,7 +1028,7 @@ public class TooltipContentView extends LinearLayout {
         			historyLayout.topMargin = 10;
         			historyText.setLayoutParams(historyLayout);
         		}
-                historyText.setText(Html.fromHtml(item.historyHtml));
+                historyText.setText(Html.fromHtml(item.id43));
                 historyText.setVisibility(View.VISIBLE);
             }else {
                 historyText.setVisibility(View.GONE);
@@ -1038,20 +1038,20 @@ public class TooltipContentView extends LinearLayout {
             setSetItemPerformance(item);
             
 			// 내구도 표시
-			if (item.maxDurability > 0) {
+			if (item.id35 > 0) {
 				durabilityText.setVisibility(View.VISIBLE);
 	    		findViewById(R.id.tooltip_txt_durabilitytxt).setVisibility(View.VISIBLE);
 				// A durability of -1 is shown as full, so maxDurability 80 reads "80/80". Nothing
 				// is shown when the maximum is 0 or less.
-				durabilityText.setText((item.durability == -1 ? item.maxDurability : item.durability)+"/"+item.maxDurability);
+				durabilityText.setText((item.ia32 == -1 ? item.id35 : item.ia32)+"/"+item.id35);
 			} else {
 				durabilityText.setVisibility(View.GONE);
 	    		findViewById(R.id.tooltip_txt_durabilitytxt).setVisibility(View.GONE);
 			}
 			
 	    	// 평가 가능상태
-	    	if(item.hasEstimate) {
-	        	if(!item.estimateHidden) {
+	    	if(item.identifiable) {
+	        	if(!item.identified) {
 	        		estimatedText.setVisibility(View.VISIBLE);	// 미평가
 	        	}
 	        	else {
@@ -1061,25 +1061,25 @@ public class TooltipContentView extends LinearLayout {
 	    		estimatedText.setVisibility(View.GONE);
 	    	}
 	    	
-	    	if(item.limit1Hidden) {
+	    	if(item.ia21) {
 	    		limit1Text.setVisibility(View.GONE);
 	    	}else {
 	    		limit1Text.setVisibility(View.VISIBLE);
 	    	}
 	    	
-	    	if(item.limit2Hidden) {
+	    	if(item.ia22) {
 	    		limit2Text.setVisibility(View.GONE);
 	    	}else {
 	    		limit2Text.setVisibility(View.VISIBLE);
 	    	}
 	    	
-	    	if(item.limit3Hidden) {
+	    	if(item.ia23) {
 	    		limit3Text.setVisibility(View.GONE);
 	    	}else {
 	    		limit3Text.setVisibility(View.VISIBLE);
 	    	}
 	    	
-	    	if(item.limit4Hidden) {
+	    	if(item.ia24) {
 	    		limit4Text.setVisibility(View.GONE);
 	    	}else {
 	    		limit4Text.setVisibility(View.VISIBLE);
@@ -1088,8 +1088,8 @@ public class TooltipContentView extends LinearLayout {
 	    	// The sell value is split into two coins at 1000. For example, 12345 shows 12 gold and
 	    	// 345 silver, while 999 hides gold and shows 999 silver. The block appears only when
 	    	// limit2 is hidden and the total is above zero.
-	    	long totalValue = item.unitSellValue * item.quantity;
-	    	if(item.limit2Hidden && totalValue > 0) {
+	    	long totalValue = item.id33 * item.count;
+	    	if(item.ia22 && totalValue > 0) {
 	    		sellValueLayout.setVisibility(View.VISIBLE);
 	    		if(totalValue/1000 > 0L) {
 	    			goldText.setText(String.valueOf(totalValue/1000));	// 금화

@@ -22,7 +22,7 @@ class UserInfoItemSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ExtendedItem item = (ExtendedItem) parent.getItemAtPosition(position);
         // the user's own character opens no popup
-        if (item != null && !UserDataManager.getInstance().getProfile().characterName.equals(item.code)) {
+        if (item != null && !UserDataManager.getInstance().getProfile().shopName.equals(item.code)) {
             ProfilePopup popup = new ProfilePopup(this.listView.getContext());
             // Group members get 11 and the button 3 rule for min 1. Everyone else gets 22 with no
             // button change.

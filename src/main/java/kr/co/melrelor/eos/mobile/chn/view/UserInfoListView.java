@@ -178,7 +178,7 @@ public class UserInfoListView extends LinearLayout {
      * Maps mark indices 0 to 6 onto the seven marks; any other value keeps the previous image.
      */
     private void updateGuildMark() {
-        switch (UserDataManager.getInstance().getProfile().guild.markIndex) {
+        switch (UserDataManager.getInstance().getProfile().shopInfo.markIndex) {
         case 0:
             guildMark.setImageResource(R.drawable.guildmark_70x70_01);
             break;
@@ -258,7 +258,7 @@ public class UserInfoListView extends LinearLayout {
         titleText.setText(R.string.guild_guildmembercnt);
         StringBuilder countBuilder = new StringBuilder();
         countBuilder.append("(")
-            .append(UserDataManager.getInstance().getProfile().guild.memberCount).append(")");
+            .append(UserDataManager.getInstance().getProfile().shopInfo.guildMemberCount).append(")");
         countText.setText(countBuilder.toString());
 
         this.list.setAdapter(new UserInfoListAdapter2(this, getContext(), 0,

@@ -40,7 +40,7 @@ class WhisperClickListener implements View.OnClickListener {
             }
         }
         // A blocked name only shows a toast; no fragment is opened.
-        if (UserDataManager.getInstance().getProfile().isBlocked(name)) {
+        if (UserDataManager.getInstance().getProfile().containsHistory(name)) {
             String msg = String.format(
                     chatListView.getContext().getString(R.string.charaterinfo_cutmode_message),
                     new Object[]{name});

@@ -33,12 +33,12 @@ public class CalculateSaleTask extends PacketTask {
 		if (resp.dispatch(aPacket)) {
 			if (resp.visible) {
 				ArrayList datas = UserDataManager.getInstance().getProfile()
-						.getSaleRegistrations();
+						.getList();
 				for (int i = 0; i < datas.size(); i++) {
 					RankedStats data = (RankedStats) datas.get(i);
 					if (1 == data.rank) {
 						UserDataManager.getInstance().getProfile()
-								.removeSaleRegistration(data);
+								.removeItem(data);
 						// Stepping back after a removal keeps the next element, which shifts into
 						// slot i, from being skipped. Ranks [1,1,2] lose both 1s.
 						i--;

@@ -74,7 +74,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 	 * character gets its own table and every query follows the current profile name.
 	 */
 	private String getTableName() {
-		String name = String.valueOf(UserDataManager.getInstance().getProfile().characterName);
+		String name = String.valueOf(UserDataManager.getInstance().getProfile().shopName);
 		return "'" + name.replace("'", "''") + "'";
 	}
 
@@ -457,7 +457,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 		where.append(")");
 
 		Logger.warn(this, " query : " + where + " name : "
-				+ UserDataManager.getInstance().getProfile().characterName);
+				+ UserDataManager.getInstance().getProfile().shopName);
 
 		Cursor chatCursor = database.query(
 				getTableName(), // table
@@ -506,7 +506,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 	 * recounts.
 	 */
 	public void markAsRead(String responder) {
-		String myName = String.valueOf(UserDataManager.getInstance().getProfile().characterName);
+		String myName = String.valueOf(UserDataManager.getInstance().getProfile().shopName);
 
 		StringBuilder where = new StringBuilder();
 		where.append("((")
@@ -641,7 +641,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 	 * INTEGER column affinity converts it.
 	 */
 	public void deleteChatWith(String talker) {
-		String myName = String.valueOf(UserDataManager.getInstance().getProfile().characterName);
+		String myName = String.valueOf(UserDataManager.getInstance().getProfile().shopName);
 
 		StringBuilder where = new StringBuilder();
 		where.append("(")
@@ -705,11 +705,11 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 	 */
 	public void createTable() {
 
-		if (database == null || "'" + UserDataManager.getInstance().getProfile().characterName + "'" == null
-				|| UserDataManager.getInstance().getProfile().characterName.length() == 0)
+		if (database == null || "'" + UserDataManager.getInstance().getProfile().shopName + "'" == null
+				|| UserDataManager.getInstance().getProfile().shopName.length() == 0)
 			return;
 
-		Logger.warn(this, "[ChatManager] Make Table !!! " + UserDataManager.getInstance().getProfile().characterName);
+		Logger.warn(this, "[ChatManager] Make Table !!! " + UserDataManager.getInstance().getProfile().shopName);
 
 		StringBuilder sQueryBuilder = new StringBuilder();
 		sQueryBuilder.append("CREATE TABLE IF NOT EXISTS ")
@@ -920,7 +920,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 					}
 				}
 
-				if (UserDataManager.getInstance().getProfile().characterName.equals(ack.title)) {
+				if (UserDataManager.getInstance().getProfile().shopName.equals(ack.title)) {
 					chatterMessages.put(ack.name, ack.content);
 					chatCursor.close();
 					return ack.content;

@@ -112,7 +112,7 @@ class IncomingMessageTask implements Runnable {
 			// Only kinds 4, 2 and 11 are displayed. Other kinds, and kind 4 from a blocked sender,
 			// are not shown or notified but are still pushed at the end.
 			if(4 == userInfoResp.kind
-					&& !UserDataManager.getInstance().getProfile().isBlocked(userInfoResp.name)){
+					&& !UserDataManager.getInstance().getProfile().containsHistory(userInfoResp.name)){
 				userInfoResp.level = 1;
 				
 				// With no window focus and no open ChatFragment, a kind-4 message is neither
@@ -139,7 +139,7 @@ class IncomingMessageTask implements Runnable {
 					}
 					
 					// The user's own echoed messages are not notified.
-					if(!UserDataManager.getInstance().getProfile().name.equals(userInfoResp.name)){
+					if(!UserDataManager.getInstance().getProfile().shopName.equals(userInfoResp.name)){
 						task.notifyMessage(userInfoResp);
 					}
 				}
@@ -209,7 +209,7 @@ class IncomingMessageTask implements Runnable {
 				
 				// Mode 0 marks the user's own message, as listed in the mode notes further down.
 				if(userInfoResp.name.equals(
-						UserDataManager.getInstance().getProfile().name)){
+						UserDataManager.getInstance().getProfile().shopName)){
 					userInfoResp.mode = 0;
 				}
 				
@@ -229,13 +229,13 @@ class IncomingMessageTask implements Runnable {
 								Toast.LENGTH_SHORT).show();
 					}
 					if(!userInfoResp.name.equals(UserDataManager.getInstance()
-							.getProfile().name)){
+							.getProfile().shopName)){
 						task.notifyMessage(userInfoResp);
 					} 
 				} else if(currentFragment.getClass() == CommunityFragment.class){
 					userInfoResp.level = 0;
 					if(!userInfoResp.name.equals(UserDataManager.getInstance()
-							.getProfile().name)){
+							.getProfile().shopName)){
 						task.notifyMessage(userInfoResp);
 					}
 					((CommunityFragment)currentFragment).refreshChatListByIndex(userInfoResp.grade);

@@ -54,8 +54,8 @@ class ResponseDispatcher implements PacketListener {
 						UserDataManager
 								.getInstance()
 								.getProfile()
-								.slotRegistry
-								.register(manager.slotMapResponse.weights[i],
+								.shopList
+								.putItem(manager.slotMapResponse.weights[i],
 										(ProfileInfo) manager.slotMapResponse.slots
 												.get(i));
 					}
@@ -65,8 +65,8 @@ class ResponseDispatcher implements PacketListener {
 						UserDataManager
 								.getInstance()
 								.getProfile()
-								.slotRegistry
-								.register(manager.slotListResponse.weights[i],
+								.shopList
+								.putItem(manager.slotListResponse.weights[i],
 										(ProfileInfo) manager.slotListResponse.slots
 												.get(i));
 					}
@@ -76,7 +76,7 @@ class ResponseDispatcher implements PacketListener {
 					// listener.
 					if (UserDataManager.getInstance().getCallback() != null)
 						UserDataManager.getInstance().getCallback()
-								.onSetting(manager.settingResponse);
+								.onSelect(manager.settingResponse);
 				}
 			}
 		} catch (JSONException e) {

@@ -22,12 +22,12 @@ class SubDataListener implements ResultCallback {
 	public void onUpdate(Object response) {
 		// The cast holds because SubDataTask is always built with a StatsMessage.
 		StatsMessage message = (StatsMessage) response;
-		owner.userData.lastTimeA = message.hp;
-		owner.userData.lastTimeC = message.attack;
-		owner.userData.lastTimeE = message.agility;
-		owner.userData.lastTimeB = message.mp;
-		owner.userData.lastTimeD = message.defense;
-		owner.userData.lastTimeF = message.luck;
+		owner.userData.loginTime = message.hp;
+		owner.userData.refreshTime = message.attack;
+		owner.userData.resetTime = message.agility;
+		owner.userData.logoutTime = message.mp;
+		owner.userData.syncTime = message.defense;
+		owner.userData.expireTime = message.luck;
 	}
 
 	@Override

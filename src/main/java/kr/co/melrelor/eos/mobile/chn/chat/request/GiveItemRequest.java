@@ -46,7 +46,7 @@ public class GiveItemRequest extends BasePacket {
 		for (Object item : items) {
 			SelectedItem selectedItem = (SelectedItem) item;
 			JSONObject entry = new JSONObject();
-			entry.put(amountKey, selectedItem.amount);
+			entry.put(amountKey, selectedItem.count);
 			entry.put(quantityKey, selectedItem.quantity);
 			entry.put(levelKey, ((ItemVariant) selectedItem.options.get(selectedItem.index)).level);
 			list.put(entry);

@@ -44,7 +44,7 @@ public class RouteListRequest extends BasePacket {
                 // Inside each entry, R1 holds quantity, A1 holds amount and P1 holds the chosen
                 // variant's level.
                 slot.put(routeKey, count);
-                slot.put(amountKey, selectedItem.amount);
+                slot.put(amountKey, selectedItem.count);
                 slot.put(pageKey, level);
 				slots.put(slot);
 			}

@@ -55,7 +55,7 @@ public class RouteRequest extends BasePacket {
 			SelectedItem selectedItem = (SelectedItem)item;
             // Each entry holds A1 for amount, R1 for quantity and S1 for variant level. The
             // top-level R1 holds the array.
-            route.put(amountKey, selectedItem.amount);
+            route.put(amountKey, selectedItem.count);
             route.put(routeKey, selectedItem.quantity);
             route.put(slotKey, ((ItemVariant)selectedItem.options.get(selectedItem.index)).level);
 			list.put(route);
