@@ -1,8 +1,8 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
-import kr.co.melrelor.eos.mobile.chn.popup.ObjectCondition;
+import kr.co.melrelor.eos.mobile.chn.popup.ObjectFilter;
 
-class ExitOnCancelCallback implements ObjectCondition {
+class ExitOnCancelCallback implements ObjectFilter {
     
     final LoadingActivity activity;
     
@@ -14,7 +14,7 @@ class ExitOnCancelCallback implements ObjectCondition {
     }
     
     @Override
-    public boolean check(Object data) {
+    public boolean matches(Object data) {
         
         // Ends the process whatever data is passed; the return below is never reached.
         System.exit(0);

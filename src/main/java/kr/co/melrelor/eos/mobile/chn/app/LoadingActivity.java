@@ -178,7 +178,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener,
 		super.onDestroy();
 	}
 
-	private void showLoginError(int code) {
+	void showLoginError(int code) {
 		switch (code) {
 		case ALREADY_LOGGEDIN:
 		case ANOTHER_SESSION:

@@ -30,7 +30,7 @@ import kr.co.melrelor.eos.mobile.chn.model.ZoneInfo;
     			// Position 0 is not a zone, so zoneList is read at position-1. For example,
     			// position 3 picks zoneList[2].
     			if (position != 0) {
-    				ZoneInfo info = activity.zoneList.get(position-1);
+    				ZoneInfo info = (ZoneInfo) activity.zoneList.get(position-1);
     				String[] split = info.mobileServerIp.split(":");
     				// Only a "host:port" value changes the socket target; profileUrl is applied
     				// either way. A non-numeric port throws NumberFormatException.

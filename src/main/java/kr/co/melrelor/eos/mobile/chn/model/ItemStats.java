@@ -21,7 +21,7 @@ public class ItemStats extends ProfileInfo {
 	public int slot;
 	
 	/**
-	 * Fields follow the key, not the constant's name: KEY_SLOT fills itemId, KEY_COUNT subType,
+	 * Fields follow the key, not the constant's name: KEY_SLOT fills itemId, KEY_COUNT type,
 	 * KEY_CODE count, KEY_GROUP grade. Missing keys give 0 or an empty string, and a null object
 	 * leaves every field unchanged.
 	 */

@@ -25,7 +25,7 @@ public class MotpPopup extends Dialog implements View.OnClickListener{
 	/**
 	 * Entries shorter than 6 characters are refused before any request is sent.
 	 */
-	private final int maxLength = 6;
+	final int maxLength = 6;
 	long timerStart;
 	/**
 	 * 600000 ms is 10 minutes, counted from build().

@@ -88,8 +88,8 @@ public class SecondPasswordPopup extends PopupBase implements View.OnClickListen
       task.setCallback(new LoginResultCallback(this));
       int[] nums = { (Integer) entered.get(0), (Integer) entered.get(1), (Integer) entered.get(2),
             (Integer) entered.get(3) };
-      // The same encoded value is stored via setAccountId and sent with the slot id and index.
-      UserDataManager.getInstance().setAccountId(HtmlFormatter.encodeDigits(nums));
+      // The same encoded value is stored via setSelectedIndex and sent with the slot id and index.
+      UserDataManager.getInstance().setSelectedIndex(HtmlFormatter.encodeDigits(nums));
       task.execute(new ThreeIntRequest(index, select, HtmlFormatter.encodeDigits(nums)).build());
    }
 
