@@ -46,7 +46,8 @@ public abstract class BaseNetworkTask extends AsyncTask implements ConnectionLis
 
 	@Override
 	protected Object doInBackground(Object... args) {
-		return runRequest((String[]) args);
+		// Callers pass either a String[] or single strings, which a raw AsyncTask packs into an Object[].
+		return runRequest(java.util.Arrays.copyOf(args, args.length, String[].class));
 	}
 
 	@Override
