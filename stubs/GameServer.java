@@ -36,6 +36,7 @@ public class GameServer {
 	private static final int WAREHOUSE = 100;      // bag id of the warehouse
 	private static final int PAGE = 10;            // rows per list page
 	private static final int MAX_FRIENDS = 100, MAX_BLOCKS = 100, MAX_MAIL = 100, MAX_SALES = 10;
+	private static final double SALE_FEE = 0.01; // kept back of a sold listing's price on settling
 
 	interface Handler {
 		void handle(Conn c, JSONObject d) throws Exception;
@@ -49,6 +50,7 @@ public class GameServer {
 		long token;
 		boolean verified, motpOk;
 		int presence = 3;   // 3 on the phone (HtmlFormatter.getStateIcon), 1 logged out
+		final List<int[]> pages = new ArrayList<>();   // {0 bag / 1 warehouse, id} listed by 401/414 and not yet asked for by 402
 
 		Conn(Socket socket) {
 			this.socket = socket;
@@ -94,8 +96,9 @@ public class GameServer {
 		on(902, this::recipes); on(906, this::craft); on(422, this::buyMaterial); on(424, this::itemNames);
 		on(908, this::learn); on(904, this::skillDetail); on(919, this::extractList); on(916, this::extract);
 		// section 7: cash shop
-		on(1100, (c, d) -> reply(c, 1101, o("P1", ch(c).getLong("id"), "E1", 0)));
-		on(700, (c, d) -> reply(c, 701, o("S1", ch(c).getInt("soul"), "E1", false, "E2", false)));
+		// 1101 P1 the points, E1 points per soul; 701 S1 the soul, E1 shop open (R1 the first page of racks), E2 0
+		on(1100, (c, d) -> reply(c, 1101, o("P1", ch(c).getInt("points"), "E1", 1)));
+		on(700, (c, d) -> reply(c, 701, o("S1", ch(c).getInt("soul"), "E1", true, "E2", false, "R1", shopPageData(0, 0, 1))));
 		on(702, this::shopPage); on(708, this::shopBuy); on(718, this::shopGift); on(714, this::presents);
 		on(734, this::presentDetail); on(726, this::presentDetail2); on(736, (c, d) -> presentReceive(c, 736, d));
 		on(738, (c, d) -> presentReceive(c, 738, d)); on(740, this::presentDelete); on(752, this::storage); on(754, this::storageMove);
@@ -317,6 +320,16 @@ public class GameServer {
 		return ++nextId;
 	}
 
+	private static final int PRESENT_DAYS = 30;                // days a present is kept
+
+	private static long secondsSince(String time) {
+		try {
+			return (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime()) / 1000;
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 	}
@@ -367,9 +380,14 @@ public class GameServer {
 	private JSONObject itemJson(JSONObject it, int bag) throws JSONException {
 		int id = it.getInt("item");
 		JSONObject e = itemDb.get(id);
-		return o("ID01", it.getLong("serial"), "ID02", id, "ID03", it.getInt("count"), "ID04", e == null ? id : e.optInt("IconID", id),
-				"ID05", grade(id), "ID10", itemName(id), "ID13", e == null ? 1 : e.optInt("Level", 1), "ID44", it.optInt("slot"),
-				"IA01", id, "IA03", "", "IA74", maxStack(id), "BG01", bag);
+		// ID01 is the item id the app searches the auction by, IA03 the name it shows, ID33 the shop's price per piece
+		return o("ID01", id, "ID02", id, "ID03", it.getInt("count"), "ID04", e == null ? id : e.optInt("IconID", id),
+				"ID05", grade(id), "ID10", itemName(id), "ID13", e == null ? 1 : e.optInt("Level", 1), "ID33", sellPrice(id), "ID44", it.optInt("slot"),
+				"IA01", id, "IA03", itemName(id), "IA74", maxStack(id), "BG01", bag);
+	}
+
+	private long sellPrice(int item) throws JSONException {
+		return Math.max(1, price(item) / 4);
 	}
 
 	// bags: id 0.. are the bags, WAREHOUSE the warehouse
@@ -567,7 +585,7 @@ public class GameServer {
 				"D8", lv / 3, "D9", lv / 3, "A1", lv / 5, "A2", lv / 5, "A4", lv / 5, "B1", lv / 4, "B2", lv / 4, "B3", lv / 4, "B4", lv / 4));
 	}
 
-	// CountMessage 728 S1: the soul (cash) balance
+	// CountMessage 728 S1: the soul (cash) balance, also pushed after each purchase and charge
 	private void soulCount(Conn c, JSONObject d) throws JSONException {
 		reply(c, 728, o("S1", ch(c).getInt("soul")));
 	}
@@ -644,11 +662,11 @@ public class GameServer {
 		reply(c, 203, o("T1", out.length(), "F1", out));
 	}
 
-	/** An auction listing as RankedStats.fromJson reads it: I1 item, T1 listing id, P2 price, S1 state (0 selling, 1 sold, 2 expired), D1 hours left, P1 count, S2 seller. */
+	/** An auction listing as RankedStats.fromJson reads it: I1 item, T1 listing id, P2 price, S1 state (0 selling, 1 sold, 2 expired), D1 seconds left, P1 count, S2 seller. */
 	private JSONObject listingJson(JSONObject l) throws JSONException {
 		int st = "sold".equals(l.getString("state")) ? 1 : "expired".equals(l.getString("state")) ? 2 : 0;
 		JSONObject it = l.getJSONObject("item");
-		return o("I1", itemJson(it, -1), "T1", l.getInt("id"), "S1", st, "D1", l.optInt("hours"), "P1", it.getInt("count"),
+		return o("I1", itemJson(it, -1), "T1", l.getInt("id"), "S1", st, "D1", l.optInt("hours") * 3600, "P1", it.getInt("count"),
 				"P2", l.getLong("price"), "S2", l.getString("seller"));
 	}
 
@@ -665,11 +683,11 @@ public class GameServer {
 		reply(c, 504, out);
 	}
 
-	// 115 -> 504 (as the app listens): my equipment, each as I1 item with S1 its equipment slot
+	// 115 -> 403 (ItemListResponse3, as LoginTask listens): C1 count, I1 my equipment, each with IA02 its equipment part
 	private void ownEquipment(Conn c, JSONObject d) throws JSONException {
 		JSONArray out = new JSONArray();
-		for (JSONObject it : list(ch(c).getJSONArray("equipment"))) out.put(o("I1", itemJson(it, -1), "S1", it.optInt("slot"), "T1", 0, "P1", 1));
-		reply(c, 504, out);
+		for (JSONObject it : list(ch(c).getJSONArray("equipment"))) out.put(itemJson(it, -1).put("IA02", it.optInt("slot")));
+		reply(c, 403, o("C1", out.length(), "I1", out));
 	}
 
 	// 208 N1 -> 209 CharacterData (character fields + I1 equipment), then one 224 per equipment piece (C1 = its 1-based index)
@@ -680,7 +698,7 @@ public class GameServer {
 			return;
 		}
 		JSONArray eq = new JSONArray();
-		for (JSONObject it : list(x.getJSONArray("equipment"))) eq.put(itemJson(it, -1));
+		for (JSONObject it : list(x.getJSONArray("equipment"))) eq.put(itemJson(it, -1).put("IA02", it.optInt("slot")));
 		reply(c, 209, o("N1", x.getString("name"), "G1", x.optString("guild"), "J1", x.getInt("job"), "L1", x.getInt("level"),
 				"T2", x.optInt("title"), "H1", 100 + x.getInt("level") * 40, "H2", 100 + x.getInt("level") * 40, "I1", eq));
 		for (int i = 0; i < eq.length(); i++) {
@@ -725,31 +743,37 @@ public class GameServer {
 
 	// ---- 3 inventory and warehouse
 
-	// 400 -> 401: per bag I1 id, B1 columns, C1 rows, M1 slots, S1 id again (the app sends it back in 405/409), I2 items in it
+	// 400 -> 401: per bag I1 id, B1 columns, C1 rows, M1 slots, S1 id again (the app sends it back in 405/409 and shows it as the tab), I2 items in it
 	private void bags(Conn c, JSONObject d) throws JSONException {
 		JSONArray out = new JSONArray();
 		for (JSONObject b : list(ch(c).getJSONArray("bags"))) {
 			int size = b.getInt("size");
 			out.put(o("I1", b.getInt("id"), "B1", 4, "C1", (size + 3) / 4, "M1", size, "S1", b.getInt("id"), "I2", b.getJSONArray("items").length()));
+			c.pages.add(new int[] { 0, b.getInt("id") });
 		}
 		reply(c, 401, out);
 	}
 
-	// 402 B1 bag (100 = warehouse) -> 403: C1 count, I1 items
+	// 402 B1 bag -> 403: C1 count, I1 items. The app keys bags and warehouse pages alike by tab (0..), so the warehouse's page 0
+	// is told from bag 0 by the order the app asks: it asks for each page 401/414 listed, in that order
 	private void bagItems(Conn c, JSONObject d) throws JSONException {
 		int id = d.optInt("B1");
-		JSONObject b = bag(ch(c), id);
+		int[] page = null;
+		for (int[] p : c.pages) if (p[1] == id) { page = p; break; }
+		if (page != null) c.pages.remove(page);
+		JSONObject b = page != null && page[0] == 1 ? ch(c).getJSONObject("warehouse") : bag(ch(c), id);
 		JSONArray out = new JSONArray();
 		if (b != null) for (JSONObject it : list(b.getJSONArray("items"))) out.put(itemJson(it, id));
 		reply(c, 403, o("C1", out.length(), "I1", out));
 	}
 
-	// 413 -> 414: M1 warehouse money, B1 its pages (I1 bag id 100, B1 columns, C1 rows, M1 slots, S1 id, I2 items)
+	// 413 -> 414: M1 warehouse money, B1 its pages (I1 page 0, B1 columns, C1 rows, M1 slots, S1 tab 0, I2 items); 405/409 name it by type 1
 	private void warehouse(Conn c, JSONObject d) throws JSONException {
 		JSONObject w = ch(c).getJSONObject("warehouse");
 		int size = w.getInt("size");
-		reply(c, 414, o("M1", w.getLong("money"), "B1", new JSONArray().put(o("I1", WAREHOUSE, "B1", 6, "C1", (size + 5) / 6, "M1", size,
-				"S1", WAREHOUSE, "I2", w.getJSONArray("items").length()))));
+		c.pages.add(new int[] { 1, 0 });
+		reply(c, 414, o("M1", w.getLong("money"), "B1", new JSONArray().put(o("I1", 0, "B1", 6, "C1", (size + 5) / 6, "M1", size,
+				"S1", 0, "I2", w.getJSONArray("items").length()))));
 	}
 
 	private JSONObject container(JSONObject chr, int type, int bag) throws JSONException {
@@ -799,7 +823,7 @@ public class GameServer {
 		reply(c, 410, o("R1", ok));
 	}
 
-	// 407 S1 slot, B1 bag -> 408 R1 0 sold (I1 money got) / 1 nothing there; a quarter of the item price per piece
+	// 407 S1 slot, B1 bag -> 408 R1 0 sold (I1 the serial 411 buys it back by) / 1 nothing there; a quarter of the item price per piece
 	private void sell(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
 		JSONObject b = bag(x, d.optInt("B1"));
@@ -808,11 +832,11 @@ public class GameServer {
 			reply(c, 408, o("R1", 1, "I1", 0));
 			return;
 		}
-		long got = (long) Math.max(1, price(it.getInt("item")) / 4) * it.getInt("count");
+		long got = sellPrice(it.getInt("item")) * it.getInt("count");
 		remove(b.getJSONArray("items"), it);
 		money(x, got);
 		x.getJSONArray("buyback").put(o("serial", it.getLong("serial"), "item", it.getInt("item"), "count", it.getInt("count"), "price", got));
-		reply(c, 408, o("R1", 0, "I1", (double) got));
+		reply(c, 408, o("R1", 0, "I1", (double) it.getLong("serial")));
 	}
 
 	// 411 I1 serial, T1 type, B1 bag, S1 slot -> 412 R1: 0 bought back, 1 gone, 2 bags full, 3 not enough money
@@ -854,11 +878,12 @@ public class GameServer {
 
 	// ---- 4 auction
 
-	// 499 -> 500: S1 0 (5 under level 10), U2 name, U3 my listings, U4 the most allowed, R1 fee percent, S2 fee rate, U5 money, F4 hours
+	// 499 -> 500 as StatusResponse.fillRecord reads it: S1 the most listings allowed, U3 my listings, U2 / F2 free registration / free
+	// fee until (none), R1 registration fee percent, S2 the fee rate kept back on settling, U5 / F4 seconds of extra slots / free fee
 	private void saleInfo(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
-		reply(c, 500, o("S1", x.getInt("level") < 10 ? 5 : 0, "U2", x.getString("name"), "U3", salesOf(x).size(), "U4", MAX_SALES,
-				"F2", "", "R1", 1, "S2", 0.01, "U5", x.getLong("money"), "F4", 48));
+		reply(c, 500, o("S1", MAX_SALES, "U2", "", "U3", salesOf(x).size(), "U4", 0,
+				"F2", "", "R1", 1, "S2", SALE_FEE, "U5", 0, "F4", 0));
 	}
 
 	// 507 B2 bag, S3 slot, P1 price -> 508 R1: 0 listed (T1 fee), 1 fee not paid, 2 no such item, 3 too many listings, 5 under level 10
@@ -877,26 +902,51 @@ public class GameServer {
 		reply(c, 508, o("T1", r == 0 ? fee : 0, "R1", r));
 	}
 
-	// 518 I1 item ids (none = all), P2 page, G1 grade, C1/C2 level range -> 502: P1 page, T1 pages, I1 listings
+	// 518 (ItemListRequest2) I1 item ids (none = all), P2 page, M1/M2 level range, G1 grade code (item grade + 1, -1 any), C1 top
+	// category (-1 any), S1 sort (8 none; else field * 2 + 1 when ascending: 0 level, 1 name, 2 price, 3 price per piece)
+	// -> 502: P1 page, T1 listings found, I1 the page's listings
 	private void search(Conn c, JSONObject d) throws JSONException {
 		Set<Integer> ids = new LinkedHashSet<>();
 		JSONArray want = d.optJSONArray("I1");
 		for (int i = 0; want != null && i < want.length(); i++) ids.add((int) want.optDouble(i));
-		int grade = d.optInt("G1"), min = d.optInt("C1"), max = d.optInt("C2");
+		int grade = d.optInt("G1", -1), min = d.optInt("M1"), max = d.optInt("M2"), cat = d.optInt("C1", -1), sort = d.optInt("S1", 8);
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject l : list(db.getJSONArray("auction"))) {
 			int item = l.getJSONObject("item").getInt("item");
 			JSONObject e = itemDb.get(item);
 			int lv = e == null ? 1 : e.optInt("Level", 1);
 			if (!"selling".equals(l.getString("state")) || (!ids.isEmpty() && !ids.contains(item))) continue;
-			if (grade > 0 && grade(item) != grade) continue;
+			if (grade > 0 && grade(item) != grade - 1) continue;
 			if ((min > 0 && lv < min) || (max > 0 && lv > max)) continue;
+			if (ids.isEmpty() && cat >= 0 && category(item) != cat) continue;
 			hits.add(l);
 		}
+		if (sort != 8) {
+			final int field = sort / 2;
+			java.util.Comparator<JSONObject> by = java.util.Comparator.comparingDouble(l -> {
+				JSONObject it = l.optJSONObject("item");
+				JSONObject e = itemDb.get(it.optInt("item"));
+				return field == 0 ? (e == null ? 1 : e.optInt("Level", 1)) : field == 2 ? l.optLong("price")
+						: field == 3 ? (double) l.optLong("price") / Math.max(1, it.optInt("count")) : 0;
+			});
+			if (field == 1) by = java.util.Comparator.comparing(l -> {
+				JSONObject e = itemDb.get(l.optJSONObject("item").optInt("item"));
+				return e == null ? "" : e.optString("LocalName");
+			});
+			hits.sort(sort % 2 == 1 ? by : by.reversed());
+		}
 		int page = Math.max(1, d.optInt("P2")), pages = Math.max(1, (hits.size() + PAGE - 1) / PAGE);
+		page = Math.min(page, pages);
 		JSONArray out = new JSONArray();
 		for (int i = (page - 1) * PAGE; i < Math.min(hits.size(), page * PAGE); i++) out.put(listingJson(hits.get(i)));
-		reply(c, 502, o("P1", page, "T1", pages, "I1", out));
+		reply(c, 502, o("P1", page, "T1", hits.size(), "I1", out));
+	}
+
+	/** The auction's top category row (AuctionCategoryFragment): 0 weapons, 1 armour, 3 crafting, 4 consumables, 6 the rest. */
+	private int category(int item) {
+		JSONObject e = itemDb.get(item);
+		String k = e == null ? "" : e.optString("Category");
+		return "Weapon".equals(k) ? 0 : "Armor".equals(k) ? 1 : "Material".equals(k) ? 3 : "Consumable".equals(k) ? 4 : 6;
 	}
 
 	private JSONObject listing(double id) throws JSONException {
@@ -904,14 +954,16 @@ public class GameServer {
 		return null;
 	}
 
-	// 505 T1 listing -> 506 R1: 0 bought, 1 gone, 2 not enough money, 3 own listing, 4 bags full
+	// 505 T1 listing -> 506 R1 as PurchaseCallback reads it: 0 bought, 1 already sold, 2 sale stopped, 3 nothing to buy (none, or
+	// one's own), 4 expired, 5 not enough money, 6 bags full
 	private void buy(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c), l = listing(d.optDouble("T1"));
-		int r = l == null || !"selling".equals(l.getString("state")) ? 1 : x.getLong("money") < l.getLong("price") ? 2
-				: l.getString("seller").equalsIgnoreCase(x.getString("name")) ? 3 : 0;
+		String st = l == null ? "" : l.getString("state");
+		int r = l == null ? 3 : "sold".equals(st) ? 1 : "closed".equals(st) ? 2 : "expired".equals(st) ? 4
+				: l.getString("seller").equalsIgnoreCase(x.getString("name")) ? 3 : x.getLong("money") < l.getLong("price") ? 5 : 0;
 		if (r == 0) {
 			JSONObject it = l.getJSONObject("item");
-			if (!give(x, it.getInt("item"), it.getInt("count"))) r = 4;
+			if (!give(x, it.getInt("item"), it.getInt("count"))) r = 6;
 			else {
 				money(x, -l.getLong("price"));
 				l.put("state", "sold").put("buyer", x.getString("name"));
@@ -924,7 +976,7 @@ public class GameServer {
 	private void settleAll(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
 		boolean any = false;
-		for (JSONObject l : salesOf(x)) if ("sold".equals(l.getString("state"))) { money(x, l.getLong("price")); l.put("state", "closed"); any = true; }
+		for (JSONObject l : salesOf(x)) if ("sold".equals(l.getString("state"))) { money(x, afterFee(l.getLong("price"))); l.put("state", "closed"); any = true; }
 		reply(c, 512, o("R1", any));
 	}
 
@@ -932,8 +984,13 @@ public class GameServer {
 	private void settleOne(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c), l = listing(d.optDouble("T1"));
 		boolean ok = l != null && "sold".equals(l.getString("state")) && l.getString("seller").equalsIgnoreCase(x.getString("name"));
-		if (ok) { money(x, l.getLong("price")); l.put("state", "closed"); }
+		if (ok) { money(x, afterFee(l.getLong("price"))); l.put("state", "closed"); }
 		reply(c, 510, o("R1", ok));
+	}
+
+	/** What the seller gets of a sale: the price less SALE_FEE of it, as CalculateTaxCallback shows. */
+	private static long afterFee(long price) {
+		return price - (long) (price * SALE_FEE);
 	}
 
 	// 513 T1 listing -> 514 R1: a listing still selling (or expired) comes back to the bags
@@ -983,7 +1040,7 @@ public class GameServer {
 		reply(c, 301, o("C1", page, "D1", mailCounts(x)[0], "M1", pages, "P1", rows));
 	}
 
-	// 302 M1 id -> 303: P1 id, S1 sender, S2 sender level, S4 sender guild, T1 title, T2 text, A1 money, A2 kind, S3 days old, A3 attached items
+	// 302 M1 id -> 303: P1 id, S1 sender, S2 kind (1 as in the list; 3 and 4 are string-table keys), S4 sender guild, T1 title, T2 text, A1 money, A2 kind, S3 days old, A3 attached items
 	private void mailRead(Conn c, JSONObject d) throws JSONException {
 		JSONObject m = mail(ch(c), d.optInt("M1"));
 		if (m == null) {
@@ -1000,7 +1057,7 @@ public class GameServer {
 			e.put("A1", it.getInt("count")).put("I1", it.getInt("item")).put("I2", false);
 			att.put(e);
 		}
-		reply(c, 303, o("P1", m.getInt("id"), "S1", m.getString("from"), "S2", from == null ? 0 : from.getInt("level"),
+		reply(c, 303, o("P1", m.getInt("id"), "S1", m.getString("from"), "S2", 1,
 				"S4", from == null ? "" : from.optString("guild"), "T1", m.getString("title"), "T2", m.getString("body"),
 				"A1", m.optLong("money"), "A2", 1, "S3", daysSince(m.optString("sent")), "A3", att));
 	}
@@ -1044,7 +1101,8 @@ public class GameServer {
 	// ---- 6 community and chat
 
 	// 200 T1 kind (2 whisper, 4 guild, 11 group), N1 whisper target, C1 text, G1 group (no reply): pushed as 201
-	// (C1 kind, T1 and N1 sender, C2 text, G1 group) to the whisper target, the group's or the guild's other members
+	// (C1 kind, T1 and N1 sender, C2 text, G1 group) to the whisper target, the group's or the guild's other members;
+	// guild and group lines also come back to the sender, whose chat shows them from that echo
 	private void chat(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
 		String me = x.getString("name"), target = d.optString("N1");
@@ -1073,6 +1131,7 @@ public class GameServer {
 			for (Conn o : conns) if (o != c && o.character == r) { send(o, 201, line); sent = true; }
 			if (!sent) r.put("unread", r.optInt("unread") + 1);
 		}
+		if (kind != 2) send(c, 201, line);
 	}
 
 	private JSONObject memberList(int group) throws JSONException {
@@ -1085,9 +1144,9 @@ public class GameServer {
 		for (String n : groups.get(group)) for (Conn o : conns) if (o != except && o.character != null && o.character.getString("name").equalsIgnoreCase(n)) send(o, head, data);
 	}
 
-	// 216 G1 group, N1 invitee, C1 create (no reply). Create: a new group of the inviter alone, its member list (222, G1 the
-	// new id) to the inviter, who then invites the partner into it. Invite: 220 (G1, N1 joined, S1 members) to the members
-	// already in, 222 member list to the newcomer; inviting a member again changes nothing.
+	// 216 G1 group, N1 invitee, C1 create (no reply). Create: a new group of the inviter and N1 (the whisper partner), its
+	// member list (222, G1 the new id) to both, and the inviter then invites the one picked into it. Invite: 220 (G1, N1
+	// joined, S1 members) to the members already in, 222 member list to the newcomer; inviting a member again changes nothing.
 	private void groupInvite(Conn c, JSONObject d) throws JSONException {
 		String me = ch(c).getString("name");
 		JSONObject who = character(d.optString("N1"));
@@ -1096,7 +1155,10 @@ public class GameServer {
 			group = (int) newId();
 			groups.put(group, new LinkedHashSet<>());
 			groups.get(group).add(me);
+			if (who != null && !who.getString("name").equals(me)) groups.get(group).add(who.getString("name"));
 			send(c, 222, memberList(group));
+			Conn partner = who == null ? null : online(who.getString("name"));
+			if (partner != null && partner != c) send(partner, 222, memberList(group));
 			return;
 		}
 		if (who == null || !groups.get(group).contains(me) || !groups.get(group).add(who.getString("name"))) return;
@@ -1146,13 +1208,14 @@ public class GameServer {
 		return out;
 	}
 
-	// 600 -> 601 the guild (G1 name, L1 level, E1 exp, E2 points, M1 members, T1 most members, M2 master, T3 notice, N3 founded, W2 members)
+	// 600 -> 601 the guild (G1 name, L1 level, E1 exp, E2 points, M1 members, T1 most members, M2 master, T3 notice, N3 founded, W2 members);
+	// M3, S1, S2, J1, N4 the permission masks of ranks 0 to 4 (602's G1): bit 6 (64) lets rank 1, the master, edit the notice
 	private void guild(Conn c, JSONObject d) throws JSONException {
 		JSONObject g = guildOf(ch(c));
 		if (g == null) g = o("name", "", "level", 0, "exp", 0, "point", 0, "master", "", "notice", "", "motto", "", "created", now(), "members", new JSONArray());
 		reply(c, 601, o("G1", g.getString("name"), "L1", g.getInt("level"), "E1", g.getInt("exp"), "E2", g.optInt("point"),
 				"M1", g.getJSONArray("members").length(), "T1", 50, "T2", 1, "M2", g.optString("master"), "N1", g.optString("notice"),
-				"N2", g.optString("master"), "N3", g.optString("created"), "W1", 0, "R1", 0, "T4", 0, "M3", 1, "S1", 1, "S2", 1, "J1", 1, "N4", 1,
+				"N2", g.optString("master"), "N3", g.optString("created"), "W1", 0, "R1", 0, "T4", 0, "M3", 1, "S1", 64, "S2", 1, "J1", 1, "N4", 1,
 				"T3", g.optString("notice"), "W4", g.optString("motto"), "W5", "", "N5", "", "N6", "", "W2", members(g, false), "W3", new JSONArray()));
 	}
 
@@ -1190,7 +1253,7 @@ public class GameServer {
 		reply(c, 903, o("R1", out));
 	}
 
-	// 906 I1 recipe -> 907 R1: 0 made (I1 the made item), 1 unknown recipe, 2 materials short, 3 money short, 4 bags full
+	// 906 I1 recipe -> 907 R1: the recipe id when made (I1 the made item); -1 unknown recipe, -2 materials short, -3 money short, -4 bags full
 	private void craft(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c), r = recipe(d.optInt("I1"));
 		JSONObject s = r == null ? null : proSkill(x, r.getInt("skill"));
@@ -1209,7 +1272,8 @@ public class GameServer {
 				made.put(o("IA01", r.getInt("result"), "IA03", "", "IA04", itemName(r.getInt("result")), "IA74", maxStack(r.getInt("result"))));
 			}
 		}
-		reply(c, 907, o("R1", res, "I1", made));
+		// the app applies the reply only when R1 is the recipe it asked for (TradeResultCallback)
+		reply(c, 907, o("R1", res == 0 ? r.getInt("id") : -res, "I1", made));
 	}
 
 	private static boolean hasInt(JSONArray a, int v) throws JSONException {
@@ -1255,10 +1319,19 @@ public class GameServer {
 		reply(c, 909, o("R1", ok, "P1", s == null ? 0 : s.getInt("level"), "T1", before, "T2", x.optInt("proPoints")));
 	}
 
-	// 904 S1 skill -> 905 P1 level, R1 exp
+	// 904 S1 skill, T1 recipe -> 905 P1 skill, R1 the recipe when learned (0 when not); costs money and a point
 	private void skillDetail(Conn c, JSONObject d) throws JSONException {
-		JSONObject s = proSkill(ch(c), d.optInt("S1"));
-		reply(c, 905, o("P1", s == null ? 0 : s.getInt("level"), "R1", s == null ? 0 : s.optInt("exp")));
+		JSONObject x = ch(c), s = proSkill(x, d.optInt("S1")), r = recipe(d.optInt("T1"));
+		int points = x.optInt("proPoints"), need = db.getJSONObject("skillCosts").getInt("points");
+		long cost = db.getJSONObject("skillCosts").getLong("learn");
+		boolean ok = s != null && r != null && r.getInt("skill") == s.getInt("skill") && !hasInt(s.getJSONArray("recipes"), r.getInt("id"))
+				&& points >= need && x.getLong("money") >= cost;
+		if (ok) {
+			s.getJSONArray("recipes").put(r.getInt("id"));
+			x.put("proPoints", points - need);
+			money(x, -cost);
+		}
+		reply(c, 905, o("P1", d.optInt("S1"), "R1", ok ? r.getInt("id") : 0));
 	}
 
 	// 919 T1 -> 920 E1: bag items that can be extracted (T1 bag, E1 item, E2 count, P2 slot, T2 what it gives as P1)
@@ -1299,74 +1372,86 @@ public class GameServer {
 	private JSONObject rackRecord(int rack) throws JSONException {
 		JSONArray items = new JSONArray();
 		for (JSONObject p : list(db.getJSONArray("products"))) {
-			if (p.getInt("rack") == rack) items.put(o("P1", p.getInt("id"), "P2", items.length() + 1, "I1", o("ID02", p.getInt("item"), "ID03", p.getInt("count"))));
+			if (p.getInt("rack") == rack) items.put(o("P1", p.getInt("id"), "P2", p.getInt("price"), "I1", o("ID02", p.getInt("item"), "ID03", 1)));
 		}
 		return o("R1", rack, "I1", false, "P1", items);
 	}
 
-	// 702 C1 category, C2 sub-category, P1 page -> 703: P1 page, T1 pages, R1 racks (R1 rack, I1 owned, P1 products)
+	// 702 C1 category, C2 sub-category, P1 page -> 703: P1 page, T1 pages, R1 racks (R1 rack, I1 owned, P1 products: P1 id, P2 soul price, I1 item)
 	private void shopPage(Conn c, JSONObject d) throws JSONException {
-		int cat = d.optInt("C1"), sub = d.optInt("C2");
+		reply(c, 703, shopPageData(d.optInt("C1"), d.optInt("C2"), d.optInt("P1", 1)));
+	}
+
+	private JSONObject shopPageData(int cat, int sub, int wanted) throws JSONException {
 		List<JSONObject> racks = new ArrayList<>();
 		for (JSONObject r : list(db.getJSONArray("racks"))) {
 			if ((cat <= 0 || r.getInt("category") == cat) && (sub <= 0 || r.getInt("sub") == sub)) racks.add(r);
 		}
-		int pages = Math.max(1, (racks.size() + PAGE - 1) / PAGE), page = Math.min(pages, Math.max(1, d.optInt("P1", 1)));
+		int pages = Math.max(1, (racks.size() + PAGE - 1) / PAGE), page = Math.min(pages, Math.max(1, wanted));
 		JSONArray out = new JSONArray();
 		for (int i = (page - 1) * PAGE; i < Math.min(racks.size(), page * PAGE); i++) out.put(rackRecord(racks.get(i).getInt("id")));
-		reply(c, 703, o("F1", 0, "S1", 0, "P1", page, "T1", pages, "R1", out));
+		return o("F1", 0, "S1", 0, "P1", page, "T1", pages, "R1", out);
 	}
 
-	/** Orders a list of {R1 rack, A1 count, P1/S1 product}; 0 done, 1 unknown product, 2 soul short. Bought items go to the storage box, or to a present box. */
-	private int order(JSONObject buyer, JSONArray lines, JSONObject receiver, String message) throws JSONException {
+	/** Orders a list of {R1 rack, A1 count, P1/S1 product}; 0 done, -10005 unknown product, -10003 soul short (CashShopTask's codes). Bought items go to
+	 *  the storage box, or to the receiver's present box; a wish (type 1) is only put in the receiver's box, unpaid, for the receiver to buy. */
+	private int order(JSONObject buyer, JSONArray lines, JSONObject receiver, String message, int type) throws JSONException {
 		int total = 0;
 		List<Object[]> got = new ArrayList<>();
 		for (JSONObject l : list(lines)) {
 			JSONObject p = product(l.has("P1") ? l.optInt("P1") : l.optInt("S1"));
 			int n = Math.max(1, l.optInt("A1", 1));
-			if (p == null) return 1;
+			if (p == null) return -10005;
 			total += p.getInt("price") * n;
 			got.add(new Object[] { p, n });
 		}
-		if (buyer.getInt("soul") < total) return 2;
+		if (type == 1) total = 0;
+		if (buyer.getInt("soul") < total) return -10003;
 		buyer.put("soul", buyer.getInt("soul") - total);
 		for (Object[] g : got) {
 			JSONObject p = (JSONObject) g[0];
 			int n = (Integer) g[1];
 			if (receiver == null) buyer.getJSONArray("storage").put(o("id", newId(), "item", p.getInt("item"), "count", p.getInt("count") * n, "product", p.getInt("id")));
 			else receiver.getJSONArray("presents").put(o("id", newId(), "from", buyer.getString("name"), "message", message, "product", p.getInt("id"),
-					"rack", p.getInt("rack"), "count", n, "read", false));
-			buyer.getJSONArray("history").put(o("id", newId(), "product", p.getInt("id"), "rack", p.getInt("rack"), "count", n, "price", p.getInt("price") * n,
+					"rack", p.getInt("rack"), "count", n, "type", type, "time", now(), "received", false));
+			if (type != 1) buyer.getJSONArray("history").put(o("id", newId(), "product", p.getInt("id"), "rack", p.getInt("rack"), "count", n, "price", p.getInt("price") * n,
 					"to", receiver == null ? "" : receiver.getString("name"), "time", now()));
 		}
 		return 0;
 	}
 
-	// 708 S1 lines -> 729 R1 result, A1 1 (a sub value other than 0 and 4, so SocketClient hands it to the 729 listener)
+	// 708 S1 lines -> 729 R1 result, A1 0 (SocketClient hands a sub value of 0 to the 707 listener)
 	private void shopBuy(Conn c, JSONObject d) throws JSONException {
 		JSONArray lines = d.optJSONArray("S1");
-		reply(c, 729, o("R1", lines == null ? 1 : order(ch(c), lines, null, ""), "A1", 1));
+		reply(c, 729, o("R1", lines == null ? -10005 : order(ch(c), lines, null, "", 0), "A1", 0));
+		soulCount(c, d);
 	}
 
-	// 718 T1 receiver, M1 message, [N1], R1 lines -> 729 R1 (3 unknown receiver), A1 2
+	// 718 T1 receiver, M1 message, [N1 the wish it answers], R1 lines -> 729 R1 (-507 unknown receiver, -10006 to yourself), A1 2
 	private void shopGift(Conn c, JSONObject d) throws JSONException {
 		JSONObject to = character(d.optString("T1"));
 		JSONArray lines = d.optJSONArray("R1");
-		reply(c, 729, o("R1", to == null ? 3 : lines == null ? 1 : order(ch(c), lines, to, d.optString("M1")), "A1", 2));
+		int r = to == null ? -507 : to == ch(c) ? -10006 : lines == null ? -10005 : order(ch(c), lines, to, d.optString("M1"), 0);
+		JSONObject wish = d.has("N1") ? present(ch(c), d.optLong("N1")) : null;
+		if (r == 0 && wish != null) wish.put("received", true);
+		reply(c, 729, o("R1", r, "A1", 2));
+		soulCount(c, d);
 	}
 
-	// 728 T1 receiver, M1 message, R1 lines (a wish fulfilled) -> 729 A1 3
+	// 728 T1 receiver, M1 message, R1 lines (a wish: asks the receiver for them) -> 729 R1 (-507 unknown receiver, -10007 to yourself), A1 3
 	private void shopGive(Conn c, JSONObject d) throws JSONException {
 		JSONObject to = character(d.optString("T1"));
 		JSONArray lines = d.optJSONArray("R1");
-		reply(c, 729, o("R1", to == null ? 3 : lines == null ? 1 : order(ch(c), lines, to, d.optString("M1")), "A1", 3));
+		reply(c, 729, o("R1", to == null ? -507 : to == ch(c) ? -10007 : lines == null ? -10005 : order(ch(c), lines, to, d.optString("M1"), 1), "A1", 3));
+		soulCount(c, d);
 	}
 
-	// 714 T1 -> 715: P1 page, T1 count, B1 presents (I1 id, T1 type, S1 sender, S2 message, E1 end date, E2 days, I2 opened)
+	// 714 T1 -> 715: P1 page, T1 count, B1 presents (I1 id, T1 type 0 gift / 1 wish, S1 sender, S2 event title, E1 sent, E2 seconds left, I2 received)
 	private void presents(Conn c, JSONObject d) throws JSONException {
 		JSONArray out = new JSONArray();
 		for (JSONObject p : list(ch(c).getJSONArray("presents"))) {
-			out.put(o("I1", p.getLong("id"), "T1", 1, "S1", p.getString("from"), "S2", p.optString("message"), "E1", "2027-12-31 23:59:59", "E2", 30, "I2", p.optBoolean("read")));
+			out.put(o("I1", p.getLong("id"), "T1", p.optInt("type"), "S1", p.getString("from"), "S2", p.optString("event"), "E1", p.optString("time", now()),
+					"E2", PRESENT_DAYS * 86400 - secondsSince(p.optString("time", now())), "I2", p.optBoolean("received")));
 		}
 		reply(c, 715, o("P1", 1, "T1", out.length(), "B1", out));
 	}
@@ -1376,35 +1461,35 @@ public class GameServer {
 		return null;
 	}
 
-	// 734 I1 -> 735: I1 id, T1 type, S1 sender, M2 message, I2 opened, S2 product name, R1 (C1 available, R1 rack, A1 count, P1 product)
+	// 734 I1 -> 735: I1 id, T1 type, S1 sender, M2 message, I2 received, S2 product name, R1 (C1 available, R1 rack, A1 count, P1 product)
 	private void presentDetail(Conn c, JSONObject d) throws JSONException {
 		JSONObject p = present(ch(c), d.optLong("I1"));
 		if (p == null) {
 			reply(c, 735, o("I1", d.optLong("I1"), "T1", 0, "S1", "", "M2", "", "I2", false, "S2", "", "R1", new JSONArray()));
 			return;
 		}
-		p.put("read", true);
 		JSONObject prod = product(p.getInt("product"));
-		reply(c, 735, o("I1", p.getLong("id"), "T1", 1, "S1", p.getString("from"), "M2", p.optString("message"), "I2", true,
-				"S2", prod == null ? "" : prod.getString("name"), "R1", new JSONArray().put(o("C1", true, "R1", p.getInt("rack"), "A1", p.getInt("count"), "P1", 0))));
+		reply(c, 735, o("I1", p.getLong("id"), "T1", p.optInt("type"), "S1", p.getString("from"), "M2", p.optString("message"), "I2", p.optBoolean("received"),
+				"S2", prod == null ? "" : prod.getString("name"), "R1", new JSONArray().put(o("C1", prod != null, "R1", p.getInt("rack"), "A1", p.getInt("count"),
+				"P1", p.getInt("product")))));
 	}
 
-	// 726 I1 -> 727: I1 id, T1 sender, I2 count, C1 product name, R1 message, I3 new
+	// 726 I1 -> 727: I1 id, T1 event title, I2 count, C1 message, R1 product name, I3 new, ID02/ID03 the item
 	private void presentDetail2(Conn c, JSONObject d) throws JSONException {
 		JSONObject p = present(ch(c), d.optLong("I1"));
 		JSONObject prod = p == null ? null : product(p.getInt("product"));
-		reply(c, 727, o("I1", d.optLong("I1"), "T1", p == null ? "" : p.getString("from"), "I2", p == null ? 0 : p.getInt("count"),
-				"C1", prod == null ? "" : prod.getString("name"), "R1", p == null ? "" : p.optString("message"), "I3", p != null && !p.optBoolean("read")));
-		if (p != null) p.put("read", true);
+		reply(c, 727, o("I1", d.optLong("I1"), "T1", p == null ? "" : p.optString("event"), "I2", p == null ? 0 : p.getInt("count"),
+				"C1", p == null ? "" : p.optString("message"), "R1", prod == null ? "" : prod.getString("name"), "I3", p != null && !p.optBoolean("received"),
+				"ID02", prod == null ? 0 : prod.getInt("item"), "ID03", prod == null ? 0 : prod.getInt("count") * p.getInt("count")));
 	}
 
-	// 736 / 738 I1 -> 737 / 739: R1 0 received into the storage box / 1 gone, A1 4, I1 time
+	// 736 / 738 I1 -> 737 / 739: R1 0 received into the storage box (the present stays, marked received) / 1 gone or received, A1 4, I1 time
 	private void presentReceive(Conn c, int head, JSONObject d) throws JSONException {
 		JSONObject x = ch(c), p = present(x, d.optLong("I1"));
-		JSONObject prod = p == null ? null : product(p.getInt("product"));
+		JSONObject prod = p == null || p.optBoolean("received") ? null : product(p.getInt("product"));
 		if (prod != null) {
 			x.getJSONArray("storage").put(o("id", newId(), "item", prod.getInt("item"), "count", prod.getInt("count") * p.getInt("count"), "product", prod.getInt("id")));
-			remove(x.getJSONArray("presents"), p);
+			p.put("received", true);
 		}
 		reply(c, head + 1, o("R1", prod == null ? 1 : 0, "A1", 4, "I1", System.currentTimeMillis()));
 	}
@@ -1477,5 +1562,6 @@ public class GameServer {
 		boolean ok = n > 0 && n <= x.getInt("points");
 		if (ok) { x.put("points", x.getInt("points") - n); x.put("soul", x.getInt("soul") + n); }
 		reply(c, 1103, o("R1", ok ? 0 : 1));
+		if (ok) soulCount(c, d);
 	}
 }

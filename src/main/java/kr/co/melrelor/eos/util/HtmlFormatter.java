@@ -457,13 +457,13 @@ public class HtmlFormatter {
     return getRemainTime(date);
   }
 
-  /** Whole days, rounded up, left until the server date. */
-  public static int getRemainDays(String date) {
-    return (int) ((getRemainTime(date) + 86399999L) / 86400000L);
+  /** Whole days, rounded up, in a number of seconds left; 0 once passed. */
+  public static int getRemainDays(long seconds) {
+    return (int) ((Math.max(0, seconds) + 86399L) / 86400L);
   }
 
-  public static int getDaysLeft(String date) {
-    return getRemainDays(date);
+  public static int getDaysLeft(long seconds) {
+    return getRemainDays(seconds);
   }
 
   /** Days left of a mail kept for baseDays that was sent elapsedDays ago. */

@@ -25,7 +25,7 @@ class AllClearClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         if (owner.filterGroup.getCheckedRadioButtonId() == R.id.auctionsellstate_rd_calculate && owner.calculateCount > 0) {
             MoneyTypePopup popup = new MoneyTypePopup(owner.getActivity());
-            popup.setListener(new ConfirmCalculateListener(this));
+            popup.setDoneListener(new ConfirmCalculateListener(this));
             String message = String.format(HtmlFormatter.colorize(owner.getResources().getColor(R.color.invenyellow), owner.getResources().getString(R.string.saleregist_calculateallsaleregist_message)), String.valueOf(owner.calculateCount));
             // The total is reset before summing so repeated clicks do not pile up.
             // CalculateTaxCallback reads it later.
@@ -40,7 +40,7 @@ class AllClearClickListener implements View.OnClickListener {
 
             // Expired items only get a plain message popup, with no amount.
             MessagePopup popup = new MessagePopup(owner.getActivity());
-            popup.setListener(new ConfirmExpireListener(this));
+            popup.setDoneListener(new ConfirmExpireListener(this));
             popup.setMessage(owner.getString(R.string.saleregist_rdexpireallsaleregist_title), String.format(owner.getString(R.string.saleregist_rdexpireallsaleregist_message), owner.expireCount)).show();
         }
     }

@@ -159,7 +159,7 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 		task.execute(searchpacket.build());
 	}
 
-	private void validateAndSearch(int newPageNumber) {
+	void validateAndSearch(int newPageNumber) {
 		// Empty level fields are filled with the default strings first, because Integer.valueOf
 		// throws NumberFormatException on empty text.
 		if (minLevelEdit.getText().length() == 0) {
@@ -222,18 +222,18 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void refreshView() {
-		super.refreshView();
+	public void onResumeAfterRefresh() {
+		super.onResumeAfterRefresh();
 		updateSortAndGrade();
 		updateSearchFields();
 		updatePageText();
 		if (itemList != null) {
-			listView.setAdapter(new BuyListAdapter(this, getActivity(), 0, itemList));
+			listView.setAdapter(new AuctionItemAdapter(this, getActivity(), 0, itemList));
 		}
 	}
 	
 	@Override
-	protected ViewGroup createContentView(LayoutInflater inflater) {
+	protected ViewGroup createView(LayoutInflater inflater) {
 		rootView = (ViewGroup)inflater.inflate(R.layout.f_auctionbuylist, null);
 		itemListLayout = (LinearLayout)rootView.findViewById(R.id.auctionbuylist_ly_itemlist);
 		categoryLayout = (LinearLayout)rootView.findViewById(R.id.auctionbuylist_ly_category);
@@ -261,7 +261,7 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	protected TopTitleView setupTitleView(TopTitleView topview) {
+	protected TopTitleView configureTitle(TopTitleView topview) {
 		topview.setTitleName(R.string.saleregist_title);
 
 		if (searchItem == null) {
@@ -273,7 +273,7 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 			btn.setPadding(0, -4, 0, 0);
 			btn.setTextColor(getResources().getColor(R.color.titlebtntext));
 			btn.setOnClickListener(new SearchStartClickListener(this));
-			topview.setLeftButton(btn);
+			topview.addLeftButton(btn);
 
 			Button btn2 = new Button(getActivity());
 			btn2.setBackgroundResource(R.drawable.title_btn_w132);
@@ -282,7 +282,7 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 			btn2.setTextColor(getResources().getColor(R.color.titlebtntext));
 			btn2.setText( getResources().getString(R.string.saleregist_infobtn));
 			btn2.setOnClickListener(new InfoButtonClickListener(this));
-			topview.setRightButton(btn2);
+			topview.addRightButton(btn2);
 		}
 
 		return topview;
@@ -299,8 +299,8 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected void onResultData(Object data) {
-		super.onResultData(data);
+	protected void onDataChanged(Object data) {
+		super.onDataChanged(data);
 		if (data != null) {
 			Logger.error(this, "reciveResultData");
 			// An ArrayList starts a list search. Anything else is either an item result while
@@ -334,7 +334,7 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 								break;
 							}
 						}
-						listView.setAdapter(new BuyListAdapter(this, getActivity(), 0, itemList));
+						listView.setAdapter(new AuctionItemAdapter(this, getActivity(), 0, itemList));
 					}				
 				}
 			}
@@ -401,7 +401,7 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void loadData() {
+	public void onFirstCallAfterResume() {
 		// The mode set by setCategory, setSearchItem or setResultList picks the first request.
 		if (requestMode == STATE_NONE) {
 			itemListLayout.setVisibility(View.GONE);

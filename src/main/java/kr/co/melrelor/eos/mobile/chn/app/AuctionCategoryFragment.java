@@ -50,7 +50,7 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 	}
 	
 	@Override
-	protected ViewGroup onCreateView(LayoutInflater inflater) {
+	protected ViewGroup createView(LayoutInflater inflater) {
 		ViewGroup view = (ViewGroup)inflater.inflate(R.layout.f_auctioncategory, null);
 		
 		categoryGroup = (RadioGroup)view.findViewById(R.id.auctioncategory_categorylayout);
@@ -70,7 +70,7 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 	}
 	
 	@Override
-	protected TopTitleView initTitleView(TopTitleView pView) {
+	protected TopTitleView configureTitle(TopTitleView pView) {
 		pView.setTitleName(R.string.saleregist_title);
 		
 		Button infoButton = new Button(getActivity());

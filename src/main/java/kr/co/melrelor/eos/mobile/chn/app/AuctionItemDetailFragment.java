@@ -58,7 +58,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	/* package */ final void requestExpire() {
 		// Needs at least one free bag slot. Without one, only a toast is shown and no request is
 		// sent.
-		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < 1) {
+		if(UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < 1) {
 			// 가방 공간이 없음.
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
@@ -73,7 +73,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	 */
 	/* package */ final void requestPurchase() {
 		// Same free-slot rule as requestExpire.
-		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < 1) {
+		if(UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < 1) {
 			// 가방 공간이 없음.
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
@@ -122,7 +122,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	}
 	
 	@Override
-	protected ViewGroup onCreateView(LayoutInflater inflater)
+	protected ViewGroup createView(LayoutInflater inflater)
 	{
 		ViewGroup view = (ViewGroup)inflater.inflate(R.layout.f_auctionitemdetail, null);
 		
@@ -143,7 +143,7 @@ public class AuctionItemDetailFragment extends BaseFragment implements View.OnCl
 	}
 	
 	@Override
-	protected TopTitleView initTitleView(TopTitleView pView) {
+	protected TopTitleView configureTitle(TopTitleView pView) {
 		pView.setTitleName(R.string.saleregist_title);
 		
 		return pView;

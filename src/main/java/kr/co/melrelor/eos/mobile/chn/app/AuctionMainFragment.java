@@ -52,7 +52,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		long price = goldText.getMoney() * 1000 + silverText.getMoney();
 		if (price > 0) {
 			MoneyTypePopup popup = new MoneyTypePopup(getActivity());
-			popup.setOnConfirmListener(new SaleConfirmListener(this));
+			popup.setDoneListener(new SaleConfirmListener(this));
 			String msg = HtmlFormatter.applyColor(getResources().getColor(
 					R.color.invenyellow), getResources().getString(
 					R.string.saleregist_calculateallsaleregist_message));
@@ -219,7 +219,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected TopTitleView setupTitleBar(TopTitleView view) {
+	protected TopTitleView configureTitle(TopTitleView view) {
 		view.setTitleName(R.string.saleregist_title);
 		return view;
 	}

@@ -18,10 +18,10 @@ class BagItemClickListener implements AdapterView.OnItemClickListener {
         ItemBase item = (ItemBase)parent.getItemAtPosition(position);
         // Items whose min is 1 are ignored on click.
         if (item.min != 1) {
-            ((BaseFragment)FragmentNavigator.getInstance().getMainFragment(page.getData()))
+            ((BaseFragment)FragmentNavigator.getInstance().getMainFragment(page.getActivity()))
                 .setData(item.code);
             // The main fragment receives the item code before navigating back.
-            FragmentNavigator.getInstance().goBack(page.getData());
+            FragmentNavigator.getInstance().goBack(page.getActivity());
         }
     }
 }

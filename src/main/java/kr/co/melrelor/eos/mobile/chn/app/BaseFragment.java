@@ -185,6 +185,14 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 		Logger.warn(this, "onFirstCallAffterResume");
 	}
 
+	public void onShow() {
+		Logger.warn(this, "onShow");
+	}
+
+	public void onHide() {
+		Logger.warn(this, "onHide");
+	}
+
 	
 		
 

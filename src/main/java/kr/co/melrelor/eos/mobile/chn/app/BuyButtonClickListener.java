@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import kr.co.melrelor.eos.mobile.chn.data.DataManager;
+import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
 import kr.co.melrelor.eos.mobile.chn.model.SelectedItem;
 
 /**

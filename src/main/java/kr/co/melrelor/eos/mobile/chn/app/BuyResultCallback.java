@@ -30,7 +30,7 @@ class BuyResultCallback implements ResultCallback {
 					.clear();
 		}
 		// One slot is consumed per list entry, matching the one-slot-per-item rule in tryBuy.
-		UserDataManager.getInstance().getProfile().shopList.useSlots(fragment.itemList
+		UserDataManager.getInstance().getProfile().shopList.addCount(fragment.itemList
 				.size());
 		CommunityData.getInstance().resetRequests();
 		MessagePopup popup = new MessagePopup(fragment.getActivity());

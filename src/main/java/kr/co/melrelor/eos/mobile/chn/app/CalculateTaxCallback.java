@@ -32,7 +32,7 @@ class CalculateTaxCallback implements ResultCallback {
             // 수수료 결과에 대한 간단한 정보를 제공
             String calculatetax_messagee = String.format(owner.getString(R.string.saleregist_calculatetax_messagee), commissionPer, "%");
             MoneyTypePopup popup = new MoneyTypePopup(owner.getActivity());
-            popup.setupInfo(R.string.saleregist_calculatetax_messagee_title, calculatetax_messagee, commission).show();
+            popup.setup(R.string.saleregist_calculatetax_messagee_title, calculatetax_messagee, commission).show();
         }
     }
 

@@ -129,7 +129,7 @@ public class CashShopGiftPage extends BaseFragment implements View.OnClickListen
   }
   
   @Override
-  protected TopTitleView setupTitle(TopTitleView title) {
+  protected TopTitleView configureTitle(TopTitleView title) {
     // Every mode except 111 gets the present title.
     if (111 == mode) {
       title.setTitleName(R.string.cashshop_holdtitle);

@@ -26,9 +26,9 @@ class CashShopPresentCallback implements ResultCallback {
     if (owner.clearBasket) {
       UserDataManager.getInstance().getProfile().getBasket().clear();
     }
-    // The storage count and cached community items are reset on every success, whatever
-    // clearBasket is.
-    UserDataManager.getInstance().getProfile().purchaseList.setCount(0);
+    // The storage is marked for reload and cached community items are reset on every success,
+    // whatever clearBasket is.
+    UserDataManager.getInstance().getProfile().purchaseList.addCount(0);
     CommunityData.getInstance().resetItems();
     
     // The name comes from the receiver field at response time.

@@ -37,14 +37,14 @@ public class CashshopBuyFragment extends BaseFragment implements
 	private MoneyTextView needSoulJamView;
 	private MoneyTextView haveSoulJamView;
 	/**
-	 * Total cost is the sum of price times the quantity of each item's chosen option. For example,
-	 * price 30 with quantity 2 plus price 10 with quantity 1 gives 70.
+	 * Total cost is the sum of the count times the soul price (quantity) of each item's chosen
+	 * option. For example, count 2 at 30 plus count 1 at 10 gives 70.
 	 */
 	final void refreshTotal() {
 		int n = 0;
 		for (SelectedItem s : (ArrayList<SelectedItem>) itemList) {
 			ItemVariant j = (ItemVariant) s.options.get(s.index);
-			n += s.price * j.quantity;
+			n += s.count * j.quantity;
 		}
 
 		needSoulJamView.setMoney(n);
@@ -65,7 +65,7 @@ public class CashshopBuyFragment extends BaseFragment implements
 	private void tryBuy() {
 		// Checks run in this order: enough free slots for one per item, then enough balance, then
 		// a confirm popup. For example, 3 items with 2 free slots stops at the bag-full message.
-		if (UserDataManager.getInstance().getProfile().shopList.getFreeSlotCount() < itemList
+		if (UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < itemList
 				.size()) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull,
 					Toast.LENGTH_LONG).show();
@@ -90,6 +90,8 @@ public class CashshopBuyFragment extends BaseFragment implements
 	 */
 	final void requestBuy() {
 		CashShopTask y = new CashShopTask(getActivity());
+		// The buy is answered by a 729 with sub value 0, which SocketClient hands to listener 707.
+		y.setResultCode(707);
 		y.setCallback(new BuyResultCallback(this));
 		y.execute(new RouteListRequest(itemList).build());
 	}

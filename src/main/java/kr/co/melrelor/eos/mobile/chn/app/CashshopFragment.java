@@ -180,7 +180,7 @@ public class CashshopFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCountUpdated(int page) {
+	public void onCountChanged(int page) {
 		
 	}
 
@@ -197,7 +197,7 @@ public class CashshopFragment extends BaseFragment implements
     @Override
      public void onFirstCallAfterResume() {
     	// Runs once per creation, on the first resume, to load the shop list and community data.
-    	UserDataManager.getInstance().getProfile().shopList.load(getActivity());
+    	UserDataManager.getInstance().getProfile().shopList.init(getActivity());
 		CommunityData.getInstance().init(getActivity());
 	}
 }

@@ -82,7 +82,7 @@ public class CashshopItemDetailFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	protected TopTitleView applyTitle(TopTitleView titleView) {
+	protected TopTitleView configureTitle(TopTitleView titleView) {
 		titleView.setTitleName(R.string.menu_cashshop);
 		return titleView;
 	}

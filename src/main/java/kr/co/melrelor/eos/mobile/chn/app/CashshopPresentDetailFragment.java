@@ -114,7 +114,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 			allButton.setText(R.string.cashshop_allget);
 			senderLabel.setText(R.string.mailbox_sendtitle);
 			senderNameText.setText(presentInfo.eventTitle);
-			time = presentInfo.eventDate;
+			time = presentInfo.sendDate;
 			if(presentInfo.received)
 			{
 				deleteButton.setEnabled(true);
@@ -142,7 +142,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 		}
 		
 		// The expiry date is turned into a day count for the remaining-days label.
-		int day = HtmlFormatter.getDaysLeft(presentInfo.expireDate);
+		int day = HtmlFormatter.getDaysLeft(presentInfo.expireTime);
 		String daystr = String.format(getString(R.string.mailbox_daycnt), day);
 		dayCountText.setText(daystr);
 	}
@@ -156,7 +156,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 		{
 			if(item.checked)
 			{
-				ids.add(DataManager.getInstance().addItemToRack(item, item.count));
+				ids.add(DataManager.getInstance().addItemToRack(item, item.index));
 			}
 		}
 		CashshopBuyFragment buyFragment = new CashshopBuyFragment();
@@ -182,7 +182,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 	{
 		// Needs a free slot for every listed item, not just the checked ones, before the server is
 		// asked.
-		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < items.size())
+		if(UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < items.size())
 		{
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return;
@@ -196,7 +196,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 	
 	final void receiveEventItems()
 	{
-		if(UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < items.size())
+		if(UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < items.size())
 		{
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 			return;
@@ -283,7 +283,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 	}
 
 	@Override
-	protected TopTitleView applyTitle(TopTitleView titleView) {
+	protected TopTitleView configureTitle(TopTitleView titleView) {
 		if(mode == MODE_GIFT)
 		{
 			titleView.setTitleName(R.string.cashshop_giftboxtitle);
@@ -328,7 +328,7 @@ public class CashshopPresentDetailFragment extends BaseFragment implements View.
 			// Other types need one free slot per list row.
 			if(
 					1 != presentInfo.type &&
-					UserDataManager.getInstance().getProfile().shopList.getEmptySlotCount() < listView.getCount())
+					UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < listView.getCount())
 			{
 				new MessagePopup(getActivity()).setMessage(R.string.cashshop_inventorylack_message_title, R.string.inventoryinfo_allbagfull).hideButton().show();
 				break;

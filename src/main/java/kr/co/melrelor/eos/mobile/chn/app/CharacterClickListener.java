@@ -24,13 +24,13 @@ class CharacterClickListener implements AdapterView.OnItemClickListener {
         // A blocked character only gets a long toast with its code put into the format string, and
         // no navigation happens.
         if(UserDataManager.getInstance().getProfile().containsHistory(item.code)) {
-            String format = page.getData().getString(R.string.charaterinfo_cutmode_message);
-            Toast.makeText(page.getData(), String.format(format, item.code), Toast.LENGTH_LONG).show();
+            String format = page.getActivity().getString(R.string.charaterinfo_cutmode_message);
+            Toast.makeText(page.getActivity(), String.format(format, item.code), Toast.LENGTH_LONG).show();
         } else if (!UserDataManager.getInstance().getProfile().shopName.equals(item.code)) {
             // Clicking the player's own character does nothing. Otherwise the code is stored on
             // the page before going back.
             page.setData(item.code);
-            FragmentNavigator.getInstance().goBack(page.getData());
+            FragmentNavigator.getInstance().goBack(page.getActivity());
         }
     }
 }

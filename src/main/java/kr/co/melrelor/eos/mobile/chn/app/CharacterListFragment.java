@@ -122,7 +122,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
     }
     
     @Override
-    protected ViewGroup createContentView (LayoutInflater inflater) {
+    protected ViewGroup createView (LayoutInflater inflater) {
         //키보드 활성화되는 경우 사용
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -162,7 +162,7 @@ public class CharacterListFragment extends BaseFragment implements AdapterView.O
     }
     
     @Override
-    protected TopTitleView applyTitle (TopTitleView titleView) {
+    protected TopTitleView configureTitle (TopTitleView titleView) {
         if (0 == showList) { // List
             titleView.setTitleName(R.string.characterlist_title);
         } else { // Search

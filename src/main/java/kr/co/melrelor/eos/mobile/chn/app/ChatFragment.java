@@ -56,7 +56,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
 	int lastMsgCount = 0;
 	TextView headerView;
     // Breaks the text into lines that each fit within 274 pixels
-    private void wrapText(TextView text, String excString) {
+    void setChatText(TextView text, String excString) {
         String insertStr = excString;
         Paint paint = text.getPaint();
         float wrapWidth = (float) 274;

@@ -30,37 +30,37 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
         if (EditorInfo.IME_ACTION_DONE == actionId) {
             // Empty input stores nothing, but the field is still cleared below.
             if (0 != v.getText().length()) {
-                // With the chat helper active, the text passes through HtmlFormatter using the
-                // shared format option; otherwise the raw text is stored.
-                String content = chatFragment.chatHelper.isActive() ? HtmlFormatter.format(v.getText().toString(), DataManager.getInstance().getFormatOption()) :
+                // With the chat filter on, forbidden words in the text are masked by HtmlFormatter;
+                // otherwise the raw text is stored.
+                String content = chatFragment.chatHelper.isChatFilter() ? HtmlFormatter.format(v.getText().toString(), DataManager.getInstance().getRackList()) :
                         v.getText().toString();
 
                 // 채팅 모드(10, 11, 12)별로 메시지를 구성하여 저장/전송
                 if (chatFragment.chatMode == 10) {
                     final UserInfoResponse receiveMsg = new UserInfoResponse();
-                    receiveMsg.chatType = 4;
-                    receiveMsg.message = content;
-                    receiveMsg.senderName = UserDataManager.getInstance().getUserInfo().name;
-                    receiveMsg.targetName = UserDataManager.getInstance().getUserInfo().name;
-                    receiveMsg.roomId = 1;
+                    receiveMsg.code = 4;
+                    receiveMsg.content = content;
+                    receiveMsg.name = UserDataManager.getInstance().getProfile().shopName;
+                    receiveMsg.title = UserDataManager.getInstance().getProfile().shopName;
+                    receiveMsg.grade = 1;
 
                     // Mode 10 stores with an empty partner name and -1 as the last callback
                     // argument.
-                    ChatDatabase.getInstance(chatFragment.getActivity()).addMessage(
-                            new ChatCallback(receiveMsg.chatType, "", receiveMsg.message, -1),
+                    ChatDatabase.getInstance(chatFragment.getActivity()).saveSentMessage(
+                            new ChatCallback(receiveMsg.code, "", receiveMsg.content, -1),
                             receiveMsg);
                 } else if (chatFragment.chatMode == 11) {
                     final UserInfoResponse receiveMsg = new UserInfoResponse();
-                    receiveMsg.chatType = 2;
-                    receiveMsg.message = content;
-                    receiveMsg.senderName = UserDataManager.getInstance().getUserInfo().name;
-                    receiveMsg.targetName = chatFragment.chatPartnerName;
+                    receiveMsg.code = 2;
+                    receiveMsg.content = content;
+                    receiveMsg.name = UserDataManager.getInstance().getProfile().shopName;
+                    receiveMsg.title = chatFragment.chatPartnerName;
                     // The room id comes from a database lookup by target id and partner name,
                     // unlike mode 12, which uses targetId directly.
-                    receiveMsg.roomId = ChatDatabase.getInstance(chatFragment.getActivity()).getChatRoomId(chatFragment.targetId, chatFragment.chatPartnerName);
+                    receiveMsg.grade = ChatDatabase.getInstance(chatFragment.getActivity()).findGroupIdFor(chatFragment.targetId, chatFragment.chatPartnerName);
 
-                    ChatDatabase.getInstance(chatFragment.getActivity()).addMessage(
-                            new ChatCallback(receiveMsg.chatType, chatFragment.chatPartnerName, receiveMsg.message, -1),
+                    ChatDatabase.getInstance(chatFragment.getActivity()).saveSentMessage(
+                            new ChatCallback(receiveMsg.code, chatFragment.chatPartnerName, receiveMsg.content, -1),
                             receiveMsg);
                     // Of the three modes, only mode 11 also appends the message to the fragment's
                     // in-memory list.
@@ -68,20 +68,20 @@ class ChatInputActionListener implements TextView.OnEditorActionListener {
 
                 } else if (chatFragment.chatMode == 12) {
                     final UserInfoResponse receiveMsg = new UserInfoResponse();
-                    receiveMsg.chatType = 11;
-                    receiveMsg.message = content;
-                    receiveMsg.senderName = UserDataManager.getInstance().getUserInfo().name;
-                    receiveMsg.targetName = chatFragment.chatPartnerName;
-                    receiveMsg.roomId = chatFragment.targetId;
+                    receiveMsg.code = 11;
+                    receiveMsg.content = content;
+                    receiveMsg.name = UserDataManager.getInstance().getProfile().shopName;
+                    receiveMsg.title = chatFragment.chatPartnerName;
+                    receiveMsg.grade = chatFragment.targetId;
 
-                    ChatDatabase.getInstance(chatFragment.getActivity()).addMessage(
-                            new ChatCallback(receiveMsg.chatType, chatFragment.chatPartnerName, receiveMsg.message, chatFragment.targetId),
+                    ChatDatabase.getInstance(chatFragment.getActivity()).saveSentMessage(
+                            new ChatCallback(receiveMsg.code, chatFragment.chatPartnerName, receiveMsg.content, chatFragment.targetId),
                             receiveMsg);
                 }
                 Logger.warn(this, "is here? 5");
 
                 // Jumps to the last adapter row after saving; with zero rows this passes -1.
-                chatFragment.listView.setSelection(chatFragment.chatAdapter.getCount() - 1);
+                chatFragment.chatList.setSelection(chatFragment.chatAdapter.getCount() - 1);
             }
             v.setText("");
         }

@@ -75,7 +75,7 @@ class ChatListAdapter extends RecyclingArrayAdapter {
             // plus a count of the others, e.g. 4 names show the fourth plus 3 others.
             chatFragment.headerView.setVisibility(View.VISIBLE);
 
-            ArrayList<String> names = ChatDatabase.getInstance(chatFragment.getActivity()).getGroupMemberNames(chatFragment.targetId);
+            ArrayList<String> names = ChatDatabase.getInstance(chatFragment.getActivity()).getTalkers(chatFragment.targetId);
             chatFragment.headerView.setText(chatFragment.getResources().getText(R.string.communityinfo_chatter) + " [" + names.get(names.size() - 1) +
                     " " + String.format(chatFragment.getString(R.string.communityinfo_others), names.size() - 1) + "]");
 
@@ -84,18 +84,18 @@ class ChatListAdapter extends RecyclingArrayAdapter {
         // Binding the last item switches back to always-scroll and selects it. This undoes the
         // normal mode set while older history loads.
         if (position == chatFragment.chatItems.size() - 1) {
-            chatFragment.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-            chatFragment.listView.setSelection(chatFragment.chatItems.size() - 1);
+            chatFragment.chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+            chatFragment.chatList.setSelection(chatFragment.chatItems.size() - 1);
         }
 
-        switch (oneOfSet.chatType) {
+        switch (oneOfSet.code) {
             case 4:
 
                 // Messages from someone else show the sender name, left-aligned on white. The
                 // user's own messages are right-aligned on green without a name.
-                if (!UserDataManager.getInstance().getUserInfo().name.equals(oneOfSet.senderName)) {
+                if (!UserDataManager.getInstance().getProfile().shopName.equals(oneOfSet.name)) {
                     userName.setVisibility(View.VISIBLE);
-                    userName.setText(oneOfSet.senderName);
+                    userName.setText(oneOfSet.name);
 
                     chatMsg.setBackgroundResource(R.drawable.chat_msg_bg_white);
                     LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -104,7 +104,7 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     llp1.leftMargin = 6;
                     chatMsg.setPadding(15, 6, 9, 6);
                     chatMsg.setLayoutParams(llp1);
-                    chatFragment.setChatText(chatMsg, oneOfSet.message);
+                    chatFragment.setChatText(chatMsg, oneOfSet.content);
                 } else {
                     chatMsg.setVisibility(View.VISIBLE);
                     userName.setVisibility(View.GONE);
@@ -118,20 +118,20 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     chatMsg.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     chatMsg.setPadding(12, 6, 15, 6);
                     chatMsg.setLayoutParams(llp1);
-                    chatFragment.setChatText(chatMsg, oneOfSet.message);
+                    chatFragment.setChatText(chatMsg, oneOfSet.content);
                 }
                 break;
             case 2:
             case 11:
 
-                // eventType 1 is drawn left-aligned with the sender name. Types 2 and 3 show the
+                // Mode 1 is drawn left-aligned with the sender name. Types 2 and 3 show the
                 // centered enter or leave notice. Any other value is drawn right-aligned on green.
-                if (oneOfSet.eventType == 1) {
+                if (oneOfSet.mode == 1) {
                     chatMsg.setVisibility(View.VISIBLE);
                     userName.setVisibility(View.VISIBLE);
                     global.setVisibility(View.GONE);
 
-                    userName.setText(oneOfSet.senderName);
+                    userName.setText(oneOfSet.name);
 
                     chatMsg.setBackgroundResource(R.drawable.chat_msg_bg_white);
                     LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -140,8 +140,8 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     llp1.leftMargin = 6;
                     chatMsg.setPadding(15, 6, 9, 6);
                     chatMsg.setLayoutParams(llp1);
-                    chatFragment.setChatText(chatMsg, oneOfSet.message);
-                } else if (oneOfSet.eventType == 2) {
+                    chatFragment.setChatText(chatMsg, oneOfSet.content);
+                } else if (oneOfSet.mode == 2) {
                     userName.setVisibility(View.GONE);
                     chatMsg.setVisibility(View.GONE);
                     global.setVisibility(View.VISIBLE);
@@ -156,13 +156,13 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     llEventP.gravity = Gravity.CENTER_HORIZONTAL;
                     global.setLayoutParams(llEventP);
 
-                    global_name.setText(oneOfSet.senderName);
+                    global_name.setText(oneOfSet.name);
                     global_name.setTextColor(chatFragment.getResources().getColor(R.color.chatadd));
 
                     global_image.setBackgroundResource(R.drawable.chat_icon_add);
                     global_text.setText(R.string.communityinfo_enter_chatroom);
 
-                } else if (oneOfSet.eventType == 3) {
+                } else if (oneOfSet.mode == 3) {
                     userName.setVisibility(View.GONE);
                     chatMsg.setVisibility(View.GONE);
                     global.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     llEventP.gravity = Gravity.CENTER_HORIZONTAL;
                     global.setLayoutParams(llEventP);
 
-                    global_name.setText(oneOfSet.senderName);
+                    global_name.setText(oneOfSet.name);
                     global_name.setTextColor(chatFragment.getResources().getColor(R.color.chatlogout));
 
                     global_image.setBackgroundResource(R.drawable.chat_icon_logout);
@@ -194,7 +194,7 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     chatMsg.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     chatMsg.setPadding(12, 6, 15, 6);
                     chatMsg.setLayoutParams(llp1);
-                    chatFragment.setChatText(chatMsg, oneOfSet.message);
+                    chatFragment.setChatText(chatMsg, oneOfSet.content);
 
                 }
                 break;
@@ -214,7 +214,7 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     llEventP.gravity = Gravity.CENTER_HORIZONTAL;
                     global.setLayoutParams(llEventP);
 
-                    global_name.setText(oneOfSet.senderName);
+                    global_name.setText(oneOfSet.name);
                     global_name.setTextColor(chatFragment.getResources().getColor(R.color.chatlogout));
 
                     global_image.setBackgroundResource(R.drawable.chat_icon_logout);

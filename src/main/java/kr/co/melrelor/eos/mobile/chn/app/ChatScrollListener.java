@@ -25,21 +25,21 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 
         // Older history loads only when the top row is visible, the list holds at least the
         // database's loaded count, and lastMsgCount is positive (it is set from the scroll state).
-        if (0 == firstVisibleItem && totalItemCount >= ChatDatabase.getInstance(chatFragment.getActivity()).getLoadedCount()
+        if (0 == firstVisibleItem && totalItemCount >= ChatDatabase.getInstance(chatFragment.getActivity()).getPageOffset()
                 && chatFragment.lastMsgCount > 0) {
             // Normal transcript mode stops the list from snapping to the bottom while older rows
             // are put in front.
-            chatFragment.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
+            chatFragment.chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
 
             ArrayList<UserInfoResponse> tempChatItems = new ArrayList<>();
             // Tells the database how many rows are already shown before the next page is read.
-            ChatDatabase.getInstance(chatFragment.getActivity()).setLoadCount(totalItemCount);
+            ChatDatabase.getInstance(chatFragment.getActivity()).setPageOffset(totalItemCount);
 
             if (chatFragment.chatMode == 11) {
-                tempChatItems = ChatDatabase.getInstance(chatFragment.getActivity()).getMessages(2,
+                tempChatItems = ChatDatabase.getInstance(chatFragment.getActivity()).loadMessagesWith(2,
                         chatFragment.chatPartnerName);
             } else if (chatFragment.chatMode == 12) {
-                tempChatItems = ChatDatabase.getInstance(chatFragment.getActivity()).getGroupMessages(chatFragment.targetId);
+                tempChatItems = ChatDatabase.getInstance(chatFragment.getActivity()).loadGroupMessages(chatFragment.targetId);
             }
             if (null != tempChatItems) {
                 int prev = tempChatItems.size();
@@ -47,11 +47,11 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
                 // now sits.
                 tempChatItems.addAll(chatFragment.chatItems);
 
-                ChatListAdapter adapter = (ChatListAdapter) chatFragment.listView.getAdapter();
+                ChatListAdapter adapter = (ChatListAdapter) chatFragment.chatList.getAdapter();
                 adapter.updateItems(tempChatItems);
 
                 // Posted so the selection is applied after the adapter change is laid out.
-                chatFragment.listView.post(new ScrollToPositionTask(this, prev));
+                chatFragment.chatList.post(new ScrollToPositionTask(this, prev));
             }
             // Cleared so the same gesture cannot trigger another load until the scroll state
             // changes again.

@@ -53,12 +53,12 @@ public class CommunityFragment extends BaseFragment
 	}
 
     /**
-     * Resolves -2 to a real tab index: friends (2) when guildId is 0, guild (1) otherwise.
+     * Resolves -2 to a real tab index: friends (2) without a guild name, guild (1) otherwise.
      */
     private void updateTabSelection() {
 		// -2 타입이면 길드 가입 여부에 따라 탭을 정함
 		if (-2 == type) {
-			if (UserDataManager.getInstance().getUserInfo().guildId == 0) {
+			if (UserDataManager.getInstance().getProfile().message.length() == 0) {
 				type = 2;
 			} else {
 				type = 1;
@@ -95,7 +95,7 @@ public class CommunityFragment extends BaseFragment
 	}
 
 	@Override
-	protected ViewGroup onCreateContentView(LayoutInflater inflater) {
+	protected ViewGroup createView(LayoutInflater inflater) {
 		ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.f_community, null);
 		infoFlipper = (ViewFlipper) contentView.findViewById(R.id.community_flip_infotype);
 
@@ -104,8 +104,8 @@ public class CommunityFragment extends BaseFragment
 		guildMemberList = (UserInfoListView) contentView.findViewById(R.id.community_list_guildmemberlist);
 		blockList = (BlockListView) contentView.findViewById(R.id.community_list_blocklist);
 
-        UserDataManager.getInstance().getUserInfo().guild.setListener(this);
-        UserDataManager.getInstance().getUserInfo().guild.load(getActivity());
+        UserDataManager.getInstance().getProfile().shopInfo.setListener(this);
+        UserDataManager.getInstance().getProfile().shopInfo.load(getActivity());
 
 		CustomRadoiButton tab1 = new CustomRadoiButton(getActivity());
 
@@ -139,8 +139,8 @@ public class CommunityFragment extends BaseFragment
 		tabLayout.setOnIndexCheckedChangeListener(this);
 		tabLayout.setRadioButtons(tab1, tab2, tab3, tab4);
 
-        // guildId 0 means no guild, so the guild tab cannot be chosen.
-        if (0 == UserDataManager.getInstance().getUserInfo().guildId) {
+        // An empty guild name means no guild, so the guild tab cannot be chosen.
+        if (0 == UserDataManager.getInstance().getProfile().message.length()) {
             tab2.setEnabled(false);
         }
 
@@ -162,7 +162,7 @@ public class CommunityFragment extends BaseFragment
 			// Friend-add mode starts directly on the friend tab.
 			tabLayout.setIndexCheck(2);
             friendList.setOnItemClickListener(new BagItemClickListener(this));
-            guildMemberList.setOnItemClickListener(new GuildMemberAddClickListener(this));
+            guildMemberList.setOnItemClickListener(new ItemClickListener3(this));
 		}
 
 		
@@ -170,7 +170,7 @@ public class CommunityFragment extends BaseFragment
 	}
 
 	@Override
-	protected TopTitleView onCreateTitleView(TopTitleView titleView) {
+	protected TopTitleView configureTitle(TopTitleView titleView) {
 		titleView.setTitleName(R.string.communityinfo_title);
 		// The search button is left out only in -2 mode.
 		if (-2 != type) {
@@ -192,18 +192,18 @@ public class CommunityFragment extends BaseFragment
 					chatList.refresh();
 					break;
 				case 1:
-                    Logger.warn(this, " level : " + UserDataManager.getInstance().getUserInfo().guild.guildLevel +
-                       " name : " + UserDataManager.getInstance().getUserInfo().guildName + " Notice : " + UserDataManager.getInstance().getUserInfo().guild.memo);
-                    guildMemberList.setGuildInfo(UserDataManager.getInstance().getUserInfo().guildName, UserDataManager.getInstance().getUserInfo().guild.guildLevel, UserDataManager.getInstance().getUserInfo().guild.memo);
-                    UserDataManager.getInstance().getUserInfo().guild.reloadMembers(getActivity());
-					guildMemberList.setGuildMemberValue(UserDataManager.getInstance().getUserInfo().guild.getMemberList());
+                    Logger.warn(this, " level : " + UserDataManager.getInstance().getProfile().shopInfo.guildLevel +
+                       " name : " + UserDataManager.getInstance().getProfile().message + " Notice : " + UserDataManager.getInstance().getProfile().shopInfo.memo);
+                    guildMemberList.setGuildInfo(UserDataManager.getInstance().getProfile().message, UserDataManager.getInstance().getProfile().shopInfo.guildLevel, UserDataManager.getInstance().getProfile().shopInfo.memo);
+                    UserDataManager.getInstance().getProfile().shopInfo.reloadMembers(getActivity());
+					guildMemberList.setGuildMemberValue(UserDataManager.getInstance().getProfile().shopInfo.getMemberList());
 					break;
 				case 2:
-                    friendList.setFriendValue(UserDataManager.getInstance().getFriends());
+                    friendList.setFriendValue(UserDataManager.getInstance().getGroupList());
 					UserDataManager.getInstance().loadSouls(getActivity());
 					break;
 				case 3:
-					blockList.setBlockList(UserDataManager.getInstance().getUserInfo().blockList);
+					blockList.setBlockList(UserDataManager.getInstance().getProfile().history);
 					break;
 			}
             // The flipper child is chosen by tab index, so the order passed to setRadioButtons

@@ -22,7 +22,7 @@ class ConfigUpdateListener implements ResultCallback {
 	@Override
 	public void onUpdate(Object data) {
 		PlayerIdMessage message = (PlayerIdMessage) data;
-		UserDataManager.getInstance().notifyIndex(message.playerNo);
+		UserDataManager.getInstance().notifyIndex((int) message.playerNo);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class ConfirmCallback2 implements ObjectCondition {
         MainActivity main = (MainActivity)owner.getActivity();
         // The id and the name are read from the owner when the user confirms, so they reflect the
         // fragment's state at that moment.
-        main.changeCharacter(owner.characterId, position, owner.selectedName);
+        main.changeCharacter(owner.characterId, position, owner.characterName);
 
         // Always reports success, whatever changeCharacter did.
         return true;

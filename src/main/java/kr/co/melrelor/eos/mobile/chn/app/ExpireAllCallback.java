@@ -28,7 +28,7 @@ class ExpireAllCallback implements ResultCallback {
 		LockedResponse res = (LockedResponse) response;
 		if (res.locked) {
 			// Takes the free slots for all expired items before they leave the list.
-			UserDataManager.getInstance().getProfile().shopList.useSlots(this.owner.expireCount);
+			UserDataManager.getInstance().getProfile().shopList.addCount(this.owner.expireCount);
 			for (int i = 0; i < this.owner.saleItems.size(); i++) {
 				// Each removed item frees one registered slot. i-- stops the item that shifts into
 				// index i from being skipped.

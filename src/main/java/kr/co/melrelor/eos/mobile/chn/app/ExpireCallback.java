@@ -33,7 +33,7 @@ import kr.co.melrelor.eos.mobile.chn.response.ActiveResponse;
 			owner.setData(owner.item);
 			// 인벤에 아이템 추가.
 			UserDataManager.getInstance().getProfile().addItem(owner.item);
-			UserDataManager.getInstance().getProfile().shopList.addEmptySlots(1);
+			UserDataManager.getInstance().getProfile().shopList.addCount(1);
 			// 성공.
 			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else {

@@ -36,7 +36,7 @@ class ExtractLoadCallback implements ResultCallback {
 			}
 			ItemSlot slot = (ItemSlot) iterator.next();
 			// Resolve the inventory item behind each listed slot
-			slot.baseItem = UserDataManager.getInstance().getProfile().shopList.getItem(slot.cols);
+			slot.baseItem = UserDataManager.getInstance().getProfile().shopList.findItem(slot.cols);
 		}
 	}
 

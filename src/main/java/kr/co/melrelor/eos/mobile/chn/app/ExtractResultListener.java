@@ -40,15 +40,15 @@ class ExtractResultListener implements ResultCallback {
         if (bSuccess) {
             if (2 == owner.proSkillData.index) {
                 UserDataManager.getInstance().getProfile().shopList
-                        .removeItem(owner.extractIds[0], owner.extractIds[1]);
+                        .clearSlot(owner.extractIds[0], owner.extractIds[1]);
             } else if (3 == owner.proSkillData.index) {
                 // 개수가 1인 아이템은 인벤토리에서 제거
                 ProfileInfo itemInfo = UserDataManager.getInstance().getProfile().shopList
-                        .getItem(owner.extractIds[0], owner.extractIds[1]);
+                        .getItemAt(owner.extractIds[0], owner.extractIds[1]);
                 if (itemInfo != null) {
                     if (itemInfo.count == 1) {
                         UserDataManager.getInstance().getProfile().shopList
-                                .removeItem(owner.extractIds[0], owner.extractIds[1]);
+                                .clearSlot(owner.extractIds[0], owner.extractIds[1]);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package kr.co.melrelor.eos.mobile.chn.app;
 import android.support.v4.app.Fragment;
 
 import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
+import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
 
 /**
  * onOpen, onUpdate and onError do the same thing: mark CommunityFragment with pending type 2 and

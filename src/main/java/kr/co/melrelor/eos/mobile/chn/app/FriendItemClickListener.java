@@ -25,13 +25,13 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
         ItemBase item = (ItemBase) parent.getItemAtPosition(position);
 
         // Blocked entries show a toast with the item code and stay on this screen.
-        if (UserDataManager.getInstance().getUserInfo().isBlocked(item.code)) {
+        if (UserDataManager.getInstance().getProfile().containsHistory(item.code)) {
             String msg = String.format(communityFragment.getActivity().getString(R.string.charaterinfo_cutmode_message), item.code);
             Toast.makeText(communityFragment.getActivity(), msg, Toast.LENGTH_LONG).show();
         } else {
-            // The item code is stored as the pending tab before going back. In friend-add mode
-            // (-3), setPendingType ignores it.
-            communityFragment.setPendingType(item.code);
+            // The item code is stored as this screen's data, which going back hands to the
+            // screen below.
+            communityFragment.setData(item.code);
             FragmentNavigator.getInstance().goBack(communityFragment.getActivity());
         }
     }

@@ -15,7 +15,7 @@ class GuildDisbandCallback implements ObjectCondition {
      */
     @Override
     public boolean check(Object result) {
-        FragmentNavigator.getInstance().goBack(page.getData());
+        FragmentNavigator.getInstance().goBack(page.getActivity());
         return true;
     }
 }

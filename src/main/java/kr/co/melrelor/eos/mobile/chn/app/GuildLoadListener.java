@@ -1,7 +1,9 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
+import java.util.ArrayList;
+
 import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
-import kr.co.melrelor.eos.mobile.chn.response.UserInfoResponse;
+import kr.co.melrelor.eos.mobile.chn.response.ItemListResponse3;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 
 /**
@@ -21,9 +23,9 @@ class GuildLoadListener implements ResultCallback {
 
 	@Override
 	public void onUpdate(Object obj) {
-		UserInfoResponse response = (UserInfoResponse) obj;
+		ItemListResponse3 response = (ItemListResponse3) obj;
 		// Stored on the fragment so loadData does not send the request again.
-		fragment.guildMembers = response.getItemList();
+		fragment.guildMembers = (ArrayList) response.getItems();
 		
 		// Uses the logged-in profile because this request is only sent when no other character's
 		// data is held.

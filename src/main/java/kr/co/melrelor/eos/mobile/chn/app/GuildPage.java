@@ -44,32 +44,32 @@ public class GuildPage extends BaseFragment implements
         tabLayout.setIndexCheck(selectedIndex);
         // A member reload reaches onMembersChanged, which then calls guild.load, so one reload
         // refreshes both members and info.
-        UserDataManager.getInstance().getProfile().shopInfo.reloadMembers(getData());
+        UserDataManager.getInstance().getProfile().shopInfo.reloadMembers(getActivity());
     }
 
     public void refreshGuildData() {
         // Reloads guild info only, not the member list.
-        UserDataManager.getInstance().getProfile().shopInfo.load(getData());
+        UserDataManager.getInstance().getProfile().shopInfo.load(getActivity());
     }
 
     @Override
-    protected ViewGroup createContentView(LayoutInflater inflater) {
+    protected ViewGroup createView(LayoutInflater inflater) {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.f_guildeinfo, null);
         tabLayout = (HorizontalArrowRadiogroupView) layout
                 .findViewById(R.id.guilde_lay_guildeinfobuttonlayout);
         tabLayout.setOnIndexCheckedChangeListener(this);
         infoFlipper = (ViewFlipper) layout.findViewById(R.id.guilde_flip_infotype);
 
-        ShadowToggleRadioButton button = new ShadowToggleRadioButton(getData());
+        ShadowToggleRadioButton button = new ShadowToggleRadioButton(getActivity());
         button.setText(R.string.guild_info);
 
-        ShadowToggleRadioButton button1 = new ShadowToggleRadioButton(getData());
+        ShadowToggleRadioButton button1 = new ShadowToggleRadioButton(getActivity());
         button1.setText(R.string.guild_list);
 
-        ShadowToggleRadioButton button2 = new ShadowToggleRadioButton(getData());
+        ShadowToggleRadioButton button2 = new ShadowToggleRadioButton(getActivity());
         button2.setText(R.string.guild_skill);
 
-        ShadowToggleRadioButton button3 = new ShadowToggleRadioButton(getData());
+        ShadowToggleRadioButton button3 = new ShadowToggleRadioButton(getActivity());
         button3.setText(R.string.guild_warinfo);
 
         // Button order sets tab indices 0 to 3, which onRadioChecked uses as flipper child
@@ -87,7 +87,7 @@ public class GuildPage extends BaseFragment implements
     }
 
     @Override
-    protected TopTitleView setupTitle(TopTitleView title) {
+    protected TopTitleView configureTitle(TopTitleView title) {
         title.setTitleName(R.string.guild_title);
         return title;
     }
@@ -123,7 +123,7 @@ public class GuildPage extends BaseFragment implements
         // A null or empty guild name counts as disbanded. A popup without buttons is shown, its
         // done callback goes back, and the info views are left unchanged.
         if (info.guildName == null || info.guildName.length() == 0) {
-            MessagePopup popup = new MessagePopup(getData());
+            MessagePopup popup = new MessagePopup(getActivity());
             popup.setDoneListener(new GuildDisbandCallback(this));
             popup.setMessage(R.string.guild_disband_messagee_title, R.string.guild_disband_messagee)
                 .hideButton().show();
@@ -142,6 +142,6 @@ public class GuildPage extends BaseFragment implements
         guildInfoView.setMemberCount(filteredCount, totalCount);
         memberListView.setGuildMemberValue(members);
         memberListView.hideGuild();
-        UserDataManager.getInstance().getProfile().shopInfo.load(getData());
+        UserDataManager.getInstance().getProfile().shopInfo.load(getActivity());
     }
 }

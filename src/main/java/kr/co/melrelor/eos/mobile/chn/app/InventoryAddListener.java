@@ -14,7 +14,7 @@ class InventoryAddListener implements ResultCallback {
 	public void onUpdate(Object connection) {
 		// Marks one slot as used for each item in the fragment's list, then refreshes page 2 of
 		// the list screen and goes back.
-		UserDataManager.getInstance().getProfile().shopList.fillSlots(owner.items.size());
+		UserDataManager.getInstance().getProfile().shopList.addCount(owner.items.size());
 		CashshopFragment next =  (CashshopFragment)FragmentNavigator.getInstance().findFragmentByTag(owner.getActivity(), CashshopFragment.class.getName());
 		next.refreshPage(2);
 		FragmentNavigator.getInstance().goBack(owner.getActivity());

@@ -64,7 +64,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
      * Bag list of the shown inventory, keyed by bag index. Kept in step by onCheckedChanged,
      * onBagsLoaded and onBagsUpdated.
      */
-    SparseArray currentBagList;
+    SparseArray<Inventory> currentBagList;
 
     // 0: inventory, 1: auction registration, 2: mail attachment
     private int mode = 0;
@@ -84,8 +84,8 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     private void refreshInventory() {
         bagInventory.resetBags();
         warehouseInventory.resetBags();
-        UserDataManager.getInstance().getProfile().shopList.load(getData());
-        UserDataManager.getInstance().getProfile().purchaseList.load(getData());
+        UserDataManager.getInstance().getProfile().shopList.init(getActivity());
+        UserDataManager.getInstance().getProfile().purchaseList.init(getActivity());
     }
 
     /**
@@ -127,7 +127,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
         currentInventory.setIteminfo(null);
     }
 
-    private void moveDragView(float x, float y) {
+    void moveDragView(float x, float y) {
         if (dragImageView == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
         Inventory inventory = (Inventory) currentBagList
                 .get(HtmlFormatter.getCheckedIndex(bagRadioGroup));
         int pageSize = inventory.pageSize;
-        PacketTask task = new PacketTask(getData(), new CountResponse());
+        PacketTask task = new PacketTask(getActivity(), new CountResponse());
         task.setCallback(new BagItemMoveCallback(this, toBagIndex,
                 fromItemIndex, toItemIndex, fromBagIndex));
         // toBagIndex must be a key of currentBagList, or its pageSize lookup fails.
@@ -215,7 +215,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
         }
     }
 
-    private void beginDrag(View view) {
+    void beginDrag(View view) {
         dragSourceView = view;
         // The drawing cache must be on for getDrawingCache to return the view's image.
         view.setDrawingCacheEnabled(true);
@@ -223,7 +223,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
         // The snapshot is scaled by 1.3, so an 80x80 cell gives a 104x104 image.
         dragBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 1.3),
                 (int) (bitmap.getHeight() * 1.3), true);
-        ImageView imageView = new ImageView(getData());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setImageBitmap(dragBitmap);
         dragOffset.x = (int) (view.getWidth() * 0.5);
         dragOffset.y = topTitleView.getHeight() + typeRadioGroup.getHeight();
@@ -247,7 +247,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
         Inventory inventory = (Inventory) currentInventory.getBagList()
                 .get(HtmlFormatter.getCheckedIndex(bagRadioGroup));
         int pageSize = inventory.pageSize;
-        PacketTask task = new PacketTask(getData(), new CountResponse());
+        PacketTask task = new PacketTask(getActivity(), new CountResponse());
         task.setCallback(new WarehouseMoveCallback(this, targetInventory,
                 toBagIndex, fromItemIndex, toItemIndex, fromBagIndex));
         task.execute(new StatsRequest(fromInvenType, pageSize, fromItemIndex,
@@ -258,7 +258,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     /**
      * y is in window space. Returns the first matching child, or null when the point hits none.
      */
-    private View findViewAt(float x, float y) {
+    View findViewAt(float x, float y) {
         int i;
 
         if (contentLayout.getTop() < y && y < contentLayout.getBottom()) {
@@ -370,12 +370,12 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     @Override
-    protected ViewGroup createContentView(LayoutInflater inflater) {
+    protected ViewGroup createView(LayoutInflater inflater) {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.f_inventory, null);
         // The slot image width also sets the size of the auto-scroll edge band.
         slotWidth = getResources().getDrawable(R.drawable.inven_slot_1)
                 .getIntrinsicWidth();
-        windowManager = (WindowManager) getData().getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         dragLayoutParams = new WindowManager.LayoutParams();
         // Top-left gravity makes x and y offsets from the window's top-left corner.
         dragLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -408,7 +408,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     @Override
-    protected TopTitleView setupTitle(TopTitleView title) {
+    protected TopTitleView configureTitle(TopTitleView title) {
         // Title buttons exist only in mode 0, which is why onCheckedChanged null-checks them. They
         // start hidden until a tab shows them.
         if (mode == 1) {
@@ -417,21 +417,21 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
             title.setTitleName(R.string.mailattach_title);
         } else {
             title.setTitleName(R.string.menu_inventory);
-            repurchaseButton = new Button(getData());
+            repurchaseButton = new Button(getActivity());
             repurchaseButton.setVisibility(View.GONE);
             repurchaseButton.setBackgroundResource(R.drawable.title_repurchase_btn);
             repurchaseButton.setText(R.string.inventoryinfo_repurchsale);
-            repurchaseButton.setTextAppearance(getData(), R.style.title_btn_red);
+            repurchaseButton.setTextAppearance(getActivity(), R.style.title_btn_red);
             repurchaseButton.setPadding(8, 0, 8, 0);
             repurchaseButton.setGravity(Gravity.CENTER);
             repurchaseButton.setOnClickListener(new ReloadClickListener(this));
 
             title.addRightButton(repurchaseButton);
 
-            changeButton = new Button(getData());
+            changeButton = new Button(getActivity());
             changeButton.setVisibility(View.GONE);
             changeButton.setText(R.string.systemui_change);
-            changeButton.setTextAppearance(getData(), R.style.title_btn_red);
+            changeButton.setTextAppearance(getActivity(), R.style.title_btn_red);
             changeButton.setPadding(8, 0, 8, 0);
             changeButton.setGravity(Gravity.CENTER);
             changeButton.setBackgroundResource(R.drawable.title_pnd_btn);

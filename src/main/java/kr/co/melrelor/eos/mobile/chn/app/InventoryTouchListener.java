@@ -52,7 +52,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                 // 현재 창고보기를 하고 있으면 가방 슬롯남은 개수로, 가방 보기를 하고 있으면 창고 슬롯 남은 개수로 판별한다.
                                 if (owner.currentInventory == owner.bagInventory) {
                                     // 가방을 채우고 있으면 창고에 슬롯이 남아있는지 판별한다.
-                                    int remainedWarehouseSlots = UserDataManager.getInstance().getProfile().purchaseList.countItems();
+                                    int remainedWarehouseSlots = UserDataManager.getInstance().getProfile().purchaseList.getRemainingCount();
                                     // When the bag is shown the item goes out with target 1; when
                                     // the warehouse is shown it goes out with target 0.
                                     if (remainedWarehouseSlots < 1) {
@@ -61,18 +61,18 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                     }
                                     // 창고에 슬롯이 남아있으면 아이템을 창고로 보낸다.
                                     else {
-                                        owner.moveToOtherInventory(owner.slotIndex, 1);
+                                        owner.onDropToTab(owner.slotIndex, 1);
                                     }
                                 } else if (owner.currentInventory == owner.warehouseInventory) {
                                     // 창고를 채우고 있으면 가방 슬롯이 남아있는지 판별한다.
-                                    int remainedBagSlots = UserDataManager.getInstance().getProfile().shopList.countItems();
+                                    int remainedBagSlots = UserDataManager.getInstance().getProfile().shopList.getRemainingCount();
                                     // 남은 가방 슬롯이 없으면 메세지를 보여준다.
                                     if (remainedBagSlots < 1) {
                                         Toast.makeText(owner.getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
                                     }
                                     // 가방에 슬롯이 남아있으면 아이템을 가방으로 보낸다.
                                     else {
-                                        owner.moveToOtherInventory(owner.slotIndex, 0);
+                                        owner.onDropToTab(owner.slotIndex, 0);
                                     }
                                 }
                             // 뷰가 가방 버튼 그룹에 있을때
@@ -89,7 +89,7 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                         }
                                         // 꽉 차있지 않으면 그 가방으로 아이템을 옮겨준다.
                                         else
-                                            owner.moveToBag(owner.slotIndex, viewIndex);
+                                            owner.onDropToBag(owner.slotIndex, viewIndex);
                                         
                                         // Stops after the first matching child so only one move or
                                         // toast happens per drop.
@@ -98,13 +98,13 @@ import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
                                 }
                             // 뷰의 부모가 현재 그리드일때
                             } else if (view.getParent() == owner.currentGrid)
-                                owner.moveInGrid(owner.slotIndex, owner.currentGrid.getPositionForView(view));
+                                owner.onDropToGrid(owner.slotIndex, owner.currentGrid.getPositionForView(view));
                         } 
                         // 뷰가 활성화 되어있지 않을때
                         else {
                             // 뷰의 부모가 현재 그리드일때
                             if (view.getParent() == owner.currentGrid)
-                                owner.moveInGrid(owner.slotIndex, owner.currentGrid.getPositionForView(view));
+                                owner.onDropToGrid(owner.slotIndex, owner.currentGrid.getPositionForView(view));
                         }
                     }
 					

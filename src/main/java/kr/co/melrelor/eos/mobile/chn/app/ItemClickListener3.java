@@ -21,12 +21,12 @@ class ItemClickListener3 implements AdapterView.OnItemClickListener {
         ExtendedItem item = (ExtendedItem)parent.getItemAtPosition(position);
         // The block check runs first, so a blocked entry shows the toast even when its min is 1.
         if(UserDataManager.getInstance().getProfile().containsHistory(item.code)) {
-            String format = page.getData().getString(R.string.charaterinfo_cutmode_message);
-            Toast.makeText(page.getData(), String.format(format, item.code), Toast.LENGTH_LONG).show();
+            String format = page.getActivity().getString(R.string.charaterinfo_cutmode_message);
+            Toast.makeText(page.getActivity(), String.format(format, item.code), Toast.LENGTH_LONG).show();
         } else if (item.min != 1 && !item.code.equals(UserDataManager.getInstance().getProfile().shopName)) {
             // Only reached when min is not 1 and the row is not the player's own character.
             page.setData(item.code);
-            FragmentNavigator.getInstance().goBack(page.getData());
+            FragmentNavigator.getInstance().goBack(page.getActivity());
         }
     }
 }

@@ -32,8 +32,8 @@ class LoginResultListener implements ResultCallback {
 	@Override
 	public void onUpdate(Object data) {
 		owner.startInit();
-		owner.bottomControl.setLoginInfo(loginId, world, channel);
-		owner.serverConnector.connect();
+		owner.bottomControl.requestServerInfo(loginId, world, channel);
+		owner.serverConnector.start();
 	}
 
 	@Override

@@ -22,8 +22,8 @@ class LoginRetryCallback implements ObjectCondition {
 	@Override
 	public boolean check(Object data) {
 		owner.startInit();
-		owner.bottomControl.setLoginInfo(loginId, world, channel);
-		owner.serverConnector.connect();
+		owner.bottomControl.requestServerInfo(loginId, world, channel);
+		owner.serverConnector.start();
 		return true;
 	}
 }

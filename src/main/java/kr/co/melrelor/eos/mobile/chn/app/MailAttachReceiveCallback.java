@@ -27,7 +27,7 @@ class MailAttachReceiveCallback implements ResultCallback {
         //수령 성공
         if (response.roundNumber == 0) {
             // 보상받기 성공
-            UserDataManager.getInstance().getProfile().shopList.add(1);
+            UserDataManager.getInstance().getProfile().shopList.addCount(1);
             FragmentNavigator.getInstance().goBack(this.detail.getActivity());
         } else {
         	// On failure the user stays on the detail, so they can retry.

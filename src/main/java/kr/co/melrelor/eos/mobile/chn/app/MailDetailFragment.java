@@ -78,10 +78,10 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	
-	private void receiveAttachment(int mailIndex) {
+	void receiveAttachment(int mailIndex) {
 		UserDataManager userData = UserDataManager.getInstance();
 		// When the bag has no space for this mail, a toast is shown and no request is sent.
-		if (!userData.getProfile().shopList.hasSpaceFor(mail)) {
+		if (!userData.getProfile().shopList.containsItem(mail)) {
 			Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
 		} else {
 			PacketTask packetTask = new PacketTask(getActivity(), new PageResponse());
@@ -94,7 +94,7 @@ public class MailDetailFragment extends BaseFragment implements View.OnClickList
 	/**
 	 * Sends a DeleteMailAction for mailIndex; the reply is handled by MailDeleteCallback.
 	 */
-	private void loadMailDetail(int mailIndex) {		
+	void deleteMail(int mailIndex) {		
 		PacketTask packetTask = new PacketTask(getActivity(), new SlotMessage());
 		packetTask.setCallback(new MailDeleteCallback(this));
 		packetTask.execute(new DeleteMailAction(mailIndex).build());

@@ -31,9 +31,9 @@ class MailDetailLoadCallback implements ResultCallback {
 		// For levels 3 and 4, nickname, titleA and titleB are string-table keys, and titleB is
 		// rendered as HTML. Other levels show the raw text.
 		if (4 == profile.level || 3 == profile.level) {
-			this.detail.senderName.setText(DataManager.getInstance().getStringTable().get(profile.nickname));
-			this.detail.sendTitle.setText(DataManager.getInstance().getStringTable().get(profile.titleA));
-			this.detail.contentView.setText(Html.fromHtml(DataManager.getInstance().getStringTable().get(profile.titleB)));
+			this.detail.senderName.setText((String) DataManager.getInstance().getStringTable().get(profile.nickname));
+			this.detail.sendTitle.setText((String) DataManager.getInstance().getStringTable().get(profile.titleA));
+			this.detail.contentView.setText(Html.fromHtml((String) DataManager.getInstance().getStringTable().get(profile.titleB)));
 		} else {
 			this.detail.senderName.setText(profile.nickname);
 			this.detail.sendTitle.setText(profile.titleA);
@@ -66,7 +66,7 @@ class MailDetailLoadCallback implements ResultCallback {
             	// are ignored here.
             	this.detail.mail = profile.entries.get(0);
             	this.detail.itemImage.setEnabled(true);
-            	this.detail.itemImage.bind(profile.entries.get(0), UserDataManager.getInstance().getProfile(), false);
+            	this.detail.itemImage.bindItem(profile.entries.get(0), UserDataManager.getInstance().getProfile(), false);
             	this.detail.tooltipView.setItemInfo(profile.entries.get(0));
             	this.detail.itemContentImage.setItemInfo(profile.entries.get(0));
             } else {
@@ -85,7 +85,7 @@ class MailDetailLoadCallback implements ResultCallback {
 		else
 			remainDays = HtmlFormatter.remainDays(30, profile.rank);
 		String cneter = String.format(this.detail.getString(R.string.mailbox_daycnt), remainDays);
-		this.detail.dayCountText.setText(cneter);
+		this.detail.sendDay.setText(cneter);
 
         // Only level 4 blocks replies; level 3 still allows them.
         if (4 == profile.level) {

@@ -128,8 +128,8 @@ class MailListAdapter extends RecyclingArrayAdapter {
 
 	            // For kind 4, link and title are string-table keys, matching level 4 in the
 	            // detail.
-	            title.setText(DataManager.getInstance().getStringTable().get(item.link));
-	            senderName.setText(DataManager.getInstance().getStringTable().get(item.title));
+	            title.setText((String) DataManager.getInstance().getStringTable().get(item.link));
+	            senderName.setText((String) DataManager.getInstance().getStringTable().get(item.title));
 	        	break;
         }
 		

@@ -37,7 +37,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	@Override
-	protected ViewGroup createContentView(LayoutInflater inflater) {
+	protected ViewGroup createView(LayoutInflater inflater) {
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.f_mail, null);
         
         viewGroup.findViewById(R.id.mail_rad_write).setOnClickListener(this);

@@ -177,7 +177,7 @@ public class MailSendFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	protected TopTitleView setupTitle(TopTitleView view) {
+	protected TopTitleView configureTitle(TopTitleView view) {
 		view.setTitleName(R.string.mailbox_send);
 		return view;
 	}

@@ -33,7 +33,7 @@ class MailSendListener implements ResultCallback {
 			UserDataManager.getInstance().getProfile().decrementRemaining();
 			if (owner.itemImage.getItemInfo() != null) {
 				UserDataManager.getInstance().getProfile().shopList
-						.setItem(owner.itemSlot, owner.itemImage.getItemInfo());
+						.putItem(owner.itemSlot, owner.itemImage.getItemInfo());
 			}
 			// The fragment may already be detached; in that case no toast is shown and no
 			// navigation happens.

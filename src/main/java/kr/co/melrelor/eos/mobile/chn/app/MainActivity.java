@@ -212,13 +212,13 @@ public class MainActivity extends FragmentActivity implements ProfileCallback,
 		// onProfileLoaded always stores a non-null value, even for a null profile, so the profile
 		// loads at most once per session.
 		if (UserDataManager.getInstance().getSoulData() == null) {
-			ProfileManager.getInstance().loadProfile(
+			ProfileManager.getInstance().loadProfile(this,
 					UserDataManager.getInstance().getAccountId(), this);
 		}
 	}
 
 	public void loadCharacterData() {
-		new CharacterDataLoader(this).start();
+		new ImageDownloadThread(this).start();
 	}
 
 	@Override
@@ -416,7 +416,7 @@ public class MainActivity extends FragmentActivity implements ProfileCallback,
 				}
 				if (data != null)
 					((BaseFragment) FragmentNavigator.getInstance()
-							.getMainFragment(this)).setData(data);
+							.getMainFragment(this)).onDataChanged(data);
 			}
 		} else {
 			HtmlFormatter.createDialog(this, R.string.systemui_exit, R.string.systemui_exit_message)

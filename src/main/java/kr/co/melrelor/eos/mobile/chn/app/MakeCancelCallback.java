@@ -7,7 +7,7 @@ import kr.co.melrelor.eos.mobile.chn.popup.ObjectFilter;
 
 /**
  * Cancel handler for making: it always shows a toast and returns true, but closes the dialogs only
- * when maxCount > 0.
+ * when a round has started.
  */
 class MakeCancelCallback implements ObjectFilter {
 	final ProSkillMakeItemFragment owner;
@@ -19,7 +19,7 @@ class MakeCancelCallback implements ObjectFilter {
 	@Override
 	public boolean matches(Object obj) {
 		Toast.makeText(owner.getActivity(), R.string.proskill_itemmake_cancel, Toast.LENGTH_SHORT).show();
-		if(owner.makingDialog.getMaxCount() > 0) {
+		if(owner.makingDialog.getProgress() > 0) {
 			owner.dismissDialogs();
 		}
 		return true;

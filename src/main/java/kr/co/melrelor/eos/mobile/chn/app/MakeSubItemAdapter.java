@@ -50,7 +50,7 @@ class MakeSubItemAdapter extends RecyclingArrayAdapter {
 		
 		img_makeitem.setItemInfo(item);
 		makeName.setText(item.name);
-		int invenCount = UserDataManager.getInstance().getProfile().shopList.getCount(item.itemId);
+		int invenCount = UserDataManager.getInstance().getProfile().shopList.getQuantity(item.itemId);
 		// Shown as have/need, for example 3/5.
 		makeCnt.setText(invenCount+"/"+item.count);
 

@@ -20,7 +20,7 @@ import kr.co.melrelor.eos.mobile.chn.popup.ObjectCondition;
   public boolean check(Object target) {
     // Storage space is checked on the device first. When it is full, only a toast shows and no
     // request is sent.
-    if (UserDataManager.getInstance().getProfile().purchaseList.canStore(item)) {
+    if (UserDataManager.getInstance().getProfile().purchaseList.containsItem(item)) {
       // The chain goes listener, then adapter, then fragment, which sends the move.
       owner.owner.owner.moveItem(item);
     } else {

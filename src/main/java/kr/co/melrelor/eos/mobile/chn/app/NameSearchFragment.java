@@ -134,12 +134,12 @@ public class NameSearchFragment extends BaseFragment implements AdapterView.OnIt
 				getActivity(), "EOSMobile_Itemdatabase_new.db",
 				"MobileItemDataName.json", store.getUpdateResVer(),
 				store.getUpdateResSub());
-		itemDatabase.open();
+		itemDatabase.getReadableDatabase();
 		return view;
 	}
 	
 	@Override
-	protected TopTitleView setupTitleBar(TopTitleView view) {
+	protected TopTitleView configureTitle(TopTitleView view) {
 		view.setTitleName(R.string.saleregist_title_namesearch);
 		Button btn = new Button(getActivity());
 		btn.setBackgroundResource(R.drawable.title_btn_w132);

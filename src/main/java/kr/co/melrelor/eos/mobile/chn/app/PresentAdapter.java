@@ -16,10 +16,10 @@ import kr.co.melrelor.eos.mobile.chn.view.RecyclingArrayAdapter;
 import kr.co.melrelor.eos.util.HtmlFormatter;
 
 /**
- * Present list rows; icon, text colours and day badge all depend on type, dimmed and the remaining
+ * Present list rows; icon, text colours and day badge all depend on type, received and the remaining
  * days.
  */
-class PresentAdapter extends RecyclingArrayAdapter<PresentItem> {
+class PresentAdapter extends RecyclingArrayAdapter {
     
 	final CashShopPresentFragment fragment;
 	
@@ -30,7 +30,7 @@ class PresentAdapter extends RecyclingArrayAdapter<PresentItem> {
     
     @Override
     public View getView(int pos, View v, ViewGroup parent) {
-        final PresentItem info = getItem(pos);
+        final PresentItem info = (PresentItem) getItem(pos);
         
         RelativeLayout itemView = null;
         if (null == v) {
@@ -48,7 +48,7 @@ class PresentAdapter extends RecyclingArrayAdapter<PresentItem> {
         senderName.setText(info.senderName);
         // Keeps the text before the first space and turns '-' into '.'; text with no space is used
         // whole. info.date must not be null.
-        String recvDate[] = info.date.split(" ");
+        String recvDate[] = info.sendDate.split(" ");
         day.setText(recvDate[0].replaceAll("-", "."));
         
         int remain = HtmlFormatter.getRemainDays(info.expireTime);
@@ -60,7 +60,7 @@ class PresentAdapter extends RecyclingArrayAdapter<PresentItem> {
 		case 0: //선물 아이콘
 			
 		case 2:
-			if(info.dimmed) {
+			if(info.received) {
 				img.setImageResource(R.drawable.mail_icon_present_dim);
 				remainDay.setBackgroundResource(R.drawable.mail_list_day_d);
 				senderName.setTextColor(fragment.getResources().getColor(R.color.charcoalgrey4));
@@ -72,20 +72,20 @@ class PresentAdapter extends RecyclingArrayAdapter<PresentItem> {
 			// For types 0 and 2: 3 days or fewer is red, 4 to 9 yellow, 10 or more white; zero and
 			// negative counts are red. Dimmed rows use the "4" colour variants.
 			if(3 >= remain) {
-				if(info.dimmed) {
+				if(info.received) {
 					remainDay.setTextColor(fragment.getResources().getColor(R.color.red4));
 				} else {
 					remainDay.setTextColor(fragment.getResources().getColor(R.color.red));
 				}
 			} else {
 				if(9 >= remain) {
-					if(info.dimmed) {
+					if(info.received) {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.yellow4));
 					} else {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.yellow));
 					}
 				} else {
-					if(info.dimmed) {
+					if(info.received) {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.whitea4));
 					} else {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.white));
@@ -94,7 +94,7 @@ class PresentAdapter extends RecyclingArrayAdapter<PresentItem> {
 			}
 			break;
 		case 1: //모험가의 바람 아이콘
-			if(info.dimmed) {
+			if(info.received) {
 				img.setImageResource(R.drawable.mail_icon_hope_dim);
 				remainDay.setBackgroundResource(R.drawable.mail_list_day_d);
 				senderName.setTextColor(fragment.getResources().getColor(R.color.charcoalgrey4));
@@ -107,20 +107,20 @@ class PresentAdapter extends RecyclingArrayAdapter<PresentItem> {
 			// For type 1 the bands are tighter: 1 day or fewer is red, 2 to 6 yellow, 7 or more
 			// white.
 			if(1 >= remain) {
-				if(info.dimmed) {
+				if(info.received) {
 					remainDay.setTextColor(fragment.getResources().getColor(R.color.red4));
 				} else {
 					remainDay.setTextColor(fragment.getResources().getColor(R.color.red));
 				}
 			} else {
 				if(6 >= remain) {
-					if(info.dimmed) {
+					if(info.received) {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.yellow4));
 					} else {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.yellow));
 					}
 				} else {
-					if(info.dimmed) {
+					if(info.received) {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.whitea4));
 					} else {
 						remainDay.setTextColor(fragment.getResources().getColor(R.color.white));

@@ -3,6 +3,7 @@ package kr.co.melrelor.eos.mobile.chn.app;
 import android.view.View;
 import android.widget.AdapterView;
 
+import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
 import kr.co.melrelor.eos.mobile.chn.model.PresentItem;
 
 /**

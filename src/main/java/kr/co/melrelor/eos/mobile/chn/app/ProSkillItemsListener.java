@@ -25,7 +25,7 @@ class ProSkillItemsListener implements ItemsCallback {
     }
 
     @Override
-    public void onItemsUpdated(TraitRequirement... objects) {
+    public void onItems(TraitRequirement... objects) {
         if (2 == owner.proSkillData.index) {
             if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
                 owner.progressDialog.dismiss();

@@ -32,7 +32,7 @@ class ProSkillMakeClickListener implements View.OnClickListener {
 			if(owner.checkInventoryAvailable()) {
 				int availableCount = owner.selectedItem.calcAvailableCount(UserDataManager.getInstance().getProfile());
 				final ItemDivideLimitPopup popup = new ItemDivideLimitPopup(owner.getActivity());
-				popup.setCallback(new MakeAmountCallback(this, popup));
+				popup.setDoneListener(new MakeAmountCallback(this, popup));
 				// The amount popup is capped at what the current profile can make, and the chosen
 				// amount reaches startMaking through MakeAmountCallback.
 				popup.setItem(R.string.proskill_makingpage, owner.selectedItem.selected, availableCount)
@@ -66,7 +66,7 @@ class ProSkillMakeClickListener implements View.OnClickListener {
 				}
 			}else if(owner.actionType == 2) {
 				ItemBuyPopup popup = new ItemBuyPopup(owner.getActivity());
-				popup.setCallback(new SaleCallback(this));
+				popup.setDoneListener(new SaleCallback(this));
 				popup.setItem(R.string.saleregist_sale, owner.tooltipContentView.getItemInfo()).show();
 			}else if(owner.actionType == 3){
 				AuctionBuyListFragment buyListFragment = new AuctionBuyListFragment();

@@ -120,7 +120,7 @@ extends BaseFragment {
         boolean result = true;
         // Making needs at least one free bag slot. When none is free, the user gets a toast and
         // the result is false.
-        if (UserDataManager.getInstance().getProfile().shopList.getCount() < 1) {
+        if (UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < 1) {
             Toast.makeText(this.getActivity(), R.string.inventoryinfo_allbagfull, 1).show();
             result = false;
         }
@@ -149,7 +149,7 @@ extends BaseFragment {
         ImageView imgMakeItemLayer = (ImageView)rv.findViewById(R.id.r_makesubitem_img_makeitemlayer);
         TextView itemMakeCnt = (TextView)rv.findViewById(R.id.r_makesubitem_itemmakecnt);
         TextView txtItemName = (TextView)rv.findViewById(R.id.r_makesubitem_itemname);
-        rv.setOnClickListener(new SubItemClickListener(this));
+        rv.setOnClickListener(new UnknownItemClickListener(this));
         imgMakeItem.setImageBitmap(HtmlFormatter.loadBitmap(this.getActivity(), trait.traitType));
         txtItemName.setText(trait.description);
         // A trait the profile has no entry for counts as zero toward the requirement.
@@ -171,7 +171,7 @@ extends BaseFragment {
         return rv;
     }
 
-    private void showTooltip(boolean show, int action, ProfileInfo selected) {
+    void showTooltip(boolean show, int action, ProfileInfo selected) {
         if (show) {
             this.tooltipTop = 0;
             // The tooltip is placed 30 px above the bottom of the subtitle plus the upper list
@@ -225,21 +225,21 @@ extends BaseFragment {
         this.tooltipLayout.setVisibility(8);
     }
 
-    private void showTooltip(boolean show, ProfileInfo selected) {
+    void showTooltip(boolean show, ProfileInfo selected) {
         this.showTooltip(show, 0, selected);
     }
 
-    private void startMaking(int how_many) {
+    void startMaking(int how_many) {
         // Only one making popup exists at a time. A request made while one is showing is ignored.
         if (this.makingDialog == null || !this.makingDialog.isShowing()) {
             this.makingDialog = new ItemMakePopup(this.getActivity());
-            this.makingDialog.setCompleteListener(new RefreshAfterMakeCallback(this));
+            this.makingDialog.setDoneListener(new RefreshAfterMakeCallback(this));
             this.makingDialog.setCancelListener(new MakeCancelCallback(this));
             this.makingDialog.setup(R.string.proskill_makingpage, this.selectedItem.selected, how_many).show();
         }
     }
 
-    private void updateItemDetail(ProductData clicked) {
+    void updateItemDetail(ProductData clicked) {
         boolean isLearnd;
         // Re-selecting the current item does not grow the history. Matches are still collected
         // again and names requested again.
@@ -327,7 +327,7 @@ extends BaseFragment {
         }
     }
 
-    private void requestItemInfo(int code) {
+    void requestItemInfo(int code) {
         LoginProgressTask task = new LoginProgressTask(this, this.getActivity(), new ListResponse());
         task.setCallback(new TradeResultCallback(this));
         task.execute(new String[]{new ItemInfoRequest(code).build()});
@@ -461,7 +461,7 @@ extends BaseFragment {
     }
 
     @Override
-    protected TopTitleView setupTitle(TopTitleView topTitleView) {
+    protected TopTitleView configureTitle(TopTitleView topTitleView) {
         topTitleView.setTitleName(R.string.menu_proskill);
         return topTitleView;
     }

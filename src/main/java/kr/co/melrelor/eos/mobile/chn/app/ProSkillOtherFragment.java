@@ -303,7 +303,7 @@ public class ProSkillOtherFragment extends BaseFragment
      */
     void requestExtract(ProfileInfo profileInfo) {
         // Writes the item's two inventory coordinates into extractIds.
-        UserDataManager.getInstance().getProfile().shopList.findPosition(profileInfo.itemId, extractIds);
+        UserDataManager.getInstance().getProfile().shopList.findItemPosition(profileInfo.itemId, extractIds);
 
         if (extractIds[0] != -1 && extractIds[1] != -1) {
             // This task keeps its progress dialog in progressDialog so that the result and
@@ -496,7 +496,7 @@ public class ProSkillOtherFragment extends BaseFragment
                 if (3 == proSkillData.index) {
 
                     if (UserDataManager.getInstance().getProfile().shopList
-                            .getFreeSlotCount() < 1) {
+                            .getRemainingCount() < 1) {
                         Toast.makeText(getActivity(),
                                 R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT)
                                 .show();

@@ -33,7 +33,7 @@ import kr.co.melrelor.eos.mobile.chn.response.RankResponse;
 		if(pack.rank == 0) {
 			owner.setData(owner.item);
 			// 성공.
-			UserDataManager.getInstance().getProfile().shopList.addEmptySlots(1);
+			UserDataManager.getInstance().getProfile().shopList.addCount(1);
 			Toast.makeText(owner.getActivity(), R.string.saleregist_succese, Toast.LENGTH_LONG).show();
 			FragmentNavigator.getInstance().goBack(owner.getActivity());
 		} else if(pack.rank == 1) {

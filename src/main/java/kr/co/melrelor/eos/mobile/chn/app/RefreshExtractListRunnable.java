@@ -37,7 +37,7 @@ class RefreshExtractListRunnable implements Runnable {
             ItemSlot item = (ItemSlot) owner.extractList.get(i);
 
             ProfileInfo itemInfo = UserDataManager.getInstance().getProfile().shopList
-                    .getItem(item.cols);
+                    .findItem(item.cols);
 
             item.baseItem = itemInfo;
 

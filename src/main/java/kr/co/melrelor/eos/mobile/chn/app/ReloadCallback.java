@@ -3,7 +3,7 @@ package kr.co.melrelor.eos.mobile.chn.app;
 import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
 
 /**
- * Refreshes one row's status in the character list once the server answers.
+ * Enters the character on another server once the server answers.
  */
 class ReloadCallback implements ResultCallback {
 
@@ -24,8 +24,8 @@ class ReloadCallback implements ResultCallback {
 	@Override
 	public void onUpdate(Object obj) {
 
-		// Only a successful update touches the list; open and error events are ignored.
-		owner.updateStatus(position);
+		// Only a successful reply enters the character; open and error events are ignored.
+		owner.enterCharacter(position);
 	}
 
 	@Override

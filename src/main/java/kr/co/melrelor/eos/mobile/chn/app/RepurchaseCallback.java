@@ -37,7 +37,7 @@ class RepurchaseCallback implements ResultCallback {
 			// On result code 0 the item is dropped from the repurchase data and one inventory slot
 			// is consumed. The list is then redrawn from that data.
 			UserDataManager.getInstance().removeWeight(this.item);
-			UserDataManager.getInstance().getProfile().shopList.consume(1);
+			UserDataManager.getInstance().getProfile().shopList.addCount(1);
 			this.owner.listView.invalidateViews();
 		} else {
 			int errorCode = message.resultCode;

@@ -34,9 +34,9 @@ public class RepurchaseFragment extends BaseFragment implements
 		PurchaseRequest request;
 		PacketTask task;
 		// At least one free inventory slot is required, because the request targets the bag and
-		// slot from getBagId and getSlotId.
+		// slot from findEmptyBag and findEmptySlot.
 		if (UserDataManager.getInstance().getProfile().shopList
-				.getFreeSlots() < 1) {
+				.getRemainingCount() < 1) {
 			Toast.makeText(getActivity(),
 					R.string.inventoryinfo_allbagfull, 1).show();
 			return;
@@ -50,8 +50,8 @@ public class RepurchaseFragment extends BaseFragment implements
 		this.listView.setEnabled(false);
 		request = new PurchaseRequest(
 				UserDataManager.getInstance().getWeight(item), 0,
-				UserDataManager.getInstance().getProfile().shopList.getBagId(),
-				UserDataManager.getInstance().getProfile().shopList.getSlotId());
+				UserDataManager.getInstance().getProfile().shopList.findEmptyBag(),
+				UserDataManager.getInstance().getProfile().shopList.findEmptySlot());
 		String[] params = new String[1];
 		params[0] = request.build();
 		task.execute(params);
@@ -63,7 +63,7 @@ public class RepurchaseFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected ViewGroup createContentView(LayoutInflater inflater) {
+	protected ViewGroup createView(LayoutInflater inflater) {
 		this.contentGroup = ((ViewGroup) inflater.inflate(
 				R.layout.f_requrchase, null));
 		this.listView = ((ListView) this.contentGroup
@@ -77,7 +77,7 @@ public class RepurchaseFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected TopTitleView applyTitle(TopTitleView titleView) {
+	protected TopTitleView configureTitle(TopTitleView titleView) {
 		titleView.setTitleName(R.string.inventoryinfo_repurchsale);
 
 		Button cancelButton = new Button(getActivity());

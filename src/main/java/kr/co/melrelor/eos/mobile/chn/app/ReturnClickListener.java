@@ -14,6 +14,6 @@ class ReturnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click builds a new CharacterListFragment, so no list state is carried over.
-        FragmentNavigator.getInstance().replaceFragment(page.getData(), new CharacterListFragment());
+        FragmentNavigator.getInstance().replaceFragment(page.getActivity(), new CharacterListFragment());
     }
 }

@@ -22,11 +22,11 @@ class RoomDeleteConfirmListener implements ObjectCondition {
         if (roomDeleteListener.chatFragment.chatMode == 11) {
             // In one-to-one mode, messages are keyed by partner name but the room is keyed by
             // target id.
-            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).deleteUserMessages(roomDeleteListener.chatFragment.chatPartnerName);
-            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).deleteChatRoom(roomDeleteListener.chatFragment.targetId);
+            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).deleteChatWith(roomDeleteListener.chatFragment.chatPartnerName);
+            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).removeGroupChat(roomDeleteListener.chatFragment.targetId);
         } else if (roomDeleteListener.chatFragment.chatMode == 12) {
-            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).deleteGroupMessages(roomDeleteListener.chatFragment.targetId);
-            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).deleteChatRoom(roomDeleteListener.chatFragment.targetId);
+            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).deleteChatList(roomDeleteListener.chatFragment.targetId);
+            ChatDatabase.getInstance(roomDeleteListener.chatFragment.getActivity()).removeGroupChat(roomDeleteListener.chatFragment.targetId);
             // Group mode also sends a leave request to the server. The reply is ignored by its
             // callback.
             SocketClient.getInstance().send(new GroupLeaveRequest(roomDeleteListener.chatFragment.targetId).build(),

@@ -224,7 +224,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void updateUnitPrice() {
-		long limit = item.price;
+		long limit = (long) item.price;
 		oneSilver.setMoney(HtmlFormatter.getSilver(limit));
 		oneGold.setMoney(HtmlFormatter.getGold(limit));
 	}

@@ -73,7 +73,7 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
     final void clearExpiredItems() {
         // Expired items come back into free slots, so the request is refused when there are fewer
         // free slots than expired items.
-        if (UserDataManager.getInstance().getProfile().shopList.getFreeSlotCount() < this.expireCount) {
+        if (UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < this.expireCount) {
             Toast.makeText(getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
         } else {
             PacketTask task = new PacketTask(getActivity(), new LockedResponse());

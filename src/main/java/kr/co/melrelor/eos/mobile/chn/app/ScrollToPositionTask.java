@@ -17,6 +17,6 @@ class ScrollToPositionTask implements Runnable {
     public void run() {
         // Selects the row just above the former top. For example, 20 older rows loaded gives
         // position 19.
-        scrollListener.chatFragment.listView.setSelection(position -1);
+        scrollListener.chatFragment.chatList.setSelection(position -1);
     }
 }

@@ -37,7 +37,7 @@ public class ServerListFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected ViewGroup createContentView(LayoutInflater inflater) {
+	protected ViewGroup createView(LayoutInflater inflater) {
 		this.listView = new ListView(getActivity());
 		this.listView.setBackgroundResource(R.drawable.paper_bg_h792);
 		this.listView
@@ -51,7 +51,7 @@ public class ServerListFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected TopTitleView applyTitle(TopTitleView titleView) {
+	protected TopTitleView configureTitle(TopTitleView titleView) {
 		titleView.setTitleName(R.string.servierlist_title);
 		return titleView;
 	}

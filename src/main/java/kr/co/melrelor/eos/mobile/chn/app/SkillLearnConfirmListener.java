@@ -20,7 +20,7 @@ class SkillLearnConfirmListener implements ObjectCondition {
 	 */
 	@Override
 	public boolean check(Object value) {
-	      this.owner.owner.requestLearnById(this.item.code);
+	      this.owner.owner.requestProSkillDetail(this.item.code);
 	      return true;		
 	}
 }

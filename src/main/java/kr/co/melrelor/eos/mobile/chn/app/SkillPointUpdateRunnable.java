@@ -39,7 +39,7 @@ class SkillPointUpdateRunnable implements Runnable {
 			// The new value is stored only after the message is built, so the difference uses the
 			// old value.
 			slotInfo.timeLimit = result.endTime;
-			listener.owner.titleLayout.updateSkillInfo(DataManager.getInstance().getUnit(listener.owner.selectedItem.rank), slotInfo);
+			listener.owner.titleLayout.bindSkill(DataManager.getInstance().getUnit(listener.owner.selectedItem.rank), slotInfo);
 		}
 	}
 }

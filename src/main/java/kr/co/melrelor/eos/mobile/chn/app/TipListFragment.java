@@ -35,7 +35,7 @@ public class TipListFragment extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	protected TopTitleView setupTitle(TopTitleView title) {
+	protected TopTitleView configureTitle(TopTitleView title) {
 		title.setTitleName(R.string.tip_title);
 		return title;
 	}

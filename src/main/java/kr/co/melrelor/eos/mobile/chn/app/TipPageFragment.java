@@ -128,7 +128,7 @@ public class TipPageFragment extends BaseFragment implements GestureDetector.OnG
 	}
 	
 	@Override
-	protected TopTitleView setupTitle(TopTitleView title) {
+	protected TopTitleView configureTitle(TopTitleView title) {
 		title.setTitleName(R.string.tip_title);
 		return title;
 	}

@@ -179,7 +179,7 @@ public class TotalInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected TopTitleView setupTitle(TopTitleView title) {
+	protected TopTitleView configureTitle(TopTitleView title) {
 		title.setTitleName(R.string.totalinfo_title);
 		title.setBackgroundResource(R.drawable.title);
 		return title;

@@ -52,7 +52,7 @@ class TradeResultCallback implements ResultCallback {
 			}
 			
 			for(ProfileInfo unit: owner.selectedItem.requirements) {
-				UserDataManager.getInstance().getProfile().shopList.setCount(unit.itemId, unit.count);
+				UserDataManager.getInstance().getProfile().shopList.consume(unit.itemId, unit.count);
 			}
 			
 			for(TraitRequirement trait: owner.selectedItem.traits) {
@@ -63,12 +63,12 @@ class TradeResultCallback implements ResultCallback {
 			}
 			
 			owner.updateItemDetail(owner.selectedItem);
-			// While the making dialog's count is within its maxCount the dialogs close; otherwise
+			// Once the rounds started reach the making dialog's count the dialogs close; otherwise
 			// the dialog is refreshed for the next round.
-			if(this.owner.makingDialog.getCount() <= this.owner.makingDialog.getMaxCount()) {
+			if(this.owner.makingDialog.getCount() <= this.owner.makingDialog.getProgress()) {
 				this.owner.dismissDialogs();
 			}else {
-				this.owner.makingDialog.refresh();
+				this.owner.makingDialog.startProgress();
 			}
 		}else {
 			this.owner.dismissDialogs();

@@ -9,7 +9,7 @@ import kr.co.melrelor.eos.mobile.chn.model.Inventory;
 import kr.co.melrelor.eos.mobile.chn.response.BadgeListResponse;
 
 /**
- * Same flow as the bag list, but it first copies memberId onto the profile. The badge count
+ * Same flow as the bag list, but it first copies the warehouse money onto the profile. The badge count
  * decides when loading is complete.
  */
 class BagInfoCallback implements ResultCallback
@@ -31,7 +31,7 @@ class BagInfoCallback implements ResultCallback
 	public void onUpdate(Object o)
 	{
 		BadgeListResponse response = (BadgeListResponse)o;
-		UserDataManager.getInstance().getProfile().memberId = response.memberId;
+		UserDataManager.getInstance().getProfile().silver = response.memberId;
 		
 		manager.bags = new SparseArray();
 		

@@ -248,7 +248,8 @@ public class InventoryManager
 	 */
 	public void refresh(Context context)
 	{
-		dirty = true;
+		// Only loaded bags can be kept as backupBags to compare with.
+		dirty = bags != null;
 		init(context);
 	}
 	

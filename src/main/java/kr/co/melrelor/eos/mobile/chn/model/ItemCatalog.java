@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 
 public class ItemCatalog {
-	public SparseArray byIndex;
-	public SparseArray byKey;
+	public SparseArray<ItemRecord> byIndex;
+	public SparseArray<ProductData> byKey;
 	public int index;
 	public String key;
 	public String title;

@@ -6,9 +6,10 @@ package kr.co.melrelor.eos.mobile.chn.model;
 public class PresentItem {
 	public int id;
 	public int type;
-	public String title;
-	public String message;
-	public String endDate;
-	public int endValue;
-	public boolean flag;
+	public String senderName;
+	public String eventTitle;
+	public String sendDate;
+	/** Seconds left before the present expires. */
+	public int expireTime;
+	public boolean received;
 }

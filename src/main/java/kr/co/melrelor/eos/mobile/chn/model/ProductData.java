@@ -15,10 +15,10 @@ public class ProductData {
 	public String description;
 	public int slot;
 	
-	public ArrayList requirements;
-	public ArrayList traits;
+	public ArrayList<ProfileInfo> requirements;
+	public ArrayList<TraitRequirement> traits;
 	public ProfileInfo selected;
-	public ArrayList matches;
+	public ArrayList<ProductData> matches;
 	public int position;
 	
 	public SparseIntArray counts;

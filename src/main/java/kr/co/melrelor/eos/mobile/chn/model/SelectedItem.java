@@ -49,6 +49,7 @@ public class SelectedItem extends ProfileInfo implements Cloneable {
 			index = slot;
 			
 			itemId = optItem.itemId;
+			count = optItem.count;
 			name = optItem.name;
 			icon = optItem.icon;
 			useInfo = optItem.useInfo;

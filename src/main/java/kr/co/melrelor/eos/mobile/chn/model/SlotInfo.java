@@ -6,7 +6,7 @@ public class SlotInfo {
 	public int level;
 	public int amount;
 	public int timeLimit;
-	public ArrayList details;
+	public ArrayList<Integer> details;
 	
 	/**
 	 * details stays null until a caller assigns a list.

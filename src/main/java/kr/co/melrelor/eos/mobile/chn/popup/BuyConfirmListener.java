@@ -24,7 +24,7 @@ class BuyConfirmListener implements ObjectCondition {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.popup.getContext(), R.string.saleregist_moneyshortage_message, 0).show();
         }
-        else if (UserDataManager.getInstance().getProfile().shopList.canAdd(this.popup.item)) {
+        else if (UserDataManager.getInstance().getProfile().shopList.containsItem(this.popup.item)) {
             result = this.popup.callback.check(this.popup.count);
         }
         else {

@@ -75,7 +75,7 @@ public class ItemMakePopup extends PopupBase {
 	 * Must run after createContentView has filled the view fields. Resets progress to 0, sets the
 	 * run length to 2000 ms and shows a count of 0.
 	 */
-	public ItemMakePopup start2(int titleResource, ProfileInfo item, int count) {
+	public ItemMakePopup setup(int titleResource, ProfileInfo item, int count) {
 		super.setTitleText(getContext().getString(titleResource));
 		
 		this.count = count;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ItemListResponse extends BaseMessage {
-	public ArrayList items = new ArrayList();
+	public ArrayList<ProfileInfo> items = new ArrayList<ProfileInfo>();
 
 	private final String idKey = "I1";
 	

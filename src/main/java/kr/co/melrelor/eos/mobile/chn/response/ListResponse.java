@@ -13,7 +13,7 @@ public class ListResponse extends BaseMessage {
 	private final String itemsKey = "I1";
 
 	public int result;
-	public ArrayList items = new ArrayList();
+	public ArrayList<ProfileInfo> items = new ArrayList<ProfileInfo>();
 	
 	@Override
 	public int getCode() { return 0x38B; }

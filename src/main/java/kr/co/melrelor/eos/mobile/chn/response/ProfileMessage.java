@@ -28,7 +28,7 @@ public class ProfileMessage extends BaseMessage {
      * Only appended to and never cleared, so parsing twice on one instance adds the second list
      * after the first.
      */
-    public ArrayList entries  = new ArrayList();
+    public ArrayList<ProfileInfo> entries  = new ArrayList<ProfileInfo>();
 
     private final String playerIdKey = "P1";
     private final String nicknameKey = "S1";

@@ -48,16 +48,16 @@ public class ScheduleResponse  extends BaseMessage {
 			for (int i = 0; i < array.length(); ++i) {
 				json = array.getJSONObject(i);
 
-				// Every entry field except endValue is required. endValue falls back to 0 when
+				// Every entry field except expireTime is required. expireTime falls back to 0 when
 				// "E2" is absent. entries is never cleared, so a second parse appends.
 				PresentItem entry = new PresentItem();
 				entry.id = json.getInt(idKey);
 				entry.type = json.getInt(titleKey);
-				entry.title = json.getString(sourceKey);
-				entry.message = json.getString(sourceKey2);
-				entry.endDate = json.getString(endKey);
-				entry.endValue = json.optInt(endKey2);
-				entry.flag = json.getBoolean(flagKey);
+				entry.senderName = json.getString(sourceKey);
+				entry.eventTitle = json.getString(sourceKey2);
+				entry.sendDate = json.getString(endKey);
+				entry.expireTime = json.optInt(endKey2);
+				entry.received = json.getBoolean(flagKey);
 
 				entries.add(entry);
 			}

@@ -54,7 +54,7 @@ public class ActionItemInfoView extends LinearLayout {
     }
 
     public void bindItem(RankedStats info, int index, boolean registered) {
-        itemImage.setItem(info, UserDataManager.getInstance().getProfile(), false);
+        itemImage.bindItem(info, UserDataManager.getInstance().getProfile(), false);
         // Equip types 2, 3 and 4 are labeled with the equip level; all other types use the use
         // level.
         if (info.type == 2 || info.type == 3 || info.type == 4) {

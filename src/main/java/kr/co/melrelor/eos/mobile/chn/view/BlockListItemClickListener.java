@@ -21,7 +21,7 @@ class BlockListItemClickListener implements AdapterView.OnItemClickListener {
         ItemBase item = (ItemBase) parent.getItemAtPosition(position);
         if (item != null) {
             ProfilePopup popup = new ProfilePopup(this.listView.getContext());
-            popup.setUserInfo(item, 11);
+            popup.show2(item, 11);
             // Button 3 is disabled before show(), so for these items the popup never appears with
             // it active.
             if (item.min == 1) {

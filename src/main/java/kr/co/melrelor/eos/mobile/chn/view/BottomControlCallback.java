@@ -24,9 +24,9 @@ class BottomControlCallback implements ResultCallback {
 
     @Override
     public void onUpdate(Object obj) {
-        // The profile is set before the database init and before setCharacter reads getProfile()
-        // below.
-        UserDataManager.getInstance().setProfile(bottomControl.eventListener);
+        // The money listener is registered before the database init and before setCharacter reads
+        // getProfile() below.
+        UserDataManager.getInstance().addObserver(bottomControl.eventListener);
         ChatDatabase.getInstance(bottomControl.getContext()).init();
         bottomControl.setLockOff(true);
         bottomControl.setCharacter(UserDataManager.getInstance().getProfile());

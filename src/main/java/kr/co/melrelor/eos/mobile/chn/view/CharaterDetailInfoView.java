@@ -228,7 +228,7 @@ public class CharaterDetailInfoView extends LinearLayout implements RadioGroup.O
 		
 		
 		//칭호 결정 
-		String rewardText = DataManager.getInstance().getRewardTable().get(shopState.fetchCount);
+		String rewardText = (String) DataManager.getInstance().getRewardTable().get(shopState.fetchCount);
 		if(rewardText==null)
 		{
 			titleText.setText(R.string.charaterinfo_titleunknow);

@@ -103,7 +103,7 @@ public class ChatListView extends ScrollView
 		Logger.error(this, "reUpdate:"+b);
 		progressDialog = ProgressDialog.show(getContext(), "", getContext().getString(R.string.login_connectcontent));
 		progressDialog.show();
-		ArrayList chatLists = ChatDatabase.getInstance(getContext()).getChatList(new int[]{2, 11});
+		ArrayList chatLists = ChatDatabase.getInstance(getContext()).loadMessagesByType(new int[]{2, 11});
 		Logger.warn(this, "size of list : " + chatLists.size());
 		// With no chat rows, the room views are cleared. The method returns only when
 		// getCharacterNames gives null, so the guild and character sections can still refresh.
@@ -111,7 +111,7 @@ public class ChatListView extends ScrollView
 		{
 			progressDialog.dismiss();
 			chatRoomLayout.removeAllViews();
-			if(ChatDatabase.getInstance(getContext()).getCharacterNames() == null)
+			if(ChatDatabase.getInstance(getContext()).getChatterNames() == null)
 			{
 				return;
 			}
@@ -128,31 +128,31 @@ public class ChatListView extends ScrollView
 			String talkerString = "";
 			// talkerString is the other party of a whisper. It stays "" when the player is neither
 			// sender nor receiver.
-			if(UserDataManager.getInstance().getMyCharacter().name.equals(userInfo.senderName)) {
-				talkerString = userInfo.receiverName;
+			if(UserDataManager.getInstance().getProfile().shopName.equals(userInfo.name)) {
+				talkerString = userInfo.title;
 			}
-			else if(UserDataManager.getInstance().getMyCharacter().name.equals(userInfo.receiverName)) {
-				talkerString = userInfo.senderName;
+			else if(UserDataManager.getInstance().getProfile().shopName.equals(userInfo.title)) {
+				talkerString = userInfo.name;
 			}
-			Logger.warn(this, "[ChatListView] groupID : " + userInfo.groupId + " talkername : " + talkerString );
+			Logger.warn(this, "[ChatListView] groupID : " + userInfo.grade + " talkername : " + talkerString );
 			int whisperGroupIDVal = -2;
 			ArrayList memberList = null;
 			// Type 11 rows are bucketed by their own groupId, and state 3 removes the sender from
 			// that group's members. Other rows are bucketed under the whisper group id stored for
 			// the talker.
-			if(userInfo.type == 11)
+			if(userInfo.code == 11)
 			{
-				memberList = (ArrayList)groupMembers.get(userInfo.groupId);
-				if(userInfo.state == 3) {
-					ChatDatabase.getInstance(getContext()).removeGroupMember(userInfo.groupId, userInfo.senderName);
+				memberList = (ArrayList)groupMembers.get(userInfo.grade);
+				if(userInfo.mode == 3) {
+					ChatDatabase.getInstance(getContext()).removeGroupTalker(userInfo.grade, userInfo.name);
 				} else {
-					ChatDatabase.getInstance(getContext()).addGroupMember(userInfo.groupId, userInfo.senderName);
+					ChatDatabase.getInstance(getContext()).setGroupChat(userInfo.grade, userInfo.name);
 				}
 			}
 			else
 			{
-				whisperGroupIDVal = ChatDatabase.getInstance(getContext()).getWhisperGroupId(whisperGroupId, talkerString);
-				ChatDatabase.getInstance(getContext()).setWhisperGroupId(whisperGroupIDVal, talkerString);
+				whisperGroupIDVal = ChatDatabase.getInstance(getContext()).findGroupIdFor(whisperGroupId, talkerString);
+				ChatDatabase.getInstance(getContext()).addWhisperChat(whisperGroupIDVal, talkerString);
 				Logger.warn(this, "[ChatListVIew] get Whisper Group ID result : " + whisperGroupIDVal);
 				memberList = (ArrayList)groupMembers.get(whisperGroupIDVal);
 			}
@@ -160,10 +160,10 @@ public class ChatListView extends ScrollView
 			// The bucket is created on first use under the same key it was looked up with.
 			if(memberList==null)
 			{
-				if(userInfo.type == 11)
+				if(userInfo.code == 11)
 				{
-					groupMembers.put(userInfo.groupId, new ArrayList());
-					memberList = (ArrayList)groupMembers.get(userInfo.groupId);
+					groupMembers.put(userInfo.grade, new ArrayList());
+					memberList = (ArrayList)groupMembers.get(userInfo.grade);
 				}
 				else
 				{
@@ -172,15 +172,15 @@ public class ChatListView extends ScrollView
 				}
 			}
 			
-			if(userInfo.type == 2)
+			if(userInfo.code == 2)
 			{
-				ChatDatabase.getInstance(getContext()).addWhisperTalker(talkerString);
+				ChatDatabase.getInstance(getContext()).toggleChatter(talkerString);
 			}
 			memberList.add(userInfo);
 		}
 		
 		// This replaces the name list; sortCharacterList later reorders this same list in place.
-		characterNames = ChatDatabase.getInstance(getContext()).getCharacterNames();
+		characterNames = ChatDatabase.getInstance(getContext()).getChatterNames();
 		if(characterNames.size() == 0)
 		{
 			progressDialog.dismiss();
@@ -289,7 +289,7 @@ public class ChatListView extends ScrollView
 	{
 		guildLayout.removeAllViews();
 		RelativeLayout guildView;
-		if(UserDataManager.getInstance().getMyCharacter().guildName.length() == 0)
+		if(UserDataManager.getInstance().getProfile().message.length() == 0)
 		{
 		    TextView textView = new TextView(getContext());
 		    textView.setText(getResources().getString(R.string.communityinfo_listguildnone));
@@ -309,7 +309,7 @@ public class ChatListView extends ScrollView
 			
 			// markType 0 to 6 pick mark images 01 to 07. Any other value keeps the image from the
 			// layout.
-			switch(UserDataManager.getInstance().getMyCharacter().guildInfo.markType)
+			switch(UserDataManager.getInstance().getProfile().shopInfo.markIndex)
 			{
 			case 0:
 				imgView.setImageResource(R.drawable.guildmark_70x70_01);
@@ -344,9 +344,9 @@ public class ChatListView extends ScrollView
 			TextView guildNameTextView = (TextView)guildView.findViewById(R.id.r_chatlist_txt_guildname);
 			TextView commentTextView = (TextView)guildView.findViewById(R.id.r_chatlist_txt_guildcomment);
 			
-			levelTextView.setText("Lv." + String.valueOf(UserDataManager.getInstance().getMyCharacter().guildInfo.level));
-			guildNameTextView.setText(UserDataManager.getInstance().getMyCharacter().guildName);
-			commentTextView.setText(UserDataManager.getInstance().getMyCharacter().guildInfo.comment);
+			levelTextView.setText("Lv." + String.valueOf(UserDataManager.getInstance().getProfile().shopInfo.guildLevel));
+			guildNameTextView.setText(UserDataManager.getInstance().getProfile().message);
+			commentTextView.setText(UserDataManager.getInstance().getProfile().shopInfo.memo);
 			
 			guildView.setOnClickListener(new GuildChatClickListener(this));
 		    
@@ -444,8 +444,8 @@ public class ChatListView extends ScrollView
 			contentCountTextView = (TextView)contentInfoItem.findViewById(R.id.r_chatroomitem_txt_count);
 			roomMemberList = (ArrayList)groupMembers.get(groupId);
 			ArrayList memberNameList = new ArrayList();
-			memberNameList = ChatDatabase.getInstance(getContext()).getGroupMemberNames(groupId);
-			hasPublicRoom = ChatDatabase.getInstance(getContext()).isPublicRoom(groupId);
+			memberNameList = ChatDatabase.getInstance(getContext()).getTalkers(groupId);
+			hasPublicRoom = ChatDatabase.getInstance(getContext()).isGroupChat(groupId);
 			
 			TextView contentUnReadCntTextView;
 			int totalUnreadCnt = 0;
@@ -457,7 +457,7 @@ public class ChatListView extends ScrollView
 				{
 					uInfo = (UserInfoResponse)roomMemberList.get(i);
 					// A message counts as unread when readState is 0.
-					if(uInfo.readState == 0) totalUnreadCnt++;
+					if(uInfo.level == 0) totalUnreadCnt++;
 				}	
 			}
 			
@@ -500,7 +500,7 @@ public class ChatListView extends ScrollView
 			{
 				boolean finishedAssign = false;
 				// A private room shows the first friend found among its members.
-				for(Object friendObj : UserDataManager.getInstance().getFriendList())
+				for(Object friendObj : UserDataManager.getInstance().getGroupList())
 				{
 					ItemBase iBase = (ItemBase)friendObj;
 					if(memberNameList.contains(iBase.code))
@@ -613,7 +613,7 @@ public class ChatListView extends ScrollView
 				
 				String lastMessage = chatTextView.getText().toString();
 				
-				String lastComment = ChatDatabase.getInstance(getContext()).getLastComment(ack.name);
+				String lastComment = ChatDatabase.getInstance(getContext()).getLastMessage(ack.name);
 				Logger.warn(this, "[setCharacterInfo] last message : " + lastMessage + " Last Comment : " + lastComment);
 				if(lastComment != "")
 				{
@@ -642,7 +642,7 @@ public class ChatListView extends ScrollView
 					levelTextView.setText("Lv." + ack.level);
 					nameTextView.setText(ack.name);
 					jobTextView.setText(HtmlFormatter.getJobName(ack.job));
-					String lastComment = ChatDatabase.getInstance(getContext()).getLastComment(ack.name);
+					String lastComment = ChatDatabase.getInstance(getContext()).getLastMessage(ack.name);
 					if(lastComment != "")
 					{
 						chatTextView.setText(lastComment);
@@ -700,7 +700,7 @@ public class ChatListView extends ScrollView
 		if(progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 	}
 	
-	private void showCutCheckDialog(String name, int groupId)
+	void showCutCheckDialog(String name, int groupId)
 	{
 		MessagePopup popupMessage = new MessagePopup(getContext());
 		popupMessage.setDoneListener(new ChatDeleteCallback(this, name, groupId));
@@ -711,7 +711,7 @@ public class ChatListView extends ScrollView
 	 * Rebuilds every section only once onlineCount reaches totalSize. Sorting comes before
 	 * setCharacterList so rows are added in sorted order.
 	 */
-	private void checkNext(int onlineCount, int totalSize)
+	void checkNext(int onlineCount, int totalSize)
 	{
 		Logger.error("nextCheck", onlineCount+":::"+totalSize);
 		

@@ -47,7 +47,7 @@ public class DetectsSoftKeyboardRelayout extends RelativeLayout {
 		int heightTop = (int)visibleRect.top;
 		
 		int heightDiff = resActivity.getWindowManager().getDefaultDisplay().getHeight() - heightTop - 
-				actualHeigth - ((MainActivity)getContext()).getBottomBarHeight();
+				actualHeigth - ((MainActivity)getContext()).getBottomHeight();
 		
 		// The listener is called before the parent measures, on every pass, even when the value is
 		// 0.

@@ -29,6 +29,8 @@ class GuildInfoRequestListener implements ResultCallback {
 		FlagResponse2 result = (FlagResponse2) object;
 		if (result.enabled) {
 			UserDataManager.getInstance().getProfile().shopInfo.memberList = null;
+			// A blank guild name makes load() ask the server again for the changed notice.
+			UserDataManager.getInstance().getProfile().shopInfo.guildName = null;
 			GuildPage guildPage = (GuildPage) FragmentNavigator.getInstance()
 					.getMainFragment(guildInfoView.getContext());
 			guildPage.refreshGuildData();

@@ -147,8 +147,8 @@ public class GuildInfoView extends RelativeLayout implements View.OnClickListene
 			case R.id.guildinfo_btn_commentedit: {
 					ProfileCommentPopup popuup = new ProfileCommentPopup(getContext());
 					// The popup starts from the current memo text, limited to maxNoticeLength
-					// (120). The cancel path goes to GuildNoticeChecker.
-					popuup.setCancelListener(new GuildNoticeChecker(this));
+					// (120). The done button goes to GuildNoticeChecker.
+					popuup.setDoneListener(new GuildNoticeChecker(this));
 					popuup.setComment(R.string.guild_niticetitle, noticeEdit.getText().toString(), maxNoticeLength).show();
 				}
 				break;

@@ -39,7 +39,7 @@ class InventoryDivideResultListener implements ResultCallback {
             ((Inventory)divideListener.inventoryView.bagList.get(divideListener.inventoryView.checkedBagIndex)).countItems();
             divideListener.inventoryView.setBagInfo((Inventory)divideListener.inventoryView.bagList.get(divideListener.inventoryView.checkedBagIndex));
             // Redraws the grid last, after the bag info reflects the new counts.
-            divideListener.inventoryView.adapter.notifyDataSetChanged();
+            divideListener.inventoryView.invenAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(divideListener.inventoryView.getContext(), R.string.storagepopup_itemdividepopup_dividefail, 1).show();
         }

@@ -12,16 +12,16 @@ class InventoryItemClickListener implements AdapterView.OnItemClickListener {
     @SuppressWarnings({ "rawtypes", "unchecked" })
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
     	ItemImageView iteminfoview = (ItemImageView)view;
-    	if(inventoryView.gridView.getItemAtPosition(position) != null)
+    	if(inventoryView.inven.getItemAtPosition(position) != null)
     		if(iteminfoview.isChecked()) {
     			inventoryView.clearSelection();
-    			inventoryView.itemInfoView.hide();
+    			inventoryView.itemInfoView.clearTemp();
     		} else {
     			// Cleared first, so at most one cell stays checked.
     			inventoryView.clearSelection();
     			inventoryView.checkedItemPosition = position;
     			iteminfoview.setChecked(true);
-    			inventoryView.setIteminfo((ProfileInfo)inventoryView.gridView.getItemAtPosition(position));
+    			inventoryView.setIteminfo((ProfileInfo)inventoryView.inven.getItemAtPosition(position));
     		}
     }
 

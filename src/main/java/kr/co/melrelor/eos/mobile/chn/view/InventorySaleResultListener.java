@@ -23,14 +23,14 @@ class InventorySaleResultListener implements ResultCallback {
         // A level of 0 means the sale went through. Any other value leaves the inventory untouched
         // and shows a failure toast.
         if(rateResponse.level == 0) {
-            // The slot is emptied first. onItemChanged below reads the same position, so it
+            // The slot is emptied first. removeItem below reads the same position, so it
             // receives null.
             saleConfirmListener.inventoryView.selectedList.set(saleConfirmListener.inventoryView.checkedItemPosition, null);
             saleConfirmListener.inventoryView.setIteminfo(null);
             ((Inventory)saleConfirmListener.inventoryView.bagList.get(saleConfirmListener.inventoryView.checkedBagIndex)).countItems();
-            UserDataManager.getInstance().getProfile().shopList.onItemChanged(saleConfirmListener.inventoryView.checkedBagIndex, (ProfileInfo)saleConfirmListener.inventoryView.selectedList.get(saleConfirmListener.inventoryView.checkedItemPosition));
+            UserDataManager.getInstance().getProfile().shopList.removeItem(saleConfirmListener.inventoryView.checkedBagIndex, (ProfileInfo)saleConfirmListener.inventoryView.selectedList.get(saleConfirmListener.inventoryView.checkedItemPosition));
             UserDataManager.getInstance().getProfile().shopList.refresh(saleConfirmListener.inventoryView.getContext());
-            saleConfirmListener.inventoryView.adapter.notifyDataSetChanged();
+            saleConfirmListener.inventoryView.invenAdapter.notifyDataSetChanged();
             // Passes the item captured at construction, because the slot itself is already null.
             UserDataManager.getInstance().putWeight(item, rateResponse.rate);
         } else {

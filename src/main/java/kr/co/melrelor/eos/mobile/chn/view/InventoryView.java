@@ -136,7 +136,7 @@ public class InventoryView
     return -1;
   }
   
-  public SparseArray getBagList()
+  public SparseArray<Inventory> getBagList()
   {
     return this.bagList;
   }
@@ -311,7 +311,7 @@ public class InventoryView
       if ((this.popup == null) || (!this.popup.isShowing()))
       {
         this.popup = localMoneyTypePopup2;
-        localMoneyTypePopup2.setSaleInfo(R.string.inventoryinfo_sale, paramProfileInfo.name, paramProfileInfo.icon, R.string.storagepopup_salepopup_content, l, R.string.systemui_done).show();
+        localMoneyTypePopup2.setup(R.string.inventoryinfo_sale, paramProfileInfo.name, paramProfileInfo.icon, R.string.storagepopup_salepopup_content, l, R.string.systemui_done).show();
       }
       return;
     }

@@ -8,7 +8,7 @@ import kr.co.melrelor.eos.mobile.chn.model.ExtendedItem;
 import kr.co.melrelor.eos.mobile.chn.popup.ProfilePopup;
 
 /**
- * Opens a profile popup for a tapped user. The setUserInfo argument depends on whether
+ * Opens a profile popup for a tapped user. The show2 mode depends on whether
  * containsGroup reports the item's code.
  */
 class UserInfoItemSelectListener implements AdapterView.OnItemClickListener {
@@ -27,12 +27,12 @@ class UserInfoItemSelectListener implements AdapterView.OnItemClickListener {
             // Group members get 11 and the button 3 rule for min 1. Everyone else gets 22 with no
             // button change.
             if (UserDataManager.getInstance().containsGroup(item.code)) {
-                popup.setUserInfo(item, 11);
+                popup.show2(item, 11);
                 if (item.min == 1) {
                     popup.findButton(3).setEnabled(false);
                 }
             } else {
-                popup.setUserInfo(item, 22);
+                popup.show2(item, 22);
             }
             popup.show();
         }

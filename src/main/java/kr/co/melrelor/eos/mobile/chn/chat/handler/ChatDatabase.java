@@ -551,6 +551,13 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 	}
 
 	/**
+	 * Stores a received line or a join/leave event; an unread one (level 0) raises the count.
+	 */
+	public void notifyMessage(UserInfoResponse ack) {
+		insertMessage(ack);
+	}
+
+	/**
 	 * The first Context given to getInstance must be an Activity, and close() must not have run
 	 * yet, since it sets context to null.
 	 */

@@ -111,7 +111,7 @@ class IncomingMessageTask implements Runnable {
 			
 			// Only kinds 4, 2 and 11 are displayed. Other kinds, and kind 4 from a blocked sender,
 			// are not shown or notified but are still pushed at the end.
-			if(4 == userInfoResp.kind
+			if(4 == userInfoResp.code
 					&& !UserDataManager.getInstance().getProfile().containsHistory(userInfoResp.name)){
 				userInfoResp.level = 1;
 				
@@ -144,7 +144,7 @@ class IncomingMessageTask implements Runnable {
 					}
 				}
 				
-			} else if(2 == userInfoResp.kind) {
+			} else if(2 == userInfoResp.code) {
 				if(currentFragment.getClass() == ChatFragment.class){
 					
 					switch(((ChatFragment)currentFragment).getChatMode()){
@@ -153,7 +153,7 @@ class IncomingMessageTask implements Runnable {
 						// either the sender or the talker name. A match gets level 1; otherwise
 						// level 0 and a toast.
 						if(((ChatFragment)currentFragment).getChatPartnerName().equals(userInfoResp.name)
-								 || ((ChatFragment)currentFragment).getChatPartnerName().equals(userInfoResp.talkerName)){
+								 || ((ChatFragment)currentFragment).getChatPartnerName().equals(userInfoResp.title)){
 							userInfoResp.level = 1;
 							
 							// A message from the partner turns an offline chat back online before
@@ -203,9 +203,9 @@ class IncomingMessageTask implements Runnable {
 					}
 					task.notifyMessage(userInfoResp);
 				}
-			} else if(11 == userInfoResp.kind){
+			} else if(11 == userInfoResp.code){
 				Logger.warn(this, "ack.SenderName -> " + userInfoResp.name
-						+ " ack.TalkerName -> " + userInfoResp.talkerName);
+						+ " ack.TalkerName -> " + userInfoResp.title);
 				
 				// Mode 0 marks the user's own message, as listed in the mode notes further down.
 				if(userInfoResp.name.equals(
@@ -271,9 +271,9 @@ class IncomingMessageTask implements Runnable {
 			chatInfo.grade = GoldInfo.goldId;
 			chatInfo.level = 1;		// Level
 			chatInfo.name = GoldInfo.goldName;	// Name
-			chatInfo.talkerName = GoldInfo.goldName;	// Talker Name
+			chatInfo.title = GoldInfo.goldName;	// Talker Name
 			chatInfo.mode = 2;		// 0이면 본인채팅, 2등장, 3퇴장
-			chatInfo.kind = 11;		// Kind
+			chatInfo.code = 11;		// Kind
 			chatInfo.content = "Entered";	// Content
 			
 			// groupTalkers must hold a list for every id in groupIds, since get is used without a
@@ -337,9 +337,9 @@ class IncomingMessageTask implements Runnable {
 				chatInfo.grade = MailList.mailCount;
 				chatInfo.level = 1;			// Level
 				chatInfo.name = item.token;	// Name
-				chatInfo.talkerName = item.token;	// Talker Name
+				chatInfo.title = item.token;	// Talker Name
 				chatInfo.mode = 2;			// 0이면 본인채팅, 2등장, 3퇴장
-				chatInfo.kind = 11;			// Kind
+				chatInfo.code = 11;			// Kind
 				chatInfo.content = "Entered";	// Content
 				
 				Logger.warn(this, "GroupId : " + MailList.mailCount + " Name : " + item.token);
@@ -397,9 +397,9 @@ class IncomingMessageTask implements Runnable {
 			UserInfoResponse chatInfo = new UserInfoResponse();
 			chatInfo.level = 1;		// Level
 			chatInfo.name = ItemInfo.itemName;	// Name
-			chatInfo.talkerName = ItemInfo.itemName;	// Talker Name
+			chatInfo.title = ItemInfo.itemName;	// Talker Name
 			chatInfo.mode = 3;		// 0이면 본인채팅, 2등장, 3퇴장
-			chatInfo.kind = 11;		// Kind
+			chatInfo.code = 11;		// Kind
 			chatInfo.content = "Leaved";	// Content
 			chatInfo.grade = ItemInfo.itemId;
 			

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
-import kr.co.melrelor.eos.mobile.chn.response.ItemListResponse2;
+import kr.co.melrelor.eos.mobile.chn.response.ItemListResponse3;
 import kr.co.melrelor.eos.util.Logger;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class LoginTask extends BaseNetworkTask {
 	private Context context;
-	private ItemListResponse2 request;
+	private ItemListResponse3 request;
 	private SocketClient socketClient;
 	private final int timeoutMs = 20000;
 	private final int checkIntervalMs = 10000;
@@ -27,7 +27,7 @@ public class LoginTask extends BaseNetworkTask {
 	public LoginTask(Context context) {
 		super(context);
 		this.context = context;
-		request = new ItemListResponse2();
+		request = new ItemListResponse3();
 		setResultCode(request.getCode());
 	}
 

@@ -21,7 +21,7 @@ import kr.co.melrelor.eos.mobile.chn.view.RecyclingArrayAdapter;
 /**
  * 선물 상세 아이템 목록
  */
-class CashShopItemAdapter extends RecyclingArrayAdapter <SelectedItem> {
+class CashShopItemAdapter extends RecyclingArrayAdapter {
 
     /**
      * The present detail fragment; its mode and presentInfo decide the dim layer and the gift
@@ -43,7 +43,7 @@ class CashShopItemAdapter extends RecyclingArrayAdapter <SelectedItem> {
 
     @Override
     public View getView (int pos, View v, ViewGroup parent) {
-        SelectedItem info = getItem(pos);
+        SelectedItem info = (SelectedItem) getItem(pos);
 
         RelativeLayout itemView = null;
 
@@ -68,7 +68,7 @@ class CashShopItemAdapter extends RecyclingArrayAdapter <SelectedItem> {
             img.setItemInfo(info);
             name.setText(info.currency);
 
-            if (info.available) {
+            if (info.checked) {
                 layer.setImageDrawable(null);
                 soldout.setVisibility(View.GONE);
                 status.setVisibility(View.VISIBLE);
@@ -79,9 +79,9 @@ class CashShopItemAdapter extends RecyclingArrayAdapter <SelectedItem> {
             }
 
             // 착용 불가 표시
-            if (1 == owner.mode && owner.presentInfo.dimmed ||
-                    (1 != owner.presentInfo.type && owner.presentInfo.dimmed)) {
-                // Reached only when presentInfo is dimmed and either mode is 1 or type is not 1;
+            if (1 == owner.mode && owner.presentInfo.received ||
+                    (1 != owner.presentInfo.type && owner.presentInfo.received)) {
+                // Reached only when presentInfo is received and either mode is 1 or type is not 1;
                 // && binds tighter than ||.
                 layer.setImageResource(R.drawable.icon_bg_item_nowear);
             } else {
@@ -102,7 +102,7 @@ class CashShopItemAdapter extends RecyclingArrayAdapter <SelectedItem> {
             }
 
             //선물하기
-            if (1 == owner.presentInfo.type && info.available) {
+            if (1 == owner.presentInfo.type && info.checked) {
                 // Shown only for type 1 with an available item; a new listener is set on each bind
                 // so a reused button never acts on a previous item.
                 present.setVisibility(View.VISIBLE);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import kr.co.melrelor.eos.util.KeyboardHelper;
 
-class ClearClickListener implements View.OnClickListener {
+class SearchStartClickListener implements View.OnClickListener {
     
     final AuctionBuyListFragment owner;
     
-    ClearClickListener(AuctionBuyListFragment owner) {
+    SearchStartClickListener(AuctionBuyListFragment owner) {
         this.owner = owner;
     }
     
@@ -19,6 +19,6 @@ class ClearClickListener implements View.OnClickListener {
         KeyboardHelper.getInstance(owner.getActivity()).hideKeyboard(owner.maxLevelEdit);
         
         // Both level fields lose the keyboard first; the search then restarts at page 1.
-        owner.requestAuctionBuyList(1);
+        owner.validateAndSearch(1);
     }
 }

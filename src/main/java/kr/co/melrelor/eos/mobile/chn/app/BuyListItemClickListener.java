@@ -9,10 +9,10 @@ import kr.co.melrelor.eos.mobile.chn.data.RankedStats;
 /**
  * Opens the detail page for the clicked auction row.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class BuyListItemClickListener implements AdapterView.OnItemClickListener {
   
   AuctionBuyListFragment owner;
-  ItemClickListener2(AuctionBuyListFragment owner) { this.owner = owner; }
+  BuyListItemClickListener(AuctionBuyListFragment owner) { this.owner = owner; }
 
   @Override
   public void onItemClick(AdapterView adapter, View listItem, int position, long id) {

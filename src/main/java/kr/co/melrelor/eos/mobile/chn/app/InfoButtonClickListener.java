@@ -3,12 +3,12 @@ package kr.co.melrelor.eos.mobile.chn.app;
 import android.view.View;
 
 import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
-import kr.co.melrelor.eos.mobile.chn.core.model.AuctionItem;
+import kr.co.melrelor.eos.mobile.chn.model.PriceInfo;
 
-class ItemInfoClickListener implements View.OnClickListener {
+class InfoButtonClickListener implements View.OnClickListener {
     final AuctionBuyListFragment page;
 
-    ItemInfoClickListener(AuctionBuyListFragment fragment) {
+    InfoButtonClickListener(AuctionBuyListFragment fragment) {
         page = fragment;
     }
 
@@ -17,9 +17,9 @@ class ItemInfoClickListener implements View.OnClickListener {
         NameSearchFragment fragment = new NameSearchFragment();
         // With a null or empty result list, the search opens without a query.
         if (page.resultList != null && page.resultList.size() != 0) {
-            // The first result must be an AuctionItem; its currency becomes the search query.
-            fragment.setQuery(((AuctionItem) page.resultList.get(0)).currency);
+            // The first result must be a PriceInfo; its currency becomes the search query.
+            fragment.setQuery(((PriceInfo) page.resultList.get(0)).currency);
         }
-        FragmentNavigator.getInstance().replaceFragment(page.getData(), fragment);
+        FragmentNavigator.getInstance().replaceFragment(page.getActivity(), fragment);
     }
 }

@@ -7,11 +7,11 @@ import kr.co.melrelor.eos.mobile.chn.response.GroupListResponse;
 /**
  * Applies a sorted auction list page. sortOrder is the order the request was made with.
  */
-class SortCallback implements ResultCallback {
+class ItemSearchCallback implements ResultCallback {
 	final AuctionBuyListFragment owner;
 	private final int sortOrder;
 
-	SortCallback(AuctionBuyListFragment owner, int sortOrder) {
+	ItemSearchCallback(AuctionBuyListFragment owner, int sortOrder) {
 		this.owner = owner;
 		this.sortOrder = sortOrder;
 	}
@@ -44,7 +44,7 @@ class SortCallback implements ResultCallback {
 		this.owner.itemList = response.items;
 
 		owner.listView.setAdapter(new AuctionItemAdapter(this.owner, this.owner.getActivity(), 0, this.owner.itemList));
-		owner.dismissDialogs();
+		owner.updatePageText();
 	}
 
 	@Override

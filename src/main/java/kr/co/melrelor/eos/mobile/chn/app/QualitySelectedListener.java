@@ -9,10 +9,10 @@ import kr.co.melrelor.eos.mobile.chn.R;
 /**
  * Styles the quality spinner's shown text and stores the chosen grade filter on the fragment.
  */
-class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+class QualitySelectedListener implements AdapterView.OnItemSelectedListener {
     final AuctionBuyListFragment fragment;
 
-    SpinnerSelectionListener(AuctionBuyListFragment this$0) {
+    QualitySelectedListener(AuctionBuyListFragment this$0) {
         this.fragment = this$0;
     }
 

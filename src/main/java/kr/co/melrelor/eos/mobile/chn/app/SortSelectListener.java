@@ -8,11 +8,11 @@ import kr.co.melrelor.eos.util.Logger;
  * Applies a sort choice to the buy list. It updates the button label and arrow, then re-encodes
  * sortType1 on the owner.
  */
-class AuctionSortListener implements ItemSortCallback {
+class SortSelectListener implements ItemSortCallback {
 	
 	final AuctionBuyListFragment owner;
 
-	AuctionSortListener(AuctionBuyListFragment owner) {
+	SortSelectListener(AuctionBuyListFragment owner) {
 		this.owner = owner;
 	}
 

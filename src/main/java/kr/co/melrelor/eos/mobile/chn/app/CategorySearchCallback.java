@@ -8,7 +8,7 @@ import kr.co.melrelor.eos.mobile.chn.response.GroupListResponse;
  *
  * @see ResultCallback
  */
-class ProSkillListLoadListener implements ResultCallback {
+class CategorySearchCallback implements ResultCallback {
     final AuctionBuyListFragment owner;
 
     /**
@@ -16,7 +16,7 @@ class ProSkillListLoadListener implements ResultCallback {
      *
      * @param instance the outer instance
      */
-    ProSkillListLoadListener(final AuctionBuyListFragment instance) {
+    CategorySearchCallback(final AuctionBuyListFragment instance) {
         owner = instance;
     }
 

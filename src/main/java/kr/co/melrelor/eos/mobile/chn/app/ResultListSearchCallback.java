@@ -6,9 +6,9 @@ import kr.co.melrelor.eos.mobile.chn.response.GroupListResponse;
 /**
  * Despite its name, this callback fills an AuctionBuyListFragment.
  */
-class MailListPageCallback implements ResultCallback {
+class ResultListSearchCallback implements ResultCallback {
     final AuctionBuyListFragment owner;
-    MailListPageCallback(AuctionBuyListFragment owner) {
+    ResultListSearchCallback(AuctionBuyListFragment owner) {
         this.owner = owner;
     }
 
