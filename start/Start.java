@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -15,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import kr.co.melrelor.eos.mobile.chn.app.LoadingActivity;
 import kr.co.melrelor.eos.mobile.chn.chat.WebConnector;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.GameServer;
 import stubs.WebHost;
@@ -83,8 +87,17 @@ public class Start {
 			line = line.trim();
 			if (line.length() > 0) {
 				System.out.println("> " + line);
+				int toasts = ShadowToast.shownToastCount();
 				act(line);
 				settle(1500);
+				// a person waits while a progress dialog shows
+				for (int i = 0; i < 60 && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+						&& ShadowDialog.getLatestDialog().isShowing(); i++) {
+					settle(500);
+				}
+				if (ShadowToast.shownToastCount() > toasts) {
+					System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+				}
 			}
 		}
 		web.stop();
@@ -94,7 +107,7 @@ public class Start {
 	/** Runs the main looper for a while, as the phone would while a person looks, and follows started activities. */
 	private void settle(long millis) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				try {
@@ -119,6 +132,9 @@ public class Start {
 	private void act(String line) throws Exception {
 		String[] words = line.split(" ", 3);
 		String verb = words[0];
+		if (verb.equals("tap")) {
+			words = line.split(" ", 2);
+		}
 		if (verb.equals("back")) {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog != null && dialog.isShowing()) {
@@ -138,10 +154,12 @@ public class Start {
 			System.out.println("saved " + words[1]);
 		} else if ((verb.equals("tap") || verb.equals("type")) && words.length > 1) {
 			View view = find(root(), words[1]);
-			if (view == null) {
+			if (view == null && verb.equals("tap")) {
+				pick(root(), words[1]);
+			} else if (view == null) {
 				System.out.println("no view " + words[1]);
 			} else if (verb.equals("tap")) {
-				view.performClick();
+				tap(view);
 			} else {
 				((TextView) view).setText(words.length > 2 ? words[2] : "");
 			}
@@ -151,7 +169,7 @@ public class Start {
 	}
 
 	private String idName(View view) {
-		if (view.getId() == View.NO_ID) {
+		if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
 			return "";
 		}
 		try {
@@ -179,6 +197,51 @@ public class Start {
 			}
 		}
 		return null;
+	}
+
+	/** A view in a list row that takes no click of its own taps its row, as a finger would. */
+	private void tap(View view) {
+		for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
+			if (row.getParent() instanceof AdapterView) {
+				AdapterView list = (AdapterView) row.getParent();
+				int position = list.getPositionForView(row);
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		view.performClick();
+	}
+
+	/** Taps an entry of a list or spinner by its text, laid out or not. */
+	private boolean pick(View view, String name) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof AdapterView && ((AdapterView) view).getAdapter() != null) {
+			AdapterView list = (AdapterView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+					if (list instanceof Spinner) {
+						list.setSelection(i);
+					} else {
+						list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
+					}
+					return true;
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (pick(group.getChildAt(i), name)) {
+					return true;
+				}
+			}
+		}
+		if (view == root()) {
+			System.out.println("no view " + name);
+		}
+		return false;
 	}
 
 	private void print(View view, String indent) {
