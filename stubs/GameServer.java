@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -251,7 +253,28 @@ public class GameServer {
 	}
 
 	private void reply(Conn c, int head, Object data) {
-		send(c, head, data);
+		send(c, head, head == 303 || head == 601 || head == 608 ? encoded(data) : data);
+	}
+
+	// 303, 601 and 608 go out with each string value URL-encoded (UTF-8), as HtmlFormatter.decode reads them
+	private static Object encoded(Object v) {
+		if (v instanceof String) return URLEncoder.encode((String) v, StandardCharsets.UTF_8);
+		try {
+			if (v instanceof JSONArray) {
+				JSONArray a = new JSONArray();
+				for (int i = 0; i < ((JSONArray) v).length(); i++) a.put(encoded(((JSONArray) v).get(i)));
+				return a;
+			}
+			if (!(v instanceof JSONObject)) return v;
+			JSONObject j = new JSONObject();
+			for (Iterator<String> k = ((JSONObject) v).keys(); k.hasNext();) {
+				String key = k.next();
+				j.put(key, encoded(((JSONObject) v).get(key)));
+			}
+			return j;
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	// ---- JSON and state helpers
@@ -574,15 +597,19 @@ public class GameServer {
 		reply(c, 112, o("R1", 0, "F1", 0));
 	}
 
-	// 113 -> 114 ServerInfoRequest: N1 name, G1 guild, J1 job, L1 level, T1 login time, T2 title, H/C/E/D/A/B stats from level
+	// 113 -> 114 ServerInfoRequest: N1 name, G1 guild, J1 job, L1 level, T1 money, T2 title, H/C/E/D/A/B stats from level,
+	// S1 the pro skills (P1 skill, T1 grade, T2 skill points)
 	private void serverInfo(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
 		int lv = x.getInt("level");
+		JSONArray skills = new JSONArray();
+		for (JSONObject k : list(x.getJSONArray("proSkills"))) skills.put(o("P1", k.getInt("skill"), "T1", k.getInt("level"), "T2", k.optInt("exp")));
 		reply(c, 114, o("N1", x.getString("name"), "G1", x.optString("guild"), "J1", x.getInt("job"), "L1", lv,
-				"T1", System.currentTimeMillis() / 1000, "T2", x.optInt("title"), "H1", 100 + lv * 40, "H2", 100 + lv * 40,
+				"T1", x.getLong("money"), "T2", x.optInt("title"), "H1", 100 + lv * 40, "H2", 100 + lv * 40,
 				"C1", 50 + lv * 10, "C2", 50 + lv * 10, "F1", 100, "E1", 100, "E2", 100, "R1", lv, "R2", lv / 2,
 				"P1", lv * 12, "D1", lv * 5, "D2", lv * 3, "D3", lv, "D4", lv * 4, "D5", lv * 2, "D6", lv, "D7", lv / 2,
-				"D8", lv / 3, "D9", lv / 3, "A1", lv / 5, "A2", lv / 5, "A4", lv / 5, "B1", lv / 4, "B2", lv / 4, "B3", lv / 4, "B4", lv / 4));
+				"D8", lv / 3, "D9", lv / 3, "A1", lv / 5, "A2", lv / 5, "A4", lv / 5, "B1", lv / 4, "B2", lv / 4, "B3", lv / 4, "B4", lv / 4,
+				"S1", skills));
 	}
 
 	// CountMessage 728 S1: the soul (cash) balance, also pushed after each purchase and charge
@@ -595,8 +622,9 @@ public class GameServer {
 		if (d.has("R1")) shopGive(c, d); else soulCount(c, d);
 	}
 
+	// 403 -> 404 TimeResponse M1: the character's money, which the app shows (profile startTime); pushed again after each change
 	private void serverTime(Conn c, JSONObject d) throws JSONException {
-		reply(c, 404, o("M1", System.currentTimeMillis()));
+		reply(c, 404, o("M1", ch(c).getLong("money")));
 	}
 
 	// 608 FeatureRequest: N1 guild name, N2 guild notice, N3 guild master
@@ -605,10 +633,10 @@ public class GameServer {
 		reply(c, 608, o("N1", g == null ? "" : g.getString("name"), "N2", g == null ? "" : g.optString("notice"), "N3", g == null ? "" : g.optString("master")));
 	}
 
-	// 210 -> 211: the friend names
+	// 210 -> 211: the blocked names (the profile's history: the block list, checked before whisper and mail)
 	private void nameList(Conn c, JSONObject d) throws JSONException {
 		JSONArray out = new JSONArray();
-		JSONArray f = ch(c).getJSONArray("friends");
+		JSONArray f = ch(c).getJSONArray("blocks");
 		for (int i = 0; i < f.length(); i++) out.put(o("N1", f.getString(i)));
 		reply(c, 211, out);
 	}
@@ -628,9 +656,12 @@ public class GameServer {
 
 	// 722 -> 723 P1: chat lines that arrived while the character was away (community badge)
 	private void playerId(Conn c, JSONObject d) throws JSONException {
-		JSONObject x = ch(c);
-		reply(c, 723, o("P1", x.optInt("unread")));
-		x.put("unread", 0);
+		if (c.character == null) {
+			reply(c, 723, o("P1", 0));
+			return;
+		}
+		reply(c, 723, o("P1", c.character.optInt("unread")));
+		c.character.put("unread", 0);
 	}
 
 	// ---- 2 summary, character, block
@@ -837,6 +868,7 @@ public class GameServer {
 		money(x, got);
 		x.getJSONArray("buyback").put(o("serial", it.getLong("serial"), "item", it.getInt("item"), "count", it.getInt("count"), "price", got));
 		reply(c, 408, o("R1", 0, "I1", (double) it.getLong("serial")));
+		serverTime(c, d);
 	}
 
 	// 411 I1 serial, T1 type, B1 bag, S1 slot -> 412 R1: 0 bought back, 1 gone, 2 bags full, 3 not enough money
@@ -856,6 +888,7 @@ public class GameServer {
 			}
 		}
 		reply(c, 412, o("R1", r));
+		if (r == 0) serverTime(c, d);
 	}
 
 	// 415 M1 amount -> 416 R1: money into the warehouse
@@ -865,6 +898,7 @@ public class GameServer {
 		boolean ok = m > 0 && m <= x.getLong("money");
 		if (ok) { money(x, -m); w.put("money", w.getLong("money") + m); }
 		reply(c, 416, o("R1", ok));
+		if (ok) serverTime(c, d);
 	}
 
 	// 417 M1 amount -> 418 R1: money out of the warehouse
@@ -874,6 +908,7 @@ public class GameServer {
 		boolean ok = m > 0 && m <= w.getLong("money");
 		if (ok) { money(x, m); w.put("money", w.getLong("money") - m); }
 		reply(c, 418, o("R1", ok));
+		if (ok) serverTime(c, d);
 	}
 
 	// ---- 4 auction
@@ -1026,7 +1061,7 @@ public class GameServer {
 		return null;
 	}
 
-	// 300 P1 page -> 301: C1 page, M1 pages, D1 unread; P1 rows (P1 id, S1 kind 1, S2 sender, T1 title, O1 read, A1 has item, A2 has money, S3 days old)
+	// 300 P1 page -> 301: C1 page, M1 pages, D1 mails sent today; P1 rows (P1 id, S1 kind 1, S2 sender, T1 title, O1 read, A1 has item, A2 has money, S3 days old)
 	private void mailList(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
 		List<JSONObject> all = mailsOf(x);
@@ -1037,7 +1072,7 @@ public class GameServer {
 			rows.put(o("P1", m.getInt("id"), "S1", 1, "S2", m.getString("from"), "T1", m.getString("title"), "O1", m.optBoolean("read"),
 					"S4", "", "A1", m.opt("item") instanceof JSONObject, "A2", m.optLong("money") > 0, "S3", daysSince(m.optString("sent"))));
 		}
-		reply(c, 301, o("C1", page, "D1", mailCounts(x)[0], "M1", pages, "P1", rows));
+		reply(c, 301, o("C1", page, "D1", now().substring(0, 10).equals(x.optString("sentDay")) ? x.optInt("sentCount") : 0, "M1", pages, "P1", rows));
 	}
 
 	// 302 M1 id -> 303: P1 id, S1 sender, S2 kind (1 as in the list; 3 and 4 are string-table keys), S4 sender guild, T1 title, T2 text, A1 money, A2 kind, S3 days old, A3 attached items
@@ -1091,6 +1126,8 @@ public class GameServer {
 				: mailsOf(to).size() >= MAX_MAIL ? 3 : m < 0 || m > x.getLong("money") || (d.has("B1") && it == null) ? 5 : 0;
 		if (r == 0) {
 			money(x, -m);
+			String day = now().substring(0, 10);
+			x.put("sentCount", day.equals(x.optString("sentDay")) ? x.optInt("sentCount") + 1 : 1).put("sentDay", day);
 			if (it != null) remove(b.getJSONArray("items"), it);
 			db.getJSONArray("mail").put(o("id", (int) newId(), "to", to.getString("name"), "from", x.getString("name"), "title", d.optString("T1"),
 					"body", d.optString("C1"), "money", m, "item", it, "read", false, "sent", now()));
@@ -1274,6 +1311,8 @@ public class GameServer {
 		}
 		// the app applies the reply only when R1 is the recipe it asked for (TradeResultCallback)
 		reply(c, 907, o("R1", res == 0 ? r.getInt("id") : -res, "I1", made));
+		// the skill points gained, pushed on 909 as SettingResponse reads it (P1 skill, T1 grade, T2 points)
+		if (res == 0) reply(c, 909, o("R1", true, "P1", s.getInt("skill"), "T1", s.getInt("level"), "T2", s.getInt("exp")));
 	}
 
 	private static boolean hasInt(JSONArray a, int v) throws JSONException {
@@ -1298,7 +1337,7 @@ public class GameServer {
 		reply(c, 425, o("I1", out));
 	}
 
-	// 908 S1 skill, T1 type -> 909 R1 learned (P1 level, T1/T2 points before/after); costs money and a point
+	// 908 S1 skill, T1 grade -> 909 R1 learned, P1 skill, T1 the grade now, T2 the skill points; costs money and a point
 	private void learn(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
 		int skill = d.optInt("S1"), before = x.optInt("proPoints");
@@ -1314,9 +1353,9 @@ public class GameServer {
 				for (JSONObject r : list(db.getJSONArray("recipes"))) if (r.getInt("skill") == skill) { known.put(r.getInt("id")); break; }
 				s = o("skill", skill, "level", 1, "exp", 0, "recipes", known);
 				x.getJSONArray("proSkills").put(s);
-			} else s.put("level", s.getInt("level") + 1);
+			} else s.put("level", Math.max(s.getInt("level"), d.optInt("T1")));
 		}
-		reply(c, 909, o("R1", ok, "P1", s == null ? 0 : s.getInt("level"), "T1", before, "T2", x.optInt("proPoints")));
+		reply(c, 909, o("R1", ok, "P1", skill, "T1", s == null ? 0 : s.getInt("level"), "T2", s == null ? 0 : s.optInt("exp")));
 	}
 
 	// 904 S1 skill, T1 recipe -> 905 P1 skill, R1 the recipe when learned (0 when not); costs money and a point
@@ -1411,7 +1450,7 @@ public class GameServer {
 		for (Object[] g : got) {
 			JSONObject p = (JSONObject) g[0];
 			int n = (Integer) g[1];
-			if (receiver == null) buyer.getJSONArray("storage").put(o("id", newId(), "item", p.getInt("item"), "count", p.getInt("count") * n, "product", p.getInt("id")));
+			if (receiver == null) buyer.getJSONArray("storage").put(o("id", newId(), "item", p.getInt("item"), "count", p.getInt("count") * n, "product", p.getInt("id"), "time", now()));
 			else receiver.getJSONArray("presents").put(o("id", newId(), "from", buyer.getString("name"), "message", message, "product", p.getInt("id"),
 					"rack", p.getInt("rack"), "count", n, "type", type, "time", now(), "received", false));
 			if (type != 1) buyer.getJSONArray("history").put(o("id", newId(), "product", p.getInt("id"), "rack", p.getInt("rack"), "count", n, "price", p.getInt("price") * n,
@@ -1446,14 +1485,16 @@ public class GameServer {
 		soulCount(c, d);
 	}
 
-	// 714 T1 -> 715: P1 page, T1 count, B1 presents (I1 id, T1 type 0 gift / 1 wish, S1 sender, S2 event title, E1 sent, E2 seconds left, I2 received)
+	// 714 T1 page -> 715: P1 page, T1 pages, B1 presents (I1 id, T1 type 0 gift / 1 wish, S1 sender, S2 event title, E1 sent, E2 seconds left, I2 received)
 	private void presents(Conn c, JSONObject d) throws JSONException {
+		List<JSONObject> all = list(ch(c).getJSONArray("presents"));
+		int pages = Math.max(1, (all.size() + PAGE - 1) / PAGE), page = Math.min(pages, Math.max(1, d.optInt("T1", 1)));
 		JSONArray out = new JSONArray();
-		for (JSONObject p : list(ch(c).getJSONArray("presents"))) {
+		for (JSONObject p : all.subList((page - 1) * PAGE, Math.min(all.size(), page * PAGE))) {
 			out.put(o("I1", p.getLong("id"), "T1", p.optInt("type"), "S1", p.getString("from"), "S2", p.optString("event"), "E1", p.optString("time", now()),
 					"E2", PRESENT_DAYS * 86400 - secondsSince(p.optString("time", now())), "I2", p.optBoolean("received")));
 		}
-		reply(c, 715, o("P1", 1, "T1", out.length(), "B1", out));
+		reply(c, 715, o("P1", page, "T1", pages, "B1", out));
 	}
 
 	private JSONObject present(JSONObject chr, long id) throws JSONException {
@@ -1488,7 +1529,7 @@ public class GameServer {
 		JSONObject x = ch(c), p = present(x, d.optLong("I1"));
 		JSONObject prod = p == null || p.optBoolean("received") ? null : product(p.getInt("product"));
 		if (prod != null) {
-			x.getJSONArray("storage").put(o("id", newId(), "item", prod.getInt("item"), "count", prod.getInt("count") * p.getInt("count"), "product", prod.getInt("id")));
+			x.getJSONArray("storage").put(o("id", newId(), "item", prod.getInt("item"), "count", prod.getInt("count") * p.getInt("count"), "product", prod.getInt("id"), "time", now()));
 			p.put("received", true);
 		}
 		reply(c, head + 1, o("R1", prod == null ? 1 : 0, "A1", 4, "I1", System.currentTimeMillis()));
@@ -1501,14 +1542,16 @@ public class GameServer {
 		reply(c, 741, o("R1", p == null ? 1 : 0, "I1", d.optLong("I1")));
 	}
 
-	// 752 P1 page -> 753: P1 page, T1 count, L1 (K1 id, I1 item, I2 product, N1 name, C1 count, G1 grade, S1 0, D1/D2 times)
+	// 752 P1 page -> 753: P1 page, T1 pages, L1 (K1 id, I1 item, I2 product, N1 name, C1 count, G1 grade, S1 0, D1 stored / D2 moved, in ms)
 	private void storage(Conn c, JSONObject d) throws JSONException {
+		List<JSONObject> all = list(ch(c).getJSONArray("storage"));
+		int pages = Math.max(1, (all.size() + PAGE - 1) / PAGE), page = Math.min(pages, Math.max(1, d.optInt("P1", 1)));
 		JSONArray out = new JSONArray();
-		for (JSONObject s : list(ch(c).getJSONArray("storage"))) {
+		for (JSONObject s : all.subList((page - 1) * PAGE, Math.min(all.size(), page * PAGE))) {
 			out.put(o("K1", s.getLong("id"), "I1", s.getInt("item"), "I2", s.optInt("product"), "N1", itemName(s.getInt("item")), "C1", s.getInt("count"),
-					"G1", grade(s.getInt("item")), "S1", 0, "D1", System.currentTimeMillis() / 1000, "D2", 0));
+					"G1", grade(s.getInt("item")), "S1", 0, "D1", System.currentTimeMillis() - secondsSince(s.optString("time", now())) * 1000, "D2", 0));
 		}
-		reply(c, 753, o("P1", Math.max(1, d.optInt("P1", 1)), "T1", out.length(), "L1", out));
+		reply(c, 753, o("P1", page, "T1", pages, "L1", out));
 	}
 
 	private JSONObject stored(JSONObject chr, long id) throws JSONException {

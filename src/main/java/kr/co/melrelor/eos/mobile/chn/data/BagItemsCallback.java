@@ -58,11 +58,12 @@ class BagItemsCallback implements ResultCallback
 					
 					if(i == info.slotIndex)
 					{
-						// A slot that was empty, or gained quantity of the same item, is flagged.
-						// backupBags must hold this key with at least as many slots.
+						// A slot that was empty, or gained quantity of the same item, is flagged. A bag
+						// or slot the earlier load had not filled yet counts as empty.
 						if(manager.dirty)
 						{
-							ProfileInfo oldItem = (ProfileInfo)((Inventory)manager.backupBags.get(bag.slotCount)).getItems().get(i);
+							Inventory oldBag = (Inventory)manager.backupBags.get(bag.slotCount);
+							ProfileInfo oldItem = oldBag == null || oldBag.getItems().size() <= i ? null : (ProfileInfo)oldBag.getItems().get(i);
 							
 							if(oldItem == null || (oldItem.itemId == info.itemId && oldItem.count < info.count))
 							{

@@ -1,0 +1,90 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Phone;
+
+/** Start, log-in and session, through the screens as a person uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+	private Phone phone;
+
+	@Before
+	public void setUp() throws Exception {
+		phone = new Phone();
+	}
+
+	@After
+	public void tearDown() {
+		phone.stop();
+	}
+
+	private String logIn(String id, String password, String code) throws Exception {
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Local Zone 1");
+		phone.act("type login_ed_id " + id);
+		phone.act("type login_ed_pw " + password);
+		phone.act("tap login_btn_login");
+		phone.act("type motp_ed_pw " + code);
+		return phone.act("tap nvpopup_btn_done") + phone.act("show");
+	}
+
+	@Test
+	public void logInChecksTheZoneTheFieldsAndThePassword() throws Exception {
+		assertTrue(phone.act("show").contains("A new patch is available"));
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("tap login_btn_login").contains("toast \"Select a zone.\""));
+		phone.act("tap Local Zone 1");
+		assertTrue(phone.act("tap login_btn_login").contains("toast \"Enter your ID and password.\""));
+		phone.act("type login_ed_id tester");
+		phone.act("type login_ed_pw wrong");
+		phone.act("tap login_btn_login");
+		assertTrue(phone.act("show").contains("The ID or password is wrong."));
+	}
+
+	@Test
+	public void logInWithTheCodeReachesTheHomeScreenWithTheSessionLoaded() throws Exception {
+		assertTrue(logIn("tester", "test1234", "123456").contains("\"Aurora ( 1 )\""));
+		phone.act("tap Aurora ( 1 )");
+		assertTrue(phone.act("show").contains("\"Aldric\""));
+		phone.act("tap Aldric");
+		String home = phone.act("show");
+		assertTrue(home.contains("mainmenu_btn_totalinfo"));
+		assertTrue(home.contains("bottomcontrol_img_charatername TextView \"Aldric\""));
+		assertTrue(home.contains("bottomcontrol_img_servername TextView \"Aurora\""));
+		phone.act("tap mainmenu_btn_totalinfo");
+		assertTrue(phone.act("show").contains("totalinfo_btn_inven1"));
+	}
+
+	@Test
+	public void secondPasswordIsCheckedBeforeTheCharacterIsEntered() throws Exception {
+		logIn("player2", "pass5678", "654321");
+		phone.act("tap Aurora ( 1 )");
+		phone.act("tap Brienne");
+		for (char digit : "0000".toCharArray()) {
+			phone.act("tap popup_pwbtn_" + digit);
+		}
+		phone.act("tap nvpopup_btn_done");
+		assertFalse(phone.act("show").contains("mainmenu_btn_totalinfo"));
+		String screen = phone.act("show");
+		if (!screen.contains("popup_pwbtn_")) {
+			phone.act("tap nvpopup_btn_done");
+			phone.act("tap Brienne");
+		}
+		for (char digit : "0427".toCharArray()) {
+			phone.act("tap popup_pwbtn_" + digit);
+		}
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("bottomcontrol_img_charatername TextView \"Brienne\""));
+	}
+}
