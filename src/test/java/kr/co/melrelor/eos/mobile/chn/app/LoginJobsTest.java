@@ -67,6 +67,20 @@ public class LoginJobsTest {
 	}
 
 	@Test
+	public void savedLoginEntersAgainAndTheBottomBarSwitchesCharacter() throws Exception {
+		logIn("tester", "test1234", "123456");
+		phone.act("tap Aurora ( 1 )");
+		phone.act("tap Aldric");
+		phone.relaunch(MainActivity.class);
+		assertTrue(phone.act("show").contains("bottomcontrol_img_charatername TextView \"Aldric\""));
+		phone.act("tap bottomcontrol_ly_names");
+		phone.act("tap charaterchange_btn_changechara");
+		assertTrue(phone.act("show").contains("\"Borealis ( 1 )\""));
+		phone.act("back");
+		assertTrue(phone.act("show").contains("Log out and go back to the login screen?"));
+	}
+
+	@Test
 	public void secondPasswordIsCheckedBeforeTheCharacterIsEntered() throws Exception {
 		logIn("player2", "pass5678", "654321");
 		phone.act("tap Aurora ( 1 )");
