@@ -3,8 +3,14 @@ package kr.co.melrelor.eos.mobile.chn.app;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import android.util.Base64;
+
+import java.net.Socket;
+
+import kr.co.melrelor.eos.mobile.chn.chat.request.StringPairRequest;
+import kr.co.melrelor.eos.util.HtmlFormatter;
+
+import org.iq80.snappy.Snappy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +84,22 @@ public class LoginJobsTest {
 		assertTrue(phone.act("show").contains("\"Borealis ( 1 )\""));
 		phone.act("back");
 		assertTrue(phone.act("show").contains("Log out and go back to the login screen?"));
+	}
+
+	@Test
+	public void aLogInOnAnotherPhoneSendsThisOneBackToTheLogIn() throws Exception {
+		logIn("tester", "test1234", "123456");
+		phone.act("tap Aurora ( 1 )");
+		phone.act("tap Aldric");
+		Socket other = new Socket("127.0.0.1", phone.gamePort());
+		byte[] body = Base64.encode(Snappy.compress(new StringPairRequest("tester",
+				HtmlFormatter.encrypt("test1234")).build().getBytes("utf-8")), Base64.DEFAULT);
+		other.getOutputStream().write(HtmlFormatter.toBytes((short) (body.length + 2)));
+		other.getOutputStream().write(body);
+		String screen = phone.act("show");
+		other.close();
+		assertTrue(screen.contains("toast \"Already logged in on another phone.\""));
+		assertTrue(phone.act("show").contains("login_btn_login"));
 	}
 
 	@Test
