@@ -1075,7 +1075,7 @@ public class GameServer {
 		reply(c, 301, o("C1", page, "D1", now().substring(0, 10).equals(x.optString("sentDay")) ? x.optInt("sentCount") : 0, "M1", pages, "P1", rows));
 	}
 
-	// 302 M1 id -> 303: P1 id, S1 sender, S2 kind (1 as in the list; 3 and 4 are string-table keys), S4 sender guild, T1 title, T2 text, A1 money, A2 kind, S3 days old, A3 attached items
+	// 302 M1 id -> 303: P1 id, S1 sender, S2 kind (1 as in the list; 3 and 4 are string-table keys), S4 sent date, T1 title, T2 text, A1 money, A2 kind, S3 days old, A3 attached items
 	private void mailRead(Conn c, JSONObject d) throws JSONException {
 		JSONObject m = mail(ch(c), d.optInt("M1"));
 		if (m == null) {
@@ -1083,7 +1083,6 @@ public class GameServer {
 			return;
 		}
 		m.put("read", true);
-		JSONObject from = character(m.getString("from"));
 		JSONArray att = new JSONArray();
 		if (m.opt("item") instanceof JSONObject) {
 			JSONObject it = m.getJSONObject("item");
@@ -1093,7 +1092,7 @@ public class GameServer {
 			att.put(e);
 		}
 		reply(c, 303, o("P1", m.getInt("id"), "S1", m.getString("from"), "S2", 1,
-				"S4", from == null ? "" : from.optString("guild"), "T1", m.getString("title"), "T2", m.getString("body"),
+				"S4", m.optString("sent"), "T1", m.getString("title"), "T2", m.getString("body"),
 				"A1", m.optLong("money"), "A2", 1, "S3", daysSince(m.optString("sent")), "A3", att));
 	}
 
@@ -1107,6 +1106,7 @@ public class GameServer {
 		}
 		if (r == 0) { money(x, m.optLong("money")); m.put("money", 0); }
 		reply(c, 307, o("R1", r, "P1", d.optInt("P1")));
+		if (r == 0) serverTime(c, d);
 	}
 
 	// 308 M1 id -> 309 P1 id, R1 0 deleted / 1 not found
@@ -1133,6 +1133,7 @@ public class GameServer {
 					"body", d.optString("C1"), "money", m, "item", it, "read", false, "sent", now()));
 		}
 		reply(c, 305, o("R1", r));
+		if (r == 0) serverTime(c, d);
 	}
 
 	// ---- 6 community and chat
@@ -1549,7 +1550,8 @@ public class GameServer {
 		JSONArray out = new JSONArray();
 		for (JSONObject s : all.subList((page - 1) * PAGE, Math.min(all.size(), page * PAGE))) {
 			out.put(o("K1", s.getLong("id"), "I1", s.getInt("item"), "I2", s.optInt("product"), "N1", itemName(s.getInt("item")), "C1", s.getInt("count"),
-					"G1", grade(s.getInt("item")), "S1", 0, "D1", System.currentTimeMillis() - secondsSince(s.optString("time", now())) * 1000, "D2", 0));
+					"G1", grade(s.getInt("item")), "S1", 0, "D1", System.currentTimeMillis() - secondsSince(s.optString("time", now())) * 1000,
+					"D2", s.has("moved") ? System.currentTimeMillis() - secondsSince(s.getString("moved")) * 1000 : 0));
 		}
 		reply(c, 753, o("P1", page, "T1", pages, "L1", out));
 	}
@@ -1559,11 +1561,11 @@ public class GameServer {
 		return null;
 	}
 
-	// 754 K1 -> 755: E1 0 moved into the bags / 1 gone / 2 bags full, K1 the entry
+	// 754 K1 -> 755: E1 0 moved into the bags (the entry stays, marked moved, until deleted) / 1 gone or moved / 2 bags full, K1 the entry
 	private void storageMove(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c), s = stored(x, d.optLong("K1"));
-		int r = s == null ? 1 : give(x, s.getInt("item"), s.getInt("count")) ? 0 : 2;
-		if (r == 0) remove(x.getJSONArray("storage"), s);
+		int r = s == null || s.has("moved") ? 1 : give(x, s.getInt("item"), s.getInt("count")) ? 0 : 2;
+		if (r == 0) s.put("moved", now());
 		reply(c, 755, o("E1", r, "K1", d.optLong("K1")));
 	}
 

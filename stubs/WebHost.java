@@ -54,7 +54,7 @@ public class WebHost {
 	static final String[] TABLES = { "ClientCashshopCategory.json", "ClientCashshopRack.json",
 			"ClientCashshopProduct.json", "ClientCashshopPackage.json", "ClientAchievement.json",
 			"ClientSharedStringTable.json", "ClientUserTitleData.json", "GuildLevel.json",
-			"MobileSkillData.json" };
+			"MobileSkillData.json", "MobileProfessionData.json" };
 	static final String[] ZONES = { "Local Zone 1", "Local Zone 2" };
 
 	/** One character's web profile. */

@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -203,8 +204,9 @@ public class HtmlFormatter {
   }
 
   /**
-   * Replies 303, 601 and 608 carry text players wrote (mail, guild notice): every string value of
-   * the reply is passed through filter. Numbers, keys and the layout are kept.
+   * Replies 303, 601 and 608 carry text players wrote (mail, guild notice), each string value
+   * URL-encoded (UTF-8): every string value is decoded, then passed through filter. Numbers, keys
+   * and the layout are kept.
    */
   public static String decode(String json, List<?> words) {
     try {
@@ -228,7 +230,7 @@ public class HtmlFormatter {
         array.put(i, mask(array.get(i), words));
       }
     } else if (value instanceof String) {
-      return filter((String) value, words);
+      return filter(URLDecoder.decode((String) value, StandardCharsets.UTF_8), words);
     }
     return value;
   }

@@ -167,6 +167,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		}
 		
 		UserDataManager.getInstance().refreshStatus(getActivity());
+		UserDataManager.getInstance().loadProfile(getActivity());
 		UserDataManager.getInstance().getProfile().shopList
 				.refresh(getActivity());
 		UserDataManager.getInstance().getProfile().purchaseList
@@ -253,7 +254,7 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 		case R.id.auctionmain_btn_regist:
 			
 			// bag1 items load
-			   if(UserDataManager.getInstance().getProfile().count <= 0){
+			   if(UserDataManager.getInstance().getProfile().width <= 0){
 				UserDataManager.getInstance().loadItems(getActivity());
 		       }
 			

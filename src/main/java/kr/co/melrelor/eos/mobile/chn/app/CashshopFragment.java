@@ -1,7 +1,9 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
 import android.graphics.BitmapFactory;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -190,7 +192,11 @@ public class CashshopFragment extends BaseFragment implements
 		// first.
 		UserDataManager.getInstance().removeObserver(this);
 		CommunityData.getInstance().resetAll();
-		
+		// The pages live in the activity's manager: removed here, so the next shop builds them anew.
+		FragmentTransaction pages = getActivity().getSupportFragmentManager().beginTransaction();
+		for (Fragment page : new Fragment[] { buyInfoFragment, cartFragment, presentFragment, itemFragment, extraFragment })
+			if (page != null) pages.remove(page);
+		pages.commitAllowingStateLoss();
 		super.onDestroyView();
 		System.gc();
 	}

@@ -29,11 +29,14 @@ class ItemListRefreshCallback implements ResultCallback {
 			for(int i=0; i<owner.selectedItem.requirements.size(); i++) {
 				ProfileInfo other = owner.selectedItem.requirements.get(i);
 				if(item.itemId == other.itemId) {
+					// the reply names the item; the count stays the recipe's
+					item.count = other.count;
 					owner.selectedItem.requirements.remove(i);
 					owner.selectedItem.requirements.add(i, item);
 				}
 			}
 			if(item.itemId == owner.selectedItem.selected.itemId) {
+				item.count = owner.selectedItem.selected.count;
 				owner.selectedItem.selected = item;
 			}
 			

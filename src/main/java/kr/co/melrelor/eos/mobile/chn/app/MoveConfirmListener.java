@@ -18,9 +18,9 @@ import kr.co.melrelor.eos.mobile.chn.popup.ObjectCondition;
 
   @Override
   public boolean check(Object target) {
-    // Storage space is checked on the device first. When it is full, only a toast shows and no
+    // Bag space is checked on the device first. When the bags are full, only a toast shows and no
     // request is sent.
-    if (UserDataManager.getInstance().getProfile().purchaseList.containsItem(item)) {
+    if (UserDataManager.getInstance().getProfile().shopList.containsItem(item)) {
       // The chain goes listener, then adapter, then fragment, which sends the move.
       owner.owner.owner.moveItem(item);
     } else {

@@ -164,6 +164,10 @@ public class SocketClient extends Thread {
 				short size = (short) (bytes2.length + 2);
 				Logger.debug("SendConentsize", String.valueOf(size) + "::");
 
+				// the listener is in place before sending, so a quick reply is not missed
+				if (receiveListener.getHeadCode() != -1) {
+					listeners.put(receiveListener.getHeadCode(), receiveListener);
+				}
 				// send
 				output.write(HtmlFormatter.toBytes(size));
 				output.write(bytes2);
@@ -171,8 +175,6 @@ public class SocketClient extends Thread {
 				// a head code of -1 expects no response packet
 				if (receiveListener.getHeadCode() == -1) {
 					receiveListener.onReceive(null);
-				} else {
-					listeners.put(receiveListener.getHeadCode(), receiveListener);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -219,6 +219,9 @@ public class DataManager {
 		if (rewardTable == null)
 			rewardTable = new UserTitleData(context);
 
+		if (skillTable == null)
+			skillTable = new ProfessionLoader(context);
+
 	}
 
 	/**
@@ -315,10 +318,11 @@ public class DataManager {
 
 	/**
 	 * These getters throw NullPointerException after clearCaches until init runs again.
-	 * getPatchList, getSkillTable and getUnit return null instead.
+	 * getPatchList, getSkillTable and getUnit return null instead, and so does getRackList before
+	 * the first init, as a reply decoded during the session load may arrive before init has run.
 	 */
 	public ArrayList getRackList() {
-		return rackList.getWords();
+		return rackList == null ? null : rackList.getWords();
 	}
 
 	public HashMap getStringTable() {

@@ -29,8 +29,8 @@ public class MoneyInputPopup extends PopupBase {
 	}
 
 	public MoneyInputPopup setup(int titleResource, int messageResource, long currentMoney) {
-		// The upper bound defaults to the profile's hp field.
-		long maxMoney = UserDataManager.getInstance().getProfile().hp;
+		// The upper bound defaults to the money the character holds.
+		long maxMoney = UserDataManager.getInstance().getProfile().startTime;
 		return setup(titleResource, messageResource, currentMoney, maxMoney);
 	}
 
@@ -53,7 +53,7 @@ public class MoneyInputPopup extends PopupBase {
 
 		//보관고 입력에서 가진 금액이 0이면 입력을 막는다
 		if(titleResource == R.string.storagepopupinput_title
-				&& UserDataManager.getInstance().getProfile().hp == 0) {
+				&& UserDataManager.getInstance().getProfile().startTime == 0) {
 			goldEdit.setEnabled(false);
 			silverEdit.setEnabled(false);
 		}

@@ -1,7 +1,11 @@
 package kr.co.melrelor.eos.mobile.chn.response;
 
-import kr.co.melrelor.eos.mobile.chn.model.ShopState;
+import android.util.SparseArray;
 
+import kr.co.melrelor.eos.mobile.chn.model.ShopState;
+import kr.co.melrelor.eos.mobile.chn.model.SlotInfo;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,6 +51,11 @@ public class ServerInfoRequest extends BaseMessage {
 	private final String waterDefenseKey = "B2";
 	private final String windDefenseKey = "B3";
 	private final String lightningDefenseKey = "B4";
+	// pro skills, each as SettingResponse (909) reads one: P1 skill, T1 grade, T2 skill points
+	private final String proSkillsKey = "S1";
+	private final String skillKey = "P1";
+	private final String gradeKey = "T1";
+	private final String pointKey = "T2";
 
 	private ShopState state;
 
@@ -110,5 +119,15 @@ public class ServerInfoRequest extends BaseMessage {
 		state.gems = data.optInt(waterDefenseKey);
 		state.itemLevel = data.optInt(windDefenseKey);
 		state.hp = data.optInt(lightningDefenseKey);
+
+		JSONArray skills = data.optJSONArray(proSkillsKey);
+		state.pageCache = new SparseArray<SlotInfo>();
+		for (int i = 0; skills != null && i < skills.length(); i++) {
+			SlotInfo skill = new SlotInfo();
+			skill.level = skills.getJSONObject(i).getInt(skillKey);
+			skill.amount = skills.getJSONObject(i).optInt(gradeKey);
+			skill.timeLimit = skills.getJSONObject(i).optInt(pointKey);
+			state.pageCache.put(skill.level, skill);
+		}
 	}
 }

@@ -1,0 +1,155 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.co.melrelor.eos.mobile.chn.R;
+import start.Phone;
+
+/** Cash shop (section 7): buy, gift, present box and storage box, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CashShopJobsTest {
+	private Phone phone;
+
+	@Before
+	public void setUp() throws Exception {
+		phone = new Phone();
+	}
+
+	@After
+	public void tearDown() {
+		phone.stop();
+	}
+
+	/** Shows the screen again (bounded) until it holds TEXT; returns the last one shown. */
+	private String showWith(String text) throws Exception {
+		String shown = phone.act("show");
+		for (int i = 0; i < 10 && !shown.contains(text); i++) {
+			shown = phone.act("show");
+		}
+		return shown;
+	}
+
+	private String tapWhenShown(String name) throws Exception {
+		showWith("\"" + name + "\"");
+		return phone.act("tap " + name);
+	}
+
+	private void enter(String id, String password, String code, String character, String second) throws Exception {
+		phone.act("type login_ed_id " + id);
+		phone.act("type login_ed_pw " + password);
+		phone.act("tap login_btn_login");
+		phone.act("type motp_ed_pw " + code);
+		phone.act("tap nvpopup_btn_done");
+		tapWhenShown("Aurora ( 1 )");
+		tapWhenShown(character);
+		for (char digit : second.toCharArray()) {
+			phone.act("tap popup_pwbtn_" + digit);
+		}
+		if (second.length() > 0) {
+			phone.act("tap nvpopup_btn_done");
+		}
+		phone.act("tap mainmenu_btn_cashshop");
+	}
+
+	private void logInAsAldric() throws Exception {
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Local Zone 1");
+		enter("tester", "test1234", "123456", "Aldric", "");
+	}
+
+	/** A finger on a view lands on its nearest parent that takes clicks (a shop row, the bottom bar). */
+	private String tapParent(int id, String expected) throws Exception {
+		View view = phone.activity().findViewById(id);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		return showWith(expected);
+	}
+
+	/** Browses to the weapons and opens the buy page of the Flame Blade (300 soul). */
+	private void openFlameBladeBuyPage() throws Exception {
+		phone.act("tap Equipment");
+		phone.act("tap Weapons");
+		assertTrue(tapParent(R.id.r_cashshop_name, "cashshopitem_btn_buy").contains("cashshopitem_btn_buy"));
+		phone.act("tap cashshopitem_btn_buy");
+		phone.act("tap nvpopup_btn_done");
+	}
+
+	@Test
+	public void buyLowersTheBalanceAndPutsTheItemInTheStorageBox() throws Exception {
+		logInAsAldric();
+		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"500\""));
+		openFlameBladeBuyPage();
+		assertTrue(phone.act("show").contains("cashshopbuyinfo_btn_needsouljam MoneyTextView \"300\""));
+		phone.act("tap cashshopbuyinfo_btn_buy");
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("The purchase is complete."));
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"200\""));
+		// 200 soul left: the second one cannot be bought
+		openFlameBladeBuyPage();
+		assertFalse(phone.activity().findViewById(R.id.cashshopbuyinfo_btn_buy).isEnabled());
+		// the shop opened again loads the storage box anew
+		phone.act("tap Home");
+		phone.act("tap mainmenu_btn_cashshop");
+		String storage = showWith("r_cashinven_name TextView \"Flame Blade\"");
+		assertTrue(storage.contains("r_cashinven_name TextView \"Experience Booster\""));
+		assertTrue(storage.contains("r_cashinven_name TextView \"Flame Blade\""));
+	}
+
+	@Test
+	public void giftIsCheckedAndReachesTheReceiversPresentBox() throws Exception {
+		logInAsAldric();
+		openFlameBladeBuyPage();
+		phone.act("tap cashshopbuyinfo_btn_present");
+		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"Enter the receiver's name.\""));
+		phone.act("type cashshopchock_edit_recivername Nobody");
+		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"Unknown character\""));
+		phone.act("type cashshopchock_edit_recivername Brienne");
+		phone.act("type cashshopchock_edit_message badword here");
+		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"The gift message has a banned word.\""));
+		phone.act("type cashshopchock_edit_message Enjoy");
+		phone.act("tap cashshopchock_btn_send");
+		assertTrue(phone.act("show").contains("charactercheck_txt_charatername TextView \"Brienne\""));
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("The gift was sent to Brienne."));
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"200\""));
+		// log out through the character change and the server list
+		tapParent(R.id.bottomcontrol_img_job, "charaterchange_btn_changechara");
+		phone.act("tap charaterchange_btn_changechara");
+		phone.act("back");
+		phone.act("tap nvpopup_btn_done");
+		enter("player2", "pass5678", "654321", "Brienne", "0427");
+		String box = showWith("present_txt_sendername TextView \"Aldric\"");
+		assertTrue(box.contains("present_txt_sendername TextView \"Aldric\""));
+		assertTrue(box.contains("present_txt_remainday TextView \"30 days left\""));
+		phone.act("tap Aldric");
+		assertTrue(showWith("\"Enjoy\"").contains("cashshoppresentdetail_edit_message TextView \"Enjoy\""));
+	}
+
+	@Test
+	public void storageItemMovesIntoTheBags() throws Exception {
+		logInAsAldric();
+		phone.act("tap STORAGE");
+		String storage = phone.act("show");
+		assertTrue(storage.contains("r_cashinven_name TextView \"Experience Booster\""));
+		assertEquals(1, storage.split("r_cashinven_recive", -1).length - 1);
+		phone.act("tap r_cashinven_recive");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"The item was moved.\""));
+		storage = phone.act("show");
+		assertTrue(storage.contains("r_cashinven_del Button \"Delete\""));
+		assertFalse(storage.contains("r_cashinven_recive"));
+	}
+}

@@ -1,0 +1,180 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import kr.co.melrelor.eos.mobile.chn.R;
+import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
+import kr.co.melrelor.eos.mobile.chn.chat.handler.ChatDatabase;
+import kr.co.melrelor.eos.util.HtmlFormatter;
+
+import org.iq80.snappy.Snappy;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Phone;
+
+/** Community and chat, through the screens, with Brienne (player2) connected on a second socket. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+	private Phone phone;
+	private Other brienne;
+
+	/** A second character speaking the app's framing straight to the game stand-in. */
+	static class Other {
+		final Socket socket;
+		final LinkedBlockingQueue<JSONObject> in = new LinkedBlockingQueue<JSONObject>();
+
+		Other(int port) throws Exception {
+			socket = new Socket("127.0.0.1", port);
+			Thread reader = new Thread(() -> {
+				try (DataInputStream d = new DataInputStream(socket.getInputStream())) {
+					while (true) {
+						byte[] b = new byte[d.readUnsignedShort() - 2];
+						d.readFully(b);
+						byte[] p = Base64.getMimeDecoder().decode(b);
+						in.add(new JSONObject(new String(Snappy.uncompress(p, 0, p.length), StandardCharsets.UTF_8)).getJSONObject("MSG"));
+					}
+				} catch (Exception e) {
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			send(3, new JSONObject().put("A1", "player2").put("P1", HtmlFormatter.encrypt("pass5678")));
+			send(5, new JSONObject().put("T1", await(4).getLong("T1")).put("P1", "654321"));
+			await(102);
+			send(111, new JSONObject().put("I1", 201).put("S1", 1).put("P1", 427));
+			assertEquals(0, await(112).getInt("R1"));
+		}
+
+		void send(int head, JSONObject data) throws Exception {
+			String json = new JSONObject().put("MSG", new JSONObject().put("HeadCode", head).put("Data", data)).toString();
+			byte[] b = Base64.getMimeEncoder().encode(Snappy.compress(json.getBytes(StandardCharsets.UTF_8)));
+			OutputStream out = socket.getOutputStream();
+			out.write(new byte[] { (byte) ((b.length + 2) >> 8), (byte) (b.length + 2) });
+			out.write(b);
+			out.flush();
+		}
+
+		/** The Data of the next packet with this head code, or null after 5 s. */
+		JSONObject await(int head) throws Exception {
+			for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
+				JSONObject m = in.poll(100, TimeUnit.MILLISECONDS);
+				if (m != null && m.getInt("HeadCode") == head) {
+					return m.getJSONObject("Data");
+				}
+			}
+			return null;
+		}
+
+		void whisper(String to, String text) throws Exception {
+			send(200, new JSONObject().put("T1", 2).put("N1", to).put("C1", text).put("G1", -1));
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		phone = new Phone();
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Local Zone 1");
+		phone.act("type login_ed_id tester");
+		phone.act("type login_ed_pw test1234");
+		phone.act("tap login_btn_login");
+		phone.act("type motp_ed_pw 123456");
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Aurora ( 1 )");
+		phone.act("tap Aldric");
+		brienne = new Other(SocketClient.serverPort);
+	}
+
+	/** What MainActivity.onDestroy does, so the next test's phone starts afresh. */
+	@After
+	public void tearDown() throws Exception {
+		ChatDatabase.getInstance(phone.activity()).close();
+		SocketClient.getInstance().disconnect();
+		brienne.socket.close();
+		phone.stop();
+	}
+
+	/** Community, Friends, the friend's profile, Whisper. */
+	private String openWhisper(String name) throws Exception {
+		phone.act("tap mainmenu_btn_community");
+		phone.act("tap Friends");
+		phone.act("tap " + name);
+		phone.act("tap profilepopup_btn_whisper");
+		return phone.act("show");
+	}
+
+	/** Types a line into the chat and presses the keyboard's Done. */
+	private String say(String text) throws Exception {
+		phone.act("type chatting_edit_chatinput " + text);
+		((TextView) phone.activity().findViewById(R.id.chatting_edit_chatinput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		return phone.act("show");
+	}
+
+	/** The screen once text has arrived from the stand-in (show prints before it lets the phone run), or after 5 tries. */
+	private String shown(String text) throws Exception {
+		String screen = phone.act("show");
+		for (int i = 0; i < 5 && !screen.contains(text); i++) {
+			screen = phone.act("show");
+		}
+		return screen;
+	}
+
+	@Test
+	public void whisperReachesTheOtherAndBothLinesStayAfterReopening() throws Exception {
+		openWhisper("Brienne");
+		say("hello Brienne");
+		JSONObject got = brienne.await(201);
+		assertEquals("hello Brienne", got.getString("C2"));
+		assertEquals("Aldric", got.getString("N1"));
+		brienne.whisper("Aldric", "hi Aldric");
+		String chat = shown("hi Aldric");
+		assertTrue(chat, chat.contains("r_chatitem_chat TextView \"hi Aldric\""));
+		phone.act("back");
+		phone.act("tap Chat");
+		assertTrue(phone.act("show").contains("r_chatlistitem_txt_comment TextView \"hi Aldric\""));
+		phone.act("tap Friends");
+		phone.act("tap Brienne");
+		phone.act("tap profilepopup_btn_whisper");
+		String again = phone.act("show");
+		assertTrue(again.indexOf("hello Brienne") >= 0 && again.indexOf("hello Brienne") < again.indexOf("hi Aldric"));
+	}
+
+	@Test
+	public void forbiddenWordsAreMaskedInLinesSentAndReceived() throws Exception {
+		openWhisper("Brienne");
+		say("you badword");
+		assertEquals("you *******", brienne.await(201).getString("C2"));
+		brienne.whisper("Aldric", "no scam here");
+		String chat = shown("no **** here");
+		assertTrue(chat.contains("\"no **** here\"") && chat.contains("\"you *******\""));
+		assertTrue(!chat.contains("badword") && !chat.contains("scam"));
+	}
+
+	@Test
+	public void emptyLineSendsNothingAndAWhisperToSomeoneGoneOfflineIsRefused() throws Exception {
+		openWhisper("Brienne");
+		say("");
+		assertNull(brienne.await(201));
+		brienne.socket.close();
+		String refused = say("are you there") + shown("The character is offline.");
+		assertTrue(refused, refused.contains("toast \"The character was not found.\"") && refused.contains("\"The character is offline.\""));
+	}
+}

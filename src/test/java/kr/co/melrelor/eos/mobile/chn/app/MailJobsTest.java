@@ -1,0 +1,159 @@
+package kr.co.melrelor.eos.mobile.chn.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.co.melrelor.eos.mobile.chn.R;
+import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
+import kr.co.melrelor.eos.mobile.chn.model.ShopState;
+import start.Phone;
+
+/** Mail: list, read, take the attachment, delete and send, through the screens as a person uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class MailJobsTest {
+	private Phone phone;
+
+	@Before
+	public void setUp() throws Exception {
+		phone = new Phone();
+	}
+
+	@After
+	public void tearDown() {
+		phone.stop();
+	}
+
+	/** Logs in from the login screen and opens the character's mailbox; a second password is typed when given. */
+	private String openMail(String id, String password, String code, String character, String secondPassword) throws Exception {
+		for (String line : new String[] { "tap Local Zone 1", "type login_ed_id " + id, "type login_ed_pw " + password,
+				"tap login_btn_login", "type motp_ed_pw " + code, "tap nvpopup_btn_done", "tap Aurora ( 1 )", "tap " + character }) {
+			phone.act(line);
+		}
+		if (secondPassword != null) {
+			for (char digit : secondPassword.toCharArray()) {
+				phone.act("tap popup_pwbtn_" + digit);
+			}
+			phone.act("tap nvpopup_btn_done");
+		}
+		phone.act("tap mainmenu_btn_totalinfo");
+		phone.act("tap totalinfo_btn_inven3");
+		return phone.act("show");
+	}
+
+	/** Shows the screen again until it holds text (money counts up on the bottom bar). */
+	private String waitFor(String text) throws Exception {
+		String screen = phone.act("show");
+		for (int i = 0; i < 10 && !screen.contains(text); i++) {
+			screen = phone.act("show");
+		}
+		return screen;
+	}
+
+	private String text(int id) {
+		return phone.activity().getString(id);
+	}
+
+	@Test
+	public void moneyMailFromBrienneShowsInAldricsListOpensWithItsTextAndTakingItRaisesHisMoney() throws Exception {
+		phone.act("tap nvpopup_btn_done");
+		openMail("player2", "pass5678", "654321", "Brienne", "0427");
+		phone.act("tap mail_rad_write");
+		phone.act("type mailsend_edit_recivername Aldric");
+		phone.act("type mailsend_edit_sendtitle Gold for you");
+		phone.act("type mailsend_edit_content Buy a sword, badword");
+		phone.act("tap mailsend_ly_money");
+		phone.act("type warehousemoey_edit_gold 2");
+		phone.act("type warehousemoey_edit_silver 500");
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("tap mailsend_btn_send").contains("toast \"The mail was sent.\""));
+		// 640000 less 2500: 637 gold and 500 silver
+		assertTrue(waitFor("TextView \"637\"").contains("TextView \"637\""));
+
+		// to the server list and log out, as the bottom bar's character change does
+		phone.act("tap bottomcontrol_ly_names");
+		phone.act("tap charaterchange_btn_changechara");
+		phone.act("back");
+		phone.act("tap nvpopup_btn_done");
+		String list = openMail("tester", "test1234", "123456", "Aldric", null);
+		assertTrue(list.contains("mailrecive_txt_title TextView \"Gold for you\""));
+		assertTrue(list.contains("mailrecive_txt_sendername TextView \"Brienne\""));
+
+		phone.act("tap Gold for you");
+		String mail = phone.act("show");
+		assertTrue(mail.contains("maildetail_txt_content TextView \"Buy a sword, *******\""));
+		assertTrue(mail.contains("maildetail_txt_gold MoneyTextView \"2\""));
+		assertTrue(mail.contains("maildetail_txt_silver MoneyTextView \"500\""));
+		assertTrue(mail.contains("TextView \"1250\""));
+		phone.act("tap maildetail_btn_received");
+		phone.act("tap nvpopup_btn_done");
+		// 1250000 plus 2500
+		String after = waitFor("TextView \"1252\"");
+		assertTrue(after.contains("TextView \"1252\""));
+		assertTrue(after.contains("TextView \"500\""));
+	}
+
+	@Test
+	public void takingAnItemNeedsRoomInTheBagsAndPutsItThere() throws Exception {
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(openMail("tester", "test1234", "123456", "Aldric", null).contains("mail_txt_page TextView \"1 / 1\""));
+		phone.act("tap Potions");
+		assertTrue(phone.act("show").contains("maildetail_txt_content TextView \"Some potions for the raid.\""));
+		ShopState profile = UserDataManager.getInstance().getProfile();
+		profile.shopList.addCount(1000);
+		phone.act("tap maildetail_btn_received");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"" + text(R.string.inventoryinfo_allbagfull) + "\""));
+		profile.shopList.addCount(-1000);
+		phone.act("tap maildetail_btn_received");
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("mail_ly_receivedlist"));
+		phone.act("back");
+		assertTrue(phone.act("show").contains("totalinfo_txt_inven11 TextView \"7 / 40\""));
+	}
+
+	@Test
+	public void deletedMailLeavesTheList() throws Exception {
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(openMail("tester", "test1234", "123456", "Aldric", null).contains("\"Hello\""));
+		phone.act("tap Hello");
+		phone.act("tap maildetail_btn_delete");
+		assertTrue(phone.act("show").contains(text(R.string.mailbox_attachdelmessage)));
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"" + text(R.string.mailbox_delete_success) + "\""));
+		String list = phone.act("show");
+		assertFalse(list.contains("\"Hello\""));
+		assertTrue(list.contains("\"Potions\""));
+	}
+
+	@Test
+	public void sendChecksEachFieldTheBlockListTheReceiverMoneyAndTheDailyLimit() throws Exception {
+		phone.act("tap nvpopup_btn_done");
+		openMail("tester", "test1234", "123456", "Aldric", null);
+		phone.act("tap mail_rad_write");
+		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.mailbox_empty_name)));
+		phone.act("type mailsend_edit_recivername Aldric");
+		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.cashshop_totheme_message)));
+		assertTrue(phone.act("show").contains("mailsend_edit_recivername EditText \"\""));
+		phone.act("type mailsend_edit_recivername Brienne");
+		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.mailbox_empty_title)));
+		phone.act("type mailsend_edit_sendtitle Hi");
+		ShopState profile = UserDataManager.getInstance().getProfile();
+		profile.history.add("Brienne");
+		assertTrue(phone.act("tap mailsend_btn_send").contains("Brienne is blocked."));
+		profile.history.remove("Brienne");
+		phone.act("type mailsend_edit_recivername Nobody");
+		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.mailbox_result_nofinduser)));
+
+		long money = profile.startTime;
+		profile.startTime = 0;
+		assertTrue(phone.act("tap mailsend_ly_money").contains(text(R.string.systemmessage_zeromoney_message)));
+		profile.startTime = money;
+		profile.setRemaining(99);
+		phone.act("tap mailsend_btn_send");
+		assertTrue(phone.act("show").contains(text(R.string.mailbox_sendlimit_message)));
+	}
+}
