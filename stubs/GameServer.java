@@ -937,7 +937,7 @@ public class GameServer {
 		reply(c, 508, o("T1", r == 0 ? fee : 0, "R1", r));
 	}
 
-	// 518 (ItemListRequest2) I1 item ids (none = all), P2 page, M1/M2 level range, G1 grade code (item grade + 1, -1 any), C1 top
+	// 518 (ItemListRequest2) I1 item ids (none = all), P2 page, M1/M2 level range, G1 item grade (-1 any), C1 top
 	// category (-1 any), S1 sort (8 none; else field * 2 + 1 when ascending: 0 level, 1 name, 2 price, 3 price per piece)
 	// -> 502: P1 page, T1 listings found, I1 the page's listings
 	private void search(Conn c, JSONObject d) throws JSONException {
@@ -951,7 +951,7 @@ public class GameServer {
 			JSONObject e = itemDb.get(item);
 			int lv = e == null ? 1 : e.optInt("Level", 1);
 			if (!"selling".equals(l.getString("state")) || (!ids.isEmpty() && !ids.contains(item))) continue;
-			if (grade > 0 && grade(item) != grade - 1) continue;
+			if (grade >= 0 && grade(item) != grade) continue;
 			if ((min > 0 && lv < min) || (max > 0 && lv > max)) continue;
 			if (ids.isEmpty() && cat >= 0 && category(item) != cat) continue;
 			hits.add(l);
@@ -1037,13 +1037,13 @@ public class GameServer {
 		reply(c, 514, o("R1", ok));
 	}
 
-	// 515 -> 516 R1: every listing not sold comes back
+	// 515 -> 516 R1: every expired listing comes back
 	private void takeBackAll(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
 		boolean any = false;
 		for (JSONObject l : salesOf(x)) {
 			JSONObject it = l.getJSONObject("item");
-			if (!"sold".equals(l.getString("state")) && give(x, it.getInt("item"), it.getInt("count"))) { l.put("state", "closed"); any = true; }
+			if ("expired".equals(l.getString("state")) && give(x, it.getInt("item"), it.getInt("count"))) { l.put("state", "closed"); any = true; }
 		}
 		reply(c, 516, o("R1", any));
 	}
@@ -1246,15 +1246,27 @@ public class GameServer {
 		return out;
 	}
 
-	// 600 -> 601 the guild (G1 name, L1 level, E1 exp, E2 points, M1 members, T1 most members, M2 master, T3 notice, N3 founded, W2 members);
+	// 600 -> 601 the guild (G1 name, L1 level, E1 exp, E2 the exp of the next level (the app shows E1 against it), M1 members, T1 most members, M2 master, T3 notice, N3 founded, W2 members);
 	// M3, S1, S2, J1, N4 the permission masks of ranks 0 to 4 (602's G1): bit 6 (64) lets rank 1, the master, edit the notice
 	private void guild(Conn c, JSONObject d) throws JSONException {
 		JSONObject g = guildOf(ch(c));
 		if (g == null) g = o("name", "", "level", 0, "exp", 0, "point", 0, "master", "", "notice", "", "motto", "", "created", now(), "members", new JSONArray());
-		reply(c, 601, o("G1", g.getString("name"), "L1", g.getInt("level"), "E1", g.getInt("exp"), "E2", g.optInt("point"),
+		reply(c, 601, o("G1", g.getString("name"), "L1", g.getInt("level"), "E1", g.getInt("exp"), "E2", nextGuildExp(g.getInt("level")),
 				"M1", g.getJSONArray("members").length(), "T1", 50, "T2", 1, "M2", g.optString("master"), "N1", g.optString("notice"),
 				"N2", g.optString("master"), "N3", g.optString("created"), "W1", 0, "R1", 0, "T4", 0, "M3", 1, "S1", 64, "S2", 1, "J1", 1, "N4", 1,
 				"T3", g.optString("notice"), "W4", g.optString("motto"), "W5", "", "N5", "", "N6", "", "W2", members(g, false), "W3", new JSONArray()));
+	}
+
+	// the Exp of the next level in the app's GuildLevel.json (the top level's own past the table)
+	private int nextGuildExp(int level) throws JSONException {
+		int exp = 0;
+		try {
+			JSONArray root = new JSONObject(new String(Files.readAllBytes(dataFile.resolveSibling("web").resolve("GuildLevel.json")), StandardCharsets.UTF_8)).getJSONArray("root");
+			for (int i = 0; i < root.length(); i++) if (root.getJSONObject(i).getInt("Level") <= level + 1) exp = root.getJSONObject(i).getInt("Exp");
+		} catch (IOException e) {
+			LOG.fine(e.toString());
+		}
+		return exp;
 	}
 
 	// 602 -> 603: T1 count, M1 members
@@ -1289,6 +1301,10 @@ public class GameServer {
 		JSONArray out = new JSONArray();
 		for (int i = 0; s != null && i < s.getJSONArray("recipes").length(); i++) out.put(o("R1", s.getJSONArray("recipes").getInt(i)));
 		reply(c, 903, o("R1", out));
+		// the materials the shop sells, pushed on 421 as ShopInfoResponse reads it (I1 item, I2 shop index)
+		JSONArray shop = new JSONArray();
+		for (JSONObject m : list(db.getJSONArray("materialShop"))) shop.put(o("I1", m.getInt("item"), "I2", m.getInt("index")));
+		send(c, 421, o("S1", shop));
 	}
 
 	// 906 I1 recipe -> 907 R1: the recipe id when made (I1 the made item); -1 unknown recipe, -2 materials short, -3 money short, -4 bags full
@@ -1307,7 +1323,7 @@ public class GameServer {
 			} else {
 				money(x, -r.optLong("money"));
 				s.put("exp", s.optInt("exp") + 10);
-				made.put(o("IA01", r.getInt("result"), "IA03", "", "IA04", itemName(r.getInt("result")), "IA74", maxStack(r.getInt("result"))));
+				made.put(o("IA01", r.getInt("result"), "IA03", itemName(r.getInt("result")), "IA74", maxStack(r.getInt("result"))));
 			}
 		}
 		// the app applies the reply only when R1 is the recipe it asked for (TradeResultCallback)
@@ -1321,11 +1337,13 @@ public class GameServer {
 		return false;
 	}
 
-	// 422 P1 item, A1 count -> 423 R1: 0 bought, 1 money short, 2 bags full (materials at the item price)
+	// 422 P1 shop index (421), A1 count -> 423 R1: 0 bought, 1 money short, 2 bags full, 3 not sold (materials at ID33, the price the app shows)
 	private void buyMaterial(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
-		int item = d.optInt("P1"), n = Math.max(1, d.optInt("A1"));
-		long cost = (long) price(item) * n;
+		int item = 0, n = Math.max(1, d.optInt("A1"));
+		for (JSONObject m : list(db.getJSONArray("materialShop"))) if (m.getInt("index") == d.optInt("P1")) item = m.getInt("item");
+		if (item == 0) { reply(c, 423, o("R1", 3)); return; }
+		long cost = sellPrice(item) * n;
 		int r = x.getLong("money") < cost ? 1 : give(x, item, n) ? 0 : 2;
 		if (r == 0) money(x, -cost);
 		reply(c, 423, o("R1", r));
@@ -1374,21 +1392,22 @@ public class GameServer {
 		reply(c, 905, o("P1", d.optInt("S1"), "R1", ok ? r.getInt("id") : 0));
 	}
 
-	// 919 T1 -> 920 E1: bag items that can be extracted (T1 bag, E1 item, E2 count, P2 slot, T2 what it gives as P1)
+	// 919 T1 -> 920 E1: bag items that can be extracted (T1 bag, E1 item, E2 count, P2 the skill points it needs, T2 what it gives as P1)
 	private void extractList(Conn c, JSONObject d) throws JSONException {
 		JSONArray out = new JSONArray();
 		for (JSONObject b : list(ch(c).getJSONArray("bags"))) {
 			for (JSONObject it : list(b.getJSONArray("items"))) {
 				for (JSONObject e : list(db.getJSONArray("extracts"))) {
 					if (e.getInt("item") == it.getInt("item")) out.put(o("T1", b.getInt("id"), "E1", it.getInt("item"), "E2", it.getInt("count"),
-							"P2", it.getInt("slot"), "T2", new JSONArray().put(o("P1", e.getInt("gives")))));
+							"P2", e.optInt("points"), "T2", new JSONArray().put(o("P1", e.getInt("gives")))));
 				}
 			}
 		}
 		reply(c, 920, o("E1", out));
 	}
 
-	// 916 R1 kind, B1 bag, I1 slot -> 917 R1: one piece becomes its materials
+	// 916 R1 kind, B1 bag, I1 slot -> 917 R1: one piece becomes its materials; the slot it lands in pushed on 426
+	// as SlotMapResponse reads it (I1 the item, IA03 its name; S1 B1 bag, I1 slot)
 	private void extract(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c), b = bag(x, d.optInt("B1"));
 		JSONObject it = b == null ? null : at(b, d.optInt("I1"));
@@ -1400,6 +1419,16 @@ public class GameServer {
 			ok = give(x, e.getInt("gives"), e.getInt("count"));
 		}
 		reply(c, 917, o("R1", ok));
+		landed:
+		for (JSONObject g : ok ? list(x.getJSONArray("bags")) : new ArrayList<JSONObject>()) {
+			for (JSONObject n : list(g.getJSONArray("items"))) {
+				if (n.getInt("item") == e.getInt("gives")) {
+					send(c, 426, o("I1", new JSONArray().put(o("IA01", e.getInt("gives"), "IA03", itemName(e.getInt("gives")), "IA74", maxStack(e.getInt("gives")))),
+							"S1", new JSONArray().put(o("B1", g.getInt("id"), "I1", n.getInt("slot")))));
+					break landed;
+				}
+			}
+		}
 	}
 
 	// ---- 7 cash shop
@@ -1576,28 +1605,28 @@ public class GameServer {
 		reply(c, 761, o("I1", s == null ? 0 : d.optLong("K1")));
 	}
 
-	// 710 P1 page -> 711: P1 character id, T1 count, O1 (O1 product name, P1 order id)
+	// 710 P1 page -> 711: P1 page, T1 pages, O1 the packages bought (O1 date, P1 package)
 	private void history(Conn c, JSONObject d) throws JSONException {
-		JSONObject x = ch(c);
-		JSONArray out = new JSONArray();
-		for (JSONObject h : list(x.getJSONArray("history"))) {
-			JSONObject p = product(h.getInt("product"));
-			out.put(o("O1", p == null ? "" : p.getString("name"), "P1", h.getInt("id")));
-		}
-		reply(c, 711, o("P1", x.getInt("id"), "T1", out.length(), "O1", out));
+		historyPage(c, 711, d.optInt("P1", 1), "package");
 	}
 
-	// 712 P1 order -> 713: O1 (O1 name, P1 id, R1 rack, A1 price, P2 count, I1 gift, R2 date)
+	// 712 P1 page -> 713: P1 page, T1 pages, O1 the soul spent (O1 date, P1 product, R1 rack, A1 unit price, P2 count, I1 a gift, R2 receiver)
 	private void historyDetail(Conn c, JSONObject d) throws JSONException {
-		JSONObject x = ch(c);
+		historyPage(c, 713, d.optInt("P1", 1), "product");
+	}
+
+	private void historyPage(Conn c, int head, int wanted, String kind) throws JSONException {
+		List<JSONObject> all = new ArrayList<>();
+		for (JSONObject h : list(ch(c).getJSONArray("history"))) if (h.has(kind)) all.add(h);
+		int pages = Math.max(1, (all.size() + PAGE - 1) / PAGE), page = Math.min(pages, Math.max(1, wanted));
 		JSONArray out = new JSONArray();
-		for (JSONObject h : list(x.getJSONArray("history"))) {
-			if (d.optInt("P1") != 0 && h.getInt("id") != d.optInt("P1")) continue;
-			JSONObject p = product(h.getInt("product"));
-			out.put(o("O1", p == null ? "" : p.getString("name"), "P1", h.getInt("id"), "R1", h.getInt("rack"), "A1", h.getInt("price"),
-					"P2", h.getInt("count"), "I1", h.optString("to").length() > 0, "R2", h.optString("time")));
+		for (JSONObject h : all.subList((page - 1) * PAGE, Math.min(all.size(), page * PAGE))) {
+			JSONObject r = o("O1", h.getString("time"), "P1", h.getInt(kind));
+			if (head == 713) r = o("O1", h.getString("time"), "P1", h.getInt(kind), "R1", h.getInt("rack"), "A1", h.getInt("price") / h.getInt("count"),
+					"P2", h.getInt("count"), "I1", h.optString("to").length() > 0, "R2", h.optString("to"));
+			out.put(r);
 		}
-		reply(c, 713, o("P1", x.getInt("id"), "T1", out.length(), "O1", out));
+		reply(c, head, o("P1", page, "T1", pages, "O1", out));
 	}
 
 	// 1102 S1 points -> 1103 R1: 0 points became soul one for one, 1 not enough points

@@ -126,9 +126,11 @@ public class CashshopFragment extends BaseFragment implements
 		super.onDataChanged(holder);
 		if (holder == null)
 			return;
-		// Only an Integer holder selects a page; any other type is ignored.
-		if (holder instanceof Integer)
+		// Only an Integer holder refreshes and selects a page; any other type is ignored.
+		if (holder instanceof Integer) {
+			refreshPage((Integer) holder);
 			selectPage((Integer) holder);
+		}
 	}
   
 	@Override
@@ -137,8 +139,11 @@ public class CashshopFragment extends BaseFragment implements
 	}
 
 	public void refreshPage(int page) {
-		// Page 1 has no case here, so a refresh request for it does only the adapter call below.
 		switch (page) {
+		case 1:
+			if (cartFragment != null)
+				cartFragment.cartAdapter.notifyDataSetChanged();
+			break;
 		case 2:
 			if (presentFragment != null)
 				presentFragment.reloadPage();

@@ -27,12 +27,12 @@ import kr.co.melrelor.eos.mobile.chn.response.ActiveResponse;
 	@Override
 	public void onUpdate(Object response) {
 		ActiveResponse pack = (ActiveResponse)response;
-		// Only a true active flag adds the item to the profile, adds one empty slot and leaves the
+		// Only a true active flag drops the item from the listings, adds one empty slot and leaves the
 		// screen. Otherwise a toast is shown and the screen stays.
 		if(pack.active) {
 			owner.setData(owner.item);
 			// 인벤에 아이템 추가.
-			UserDataManager.getInstance().getProfile().addItem(owner.item);
+			UserDataManager.getInstance().getProfile().removeItem(owner.item);
 			UserDataManager.getInstance().getProfile().shopList.addCount(1);
 			// 성공.
 			FragmentNavigator.getInstance().goBack(owner.getActivity());

@@ -132,8 +132,8 @@ extends BaseFragment {
         popup.setDoneListener(new AlwaysTrueCallback(this));
         String message = this.getString(R.string.proskill_itemget_message);
         for (ProfileInfo info : this.resultItems) {
-            // Each result adds a line such as "(name)x3".
-            message = String.valueOf(message) + "(" + info.name + ")x" + info.count + "\n";
+            // Each result adds a line such as "(name)x3"; the reply's items carry their name as currency (IA03).
+            message = String.valueOf(message) + "(" + info.currency + ")x" + info.count + "\n";
         }
         popup.setMessage(R.string.proskill_itemmake_result, message).hideButton().show();
     }

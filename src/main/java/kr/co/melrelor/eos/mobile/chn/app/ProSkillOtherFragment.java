@@ -453,7 +453,7 @@ public class ProSkillOtherFragment extends BaseFragment
                 String deleted = getString(R.string.proskill_itemdelete_message) + "("
                         + tooltipContent.getItemInfo().name + ")" + "x" + "1";
                 String received = getString(R.string.proskill_itemget_message) + "("
-                        + itemInfo.name + ")" + "x" + "1";
+                        + itemInfo.currency + ")" + "x" + "1";
 
                 getActivity().runOnUiThread(new RefreshExtractListRunnable(this, deleted, received));
             }

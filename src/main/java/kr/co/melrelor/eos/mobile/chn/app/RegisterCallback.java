@@ -29,13 +29,13 @@ import kr.co.melrelor.eos.util.HtmlFormatter;
 	@Override
 	public void onUpdate(Object response) {
 		EnabledResponse ack = (EnabledResponse)response;
-		// On success the item is added to the profile and saleCount goes up before the screen is
+		// On success the item leaves the listings and saleCount goes up before the screen is
 		// left. On failure only a toast is shown and the screen stays.
 		if(ack.enabled) {
 			owner.setData(owner.item);
 			// 성공.
-			UserDataManager.getInstance().getProfile().addItem(owner.item);
-			++UserDataManager.getInstance().getProfile().count;
+			UserDataManager.getInstance().getProfile().removeItem(owner.item);
+			++UserDataManager.getInstance().getProfile().saleCount;
 			
 			// 등록시 등록비 체크.
 			long getTuchCommiCount = HtmlFormatter.parseLong(UserDataManager.getInstance().getProfile().headerTitle);

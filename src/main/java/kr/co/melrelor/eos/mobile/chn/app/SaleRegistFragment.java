@@ -224,7 +224,7 @@ public class SaleRegistFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void updateUnitPrice() {
-		long limit = (long) item.price;
+		long limit = item.id33;
 		oneSilver.setMoney(HtmlFormatter.getSilver(limit));
 		oneGold.setMoney(HtmlFormatter.getGold(limit));
 	}

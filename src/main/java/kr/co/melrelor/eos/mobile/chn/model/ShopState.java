@@ -21,6 +21,7 @@ import kr.co.melrelor.eos.mobile.chn.popup.MessagePopup;
 public class ShopState {
 	private int remaining;
 	public int count;
+	public int saleCount;
 	private ArrayList list;
 	public ArrayList history;
 	public int selectedPos;
@@ -190,11 +191,6 @@ public class ShopState {
 	
 	public void removeItem(RankedStats item) {
 		list.remove(item);
-		count = list.size();
-	}
-	
-	public void addItem(RankedStats item) {
-		list.add(item);
 		count = list.size();
 	}
 	

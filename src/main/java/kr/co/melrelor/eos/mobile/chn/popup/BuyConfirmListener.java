@@ -20,7 +20,7 @@ class BuyConfirmListener implements ObjectCondition {
     public boolean check(final Object o) {
         boolean result = false;
         // The full price is compared against gold. For example, price 250 and count 7 need 1750.
-        if (UserDataManager.getInstance().getProfile().startTime < this.popup.item.price * this.popup.count) {
+        if (UserDataManager.getInstance().getProfile().startTime < (long) this.popup.item.id33 * this.popup.count) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.popup.getContext(), R.string.saleregist_moneyshortage_message, 0).show();
         }

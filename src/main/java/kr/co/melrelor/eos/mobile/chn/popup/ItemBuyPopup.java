@@ -61,7 +61,7 @@ public class ItemBuyPopup extends PopupBase implements TextWatcher, View.OnClick
         this.itemInfo.setItemInfo(this.item);
         this.count = 1;
         this.maxCount = this.item.extraCount;
-        this.unitPrice = (long) this.item.price;
+        this.unitPrice = this.item.id33;
         this.countEdit.setText(String.valueOf(this.count));
         updateAmounts();
         return this;

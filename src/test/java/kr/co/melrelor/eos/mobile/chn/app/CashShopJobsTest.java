@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import org.junit.After;
@@ -11,11 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.melrelor.eos.mobile.chn.R;
+import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 import start.Phone;
 
-/** Cash shop (section 7): buy, gift, present box and storage box, through the screens. */
+/** Cash shop (section 7): cart, buy, history, gift, wish, present box, storage box and points to soul, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CashShopJobsTest {
 	private Phone phone;
@@ -90,7 +93,15 @@ public class CashShopJobsTest {
 	public void buyLowersTheBalanceAndPutsTheItemInTheStorageBox() throws Exception {
 		logInAsAldric();
 		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"500\""));
-		openFlameBladeBuyPage();
+		// put in the cart, the cart shows it, bought from the cart
+		phone.act("tap Equipment");
+		phone.act("tap Weapons");
+		tapParent(R.id.r_cashshop_name, "cashshopitem_btn_tocart");
+		phone.act("tap cashshopitem_btn_tocart");
+		assertTrue(phone.act("show").contains("The item was put in the cart."));
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("cashshopcart_list#0"));
+		phone.act("tap cashshopcart_btn_buy");
 		assertTrue(phone.act("show").contains("cashshopbuyinfo_btn_needsouljam MoneyTextView \"300\""));
 		phone.act("tap cashshopbuyinfo_btn_buy");
 		phone.act("tap nvpopup_btn_done");
@@ -106,6 +117,11 @@ public class CashShopJobsTest {
 		String storage = showWith("r_cashinven_name TextView \"Flame Blade\"");
 		assertTrue(storage.contains("r_cashinven_name TextView \"Experience Booster\""));
 		assertTrue(storage.contains("r_cashinven_name TextView \"Flame Blade\""));
+		// the soul spent and the packages bought, in the history
+		phone.act("tap HISTORY");
+		assertTrue(showWith("Mana Potions").contains("r_cashshophistory_souljam TextView \"25 soul jams x 25\""));
+		phone.act("tap cashshophistory_buyinfo");
+		assertTrue(showWith("Starter Pack").contains("r_cashshophistory_date TextView \"2026.11.20 Buy\""));
 	}
 
 	@Test
@@ -116,6 +132,13 @@ public class CashShopJobsTest {
 		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"Enter the receiver's name.\""));
 		phone.act("type cashshopchock_edit_recivername Nobody");
 		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"Unknown character\""));
+		phone.act("type cashshopchock_edit_recivername Aldric");
+		phone.act("tap cashshopchock_btn_send");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"You cannot send a gift to yourself.\""));
+		UserDataManager.getInstance().getProfile().history.add("Brienne");
+		phone.act("type cashshopchock_edit_recivername Brienne");
+		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"Brienne is blocked.\""));
+		UserDataManager.getInstance().getProfile().history.remove("Brienne");
 		phone.act("type cashshopchock_edit_recivername Brienne");
 		phone.act("type cashshopchock_edit_message badword here");
 		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"The gift message has a banned word.\""));
@@ -137,11 +160,42 @@ public class CashShopJobsTest {
 		assertTrue(box.contains("present_txt_remainday TextView \"30 days left\""));
 		phone.act("tap Aldric");
 		assertTrue(showWith("\"Enjoy\"").contains("cashshoppresentdetail_edit_message TextView \"Enjoy\""));
+		phone.act("tap cashshoppresentdetail_btn_del");
+		phone.act("tap nvpopup_btn_done");
+		assertFalse(phone.act("show").contains("present_txt_sendername TextView \"Aldric\""));
 	}
 
 	@Test
-	public void storageItemMovesIntoTheBags() throws Exception {
+	public void pointsToSoulWishAndStorageMoveAndDelete() throws Exception {
 		logInAsAldric();
+		// points to soul: 300 points at 1:1, so 400 cannot be changed and 100 can
+		phone.act("tap Search");
+		Dialog charge = ShadowDialog.getLatestDialog();
+		phone.act("type soulchg_ed_count 400");
+		assertFalse(charge.findViewById(R.id.soulchg_btn_chg).isEnabled());
+		phone.act("type soulchg_ed_count 100");
+		phone.act("tap soulchg_btn_chg");
+		assertEquals(200, UserDataManager.getInstance().getProfile().point);
+		assertTrue(showWith("MoneyTextView \"600\"").contains("cashshopcategory_txt_soul MoneyTextView \"600\""));
+		charge.findViewById(R.id.soulchg_btn_cancel).performClick();
+		// a wish asks a player for the item and costs nothing
+		phone.act("tap Equipment");
+		phone.act("tap Weapons");
+		tapParent(R.id.r_cashshop_name, "cashshopitem_btn_choking");
+		phone.act("tap cashshopitem_btn_choking");
+		phone.act("tap nvpopup_btn_done");
+		phone.act("type cashshopchock_edit_recivername Aldric");
+		phone.act("tap cashshopchock_btn_send");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"You cannot send a wish to yourself.\""));
+		phone.act("type cashshopchock_edit_recivername Brienne");
+		phone.act("type cashshopchock_edit_message badword");
+		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"The wish message has a banned word.\""));
+		phone.act("type cashshopchock_edit_message Please");
+		phone.act("tap cashshopchock_btn_send");
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("The wish was sent to Brienne."));
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"600\""));
 		phone.act("tap STORAGE");
 		String storage = phone.act("show");
 		assertTrue(storage.contains("r_cashinven_name TextView \"Experience Booster\""));
@@ -151,5 +205,8 @@ public class CashShopJobsTest {
 		storage = phone.act("show");
 		assertTrue(storage.contains("r_cashinven_del Button \"Delete\""));
 		assertFalse(storage.contains("r_cashinven_recive"));
+		phone.act("tap r_cashinven_del");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"The item was deleted.\""));
+		assertFalse(phone.act("show").contains("r_cashinven_name"));
 	}
 }

@@ -11,6 +11,7 @@ import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,11 @@ import java.util.concurrent.TimeUnit;
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
 import kr.co.melrelor.eos.mobile.chn.chat.handler.ChatDatabase;
+import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
+import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
+import kr.co.melrelor.eos.mobile.chn.model.ShopState;
+import kr.co.melrelor.eos.mobile.chn.popup.ProfilePopup;
+import kr.co.melrelor.eos.mobile.chn.view.GuildInfoView;
 import kr.co.melrelor.eos.util.HtmlFormatter;
 
 import org.iq80.snappy.Snappy;
@@ -27,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import start.Phone;
 
@@ -42,6 +49,11 @@ public class CommunityJobsTest {
 		final LinkedBlockingQueue<JSONObject> in = new LinkedBlockingQueue<JSONObject>();
 
 		Other(int port) throws Exception {
+			this(port, 201);
+		}
+
+		/** Signs in as player2 and enters character 201 (Brienne) or 202 (Cedric). */
+		Other(int port, int character) throws Exception {
 			socket = new Socket("127.0.0.1", port);
 			Thread reader = new Thread(() -> {
 				try (DataInputStream d = new DataInputStream(socket.getInputStream())) {
@@ -59,7 +71,7 @@ public class CommunityJobsTest {
 			send(3, new JSONObject().put("A1", "player2").put("P1", HtmlFormatter.encrypt("pass5678")));
 			send(5, new JSONObject().put("T1", await(4).getLong("T1")).put("P1", "654321"));
 			await(102);
-			send(111, new JSONObject().put("I1", 201).put("S1", 1).put("P1", 427));
+			send(111, new JSONObject().put("I1", character).put("S1", 1).put("P1", 427));
 			assertEquals(0, await(112).getInt("R1"));
 		}
 
@@ -155,6 +167,104 @@ public class CommunityJobsTest {
 		phone.act("tap profilepopup_btn_whisper");
 		String again = phone.act("show");
 		assertTrue(again.indexOf("hello Brienne") >= 0 && again.indexOf("hello Brienne") < again.indexOf("hi Aldric"));
+		// deleting the room drops its lines
+		phone.act("tap Leave");
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Chat");
+		String rooms = phone.act("show");
+		assertTrue(rooms.contains("\"Chats\"") && !rooms.contains("hi Aldric") && !rooms.contains("r_chatroomitem"));
+	}
+
+	@Test
+	public void inviteIntoAGroupChatTalkThereAndLeaveIt() throws Exception {
+		openWhisper("Brienne");
+		ChatFragment chat = (ChatFragment) FragmentNavigator.getInstance().getMainFragment(phone.activity());
+		chat.onDataChanged("Brienne");
+		assertEquals(phone.activity().getString(R.string.communityinfo_fail_nowchatting), ShadowToast.getTextOfLatestToast());
+		// player2 switches to Cedric; Aldric invites him from the friends list
+		Other cedric = new Other(SocketClient.serverPort, 202);
+		phone.act("tap title_add_btn");
+		phone.act("tap Cedric");
+		JSONObject members = cedric.await(222);
+		assertTrue(members.toString(), members.getJSONArray("M1").toString().contains("Aldric"));
+		assertTrue(shown("Chatting [Cedric").contains("r_chatitem_condition_name TextView \"Cedric\""));
+		say("hi all");
+		assertEquals("hi all", cedric.await(201).getString("C2"));
+		cedric.send(200, new JSONObject().put("T1", 11).put("C1", "hello group").put("G1", members.getInt("G1")));
+		assertTrue(shown("hello group").contains("r_chatitem_chat TextView \"hello group\""));
+		phone.act("tap Leave");
+		phone.act("tap nvpopup_btn_done");
+		assertEquals("Aldric", cedric.await(221).getString("N1"));
+		phone.act("tap Chat");
+		assertTrue(!phone.act("show").contains("Cedric"));
+		cedric.socket.close();
+	}
+
+	@Test
+	public void addAFriendWithItsChecksAndUnblockFromTheBlockList() throws Exception {
+		phone.act("tap mainmenu_btn_community");
+		phone.act("tap title_search_btn");
+		phone.act("type characterlist_edt_charactername Aldra");
+		phone.act("done characterlist_edt_charactername");
+		phone.act("tap characterlist_rel_findfriend");
+		ArrayList friends = UserDataManager.getInstance().getGroupList();
+		int held = friends.size();
+		while (friends.size() < 100) {
+			friends.add(friends.get(0));
+		}
+		assertTrue(phone.act("tap profilepopup_btn_friend").contains("toast \"The friend list is full.\""));
+		friends.subList(held, friends.size()).clear();
+		phone.act("tap characterlist_rel_findfriend");
+		assertTrue(phone.act("tap profilepopup_btn_friend").contains("toast \"Aldra was added as a friend.\""));
+		assertTrue(UserDataManager.getInstance().containsGroup("Aldra"));
+		ProfilePopup popup = new ProfilePopup(phone.activity());
+		popup.addFriend("Brienne");
+		assertTrue(phone.act("show").contains("toast \"Already a friend.\""));
+		popup.addFriend("Nobody");
+		assertTrue(phone.act("show").contains("toast \"Unknown character\""));
+
+		// Brienne blocked from her profile, unblocked from the block list
+		phone.act("tap title_search_btn");
+		phone.act("type characterlist_edt_charactername Brienne");
+		phone.act("done characterlist_edt_charactername");
+		phone.act("tap characterlist_rel_findfriend");
+		phone.act("tap profilepopup_btn_character1");
+		phone.act("tap Profile");
+		phone.act("tap profile_btn_reportreg");
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Community");
+		phone.act("tap Report");
+		String blocked = phone.act("show");
+		assertTrue(blocked, blocked.contains("r_blocklistitem_txt_name TextView \"Brienne\""));
+		phone.act("tap r_blocklistitem_btn_unlock");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"Brienne was unblocked.\""));
+		assertTrue(!phone.act("show").contains("r_blocklistitem_txt_name"));
+		assertTrue(!UserDataManager.getInstance().getProfile().containsHistory("Brienne"));
+	}
+
+	@Test
+	public void guildPageShowsInfoMembersAndSkillsAndEditsTheNotice() throws Exception {
+		phone.act("tap mainmenu_btn_community");
+		phone.act("tap Guild");
+		phone.act("tap Dawnguard");
+		String info = phone.act("show");
+		// 12000 of the 50000 level 3 needs; Brienne is on a second socket
+		assertTrue(info, info.contains("guildinfo_txt_guidlexp TextView \"24.0%\"") && info.contains("guildinfo_txt_guildmembercnt TextView \"2/2\""));
+		phone.act("tap guildinfo_btn_commentedit");
+		phone.act("type profilecomment_edit Raid badword");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"The guild notice contains a forbidden word.\""));
+		phone.act("type profilecomment_edit Raid on Saturday");
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("guildinfo_txt_noticecontent EditText \"Raid on Saturday\""));
+		// only a rank whose mask has bit 6 may edit: the master's (1) has, a member's (2) has not
+		ShopState profile = UserDataManager.getInstance().getProfile();
+		profile.selectedPos = 2;
+		((GuildInfoView) phone.activity().findViewById(R.id.guilde_guildeinfo)).setGuildinfo(profile.shopInfo);
+		assertTrue(!phone.act("show").contains("guildinfo_btn_commentedit"));
+		phone.act("tap Members");
+		assertTrue(shown("\"Aldric\"").contains("r_chatlistitem_txt_charctername TextView \"Aldric\""));
+		phone.act("tap Skills");
+		assertTrue(phone.act("show").contains("r_guildskillitem_txt_name TextView \"Experience Bonus I\""));
 	}
 
 	@Test

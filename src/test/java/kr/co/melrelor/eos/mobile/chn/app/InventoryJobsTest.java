@@ -227,7 +227,7 @@ public class InventoryJobsTest {
 		slotsUntil("0:4002x8 1:1011x1");
 		pick(0);
 		String list = tapShow("inventory_btn_auctinsearch");
-		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && !list.contains("auctionbuylist_ly_category"));
+		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && list.contains("\"Magic Crystal\"") && list.contains("\"SellerBrienne\""));
 	}
 
 	@Test

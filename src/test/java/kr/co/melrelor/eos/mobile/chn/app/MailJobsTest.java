@@ -1,17 +1,22 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import kr.co.melrelor.eos.mobile.chn.R;
+import kr.co.melrelor.eos.mobile.chn.data.FragmentNavigator;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 import kr.co.melrelor.eos.mobile.chn.model.ShopState;
+import kr.co.melrelor.eos.mobile.chn.response.RewardMessage;
 import start.Phone;
 
 /** Mail: list, read, take the attachment, delete and send, through the screens as a person uses them. */
@@ -71,9 +76,16 @@ public class MailJobsTest {
 		phone.act("type warehousemoey_edit_gold 2");
 		phone.act("type warehousemoey_edit_silver 500");
 		phone.act("tap nvpopup_btn_done");
+		// the Magic Crystal x 3 from the bag's third slot; the typed title stays
+		phone.act("tap mailsend_img_item");
+		phone.act("tap inventory_gid_inven#2");
+		phone.act("tap inventory_btn_itemaction");
+		assertTrue(phone.act("show").contains("mailsend_edit_sendtitle EditText \"Gold for you\""));
 		assertTrue(phone.act("tap mailsend_btn_send").contains("toast \"The mail was sent.\""));
 		// 640000 less 2500: 637 gold and 500 silver
 		assertTrue(waitFor("TextView \"637\"").contains("TextView \"637\""));
+		phone.act("back");
+		assertTrue(phone.act("show").contains("totalinfo_txt_inven11 TextView \"2 / 24\""));
 
 		// to the server list and log out, as the bottom bar's character change does
 		phone.act("tap bottomcontrol_ly_names");
@@ -96,6 +108,8 @@ public class MailJobsTest {
 		String after = waitFor("TextView \"1252\"");
 		assertTrue(after.contains("TextView \"1252\""));
 		assertTrue(after.contains("TextView \"500\""));
+		phone.act("back");
+		assertTrue(phone.act("show").contains("totalinfo_txt_inven11 TextView \"7 / 40\""));
 	}
 
 	@Test
@@ -147,6 +161,23 @@ public class MailJobsTest {
 		profile.history.remove("Brienne");
 		phone.act("type mailsend_edit_recivername Nobody");
 		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.mailbox_result_nofinduser)));
+		// Brienne, connected, fills her own box (100 mails), then blocks Aldric
+		CommunityJobsTest.Other brienne = new CommunityJobsTest.Other(phone.gamePort());
+		for (int i = 0; i < 100; i++) {
+			brienne.send(304, new JSONObject().put("N1", "Brienne").put("T1", "note " + i).put("C1", "").put("M1", 0));
+			brienne.await(305);
+		}
+		phone.act("type mailsend_edit_recivername Brienne");
+		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.mailbox_result_postmax)));
+		brienne.send(212, new JSONObject().put("N1", "Aldric"));
+		brienne.await(213);
+		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.mailbox_result_blockuser)));
+		brienne.socket.close();
+		// no character under level 10 in the data: the reply 104 straight to the send's callback
+		RewardMessage under10 = new RewardMessage();
+		under10.rewardNo = 104;
+		new MailSendListener((MailSendFragment) FragmentNavigator.getInstance().getMainFragment(phone.activity())).onUpdate(under10);
+		assertEquals(text(R.string.systemmessage_lv10cut), ShadowToast.getTextOfLatestToast());
 
 		long money = profile.startTime;
 		profile.startTime = 0;

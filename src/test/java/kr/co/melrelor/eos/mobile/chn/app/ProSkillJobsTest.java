@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.data.ProfessionLoader;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 import kr.co.melrelor.eos.mobile.chn.model.ItemCatalog;
@@ -93,7 +94,7 @@ public class ProSkillJobsTest {
 		phone.act("tap Large Health Potion ( 4 )");
 		phone.act("tap proskillmakeitem_btn_make");
 		phone.act("tap nvpopup_btn_done");
-		assertTrue(waitFor("Making Result").contains("x5"));
+		assertTrue(waitFor("Making Result").contains("(Large Health Potion)x5"));
 		phone.act("tap nvpopup_btn_done");
 		// the skill points the craft gave come as a push
 		assertTrue(phone.act("show").contains("\"50/100\""));
@@ -117,6 +118,33 @@ public class ProSkillJobsTest {
 		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"You learned Mana Potion.\""));
 		assertTrue(UserDataManager.getInstance().getProfile().getPage(4).details.contains(4));
 		assertTrue(!phone.act("show").contains("\"Mana Potion\""));
+		// a grade (908 -> 909): level 35 and 40 points meet Journeyman's 20 and 30
+		phone.act("tap Journeyman Alchemist");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"You learned Journeyman Alchemist.\""));
+		assertTrue(phone.act("show").contains("\"40/200\""));
+		assertEquals(2, UserDataManager.getInstance().getProfile().getPage(4).amount);
+	}
+
+	@Test
+	public void extractingAnItemGivesItsMaterialsAndTipsTurnTheirPages() throws Exception {
+		openProSkill();
+		String list = section("Extract");
+		// Chain Mail needs 30 Gem Craft points, Aldric has 20
+		assertTrue(list.contains("\"Not enough points to extract. Gem Craft(30)\""));
+		phone.act("tap Chain Mail");
+		assertTrue(!phone.activity().findViewById(R.id.proskillother_btn_extract).isEnabled());
+		phone.act("tap Iron Sword");
+		phone.act("tap proskillother_btn_extract");
+		assertTrue(waitFor("Extraction Result").contains("You got an item.(Iron Ore)x1"));
+		assertNull(UserDataManager.getInstance().getProfile().shopList.findItem(1001));
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Home");
+		phone.act("tap mainmenu_btn_tip");
+		phone.act("tap Getting Started");
+		phone.act("tap tipcontent_btn_arrowr");
+		assertTrue(phone.act("show").contains("tipcontent_txt_page TextView \"2/2\""));
+		phone.act("tap tipcontent_btn_arrowl");
+		assertTrue(phone.act("show").contains("tipcontent_txt_page TextView \"1/2\""));
 	}
 
 	@Test
