@@ -1013,6 +1013,7 @@ public class GameServer {
 		boolean any = false;
 		for (JSONObject l : salesOf(x)) if ("sold".equals(l.getString("state"))) { money(x, afterFee(l.getLong("price"))); l.put("state", "closed"); any = true; }
 		reply(c, 512, o("R1", any));
+		if (any) serverTime(c, d);
 	}
 
 	// 509 T1 listing -> 510 R1: collect one sold listing
@@ -1021,6 +1022,7 @@ public class GameServer {
 		boolean ok = l != null && "sold".equals(l.getString("state")) && l.getString("seller").equalsIgnoreCase(x.getString("name"));
 		if (ok) { money(x, afterFee(l.getLong("price"))); l.put("state", "closed"); }
 		reply(c, 510, o("R1", ok));
+		if (ok) serverTime(c, d);
 	}
 
 	/** What the seller gets of a sale: the price less SALE_FEE of it, as CalculateTaxCallback shows. */
@@ -1347,6 +1349,7 @@ public class GameServer {
 		int r = x.getLong("money") < cost ? 1 : give(x, item, n) ? 0 : 2;
 		if (r == 0) money(x, -cost);
 		reply(c, 423, o("R1", r));
+		if (r == 0) serverTime(c, d);
 	}
 
 	// 424 I1 ids -> 425 I1 items (ID02 id, ID10 name, ...)
@@ -1375,6 +1378,7 @@ public class GameServer {
 			} else s.put("level", Math.max(s.getInt("level"), d.optInt("T1")));
 		}
 		reply(c, 909, o("R1", ok, "P1", skill, "T1", s == null ? 0 : s.getInt("level"), "T2", s == null ? 0 : s.optInt("exp")));
+		if (ok) serverTime(c, d);
 	}
 
 	// 904 S1 skill, T1 recipe -> 905 P1 skill, R1 the recipe when learned (0 when not); costs money and a point
@@ -1390,6 +1394,7 @@ public class GameServer {
 			money(x, -cost);
 		}
 		reply(c, 905, o("P1", d.optInt("S1"), "R1", ok ? r.getInt("id") : 0));
+		if (ok) serverTime(c, d);
 	}
 
 	// 919 T1 -> 920 E1: bag items that can be extracted (T1 bag, E1 item, E2 count, P2 the skill points it needs, T2 what it gives as P1)

@@ -192,18 +192,21 @@ public class AuctionJobsTest {
 		logIn("tester", "test1234", "123456", "Aldric");
 		goToAuction();
 		act("tap auctionmain_btn_salepurchase");
-		// the offline name search: one character, no hit (names with Latin letters are not looked up), over 50 hits
+		// the offline name search: one character, no hit (names with Latin letters are not looked up), over 50 hits, a hit
 		act("tap Info");
 		act("type auctionnamesearch_edt_name a");
 		assertTrue(act("tap Search").contains("toast \"Enter a search word.\""));
 		act("type auctionnamesearch_edt_name Sword");
-		assertTrue(act("tap Search").contains("toast \"No item selected.\""));
+		assertTrue(act("tap Search").contains("toast \"No item found.\""));
 		NameSearchFragment names = (NameSearchFragment) shown();
 		for (int i = 0; i <= 50; i++) {
 			names.results.add(new PriceInfo());
 		}
 		names.startSearch();
-		assertEquals("The text is too long.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Too many items found. Enter more of the name.", ShadowToast.getTextOfLatestToast());
+		act("type auctionnamesearch_edt_name 龙鳞");
+		act("tap Search");
+		assertTrue(act("show").contains("auctionbuylist_txt_searchname TextView \"Item name: 龙鳞\""));
 		act("back");
 		act("tap Weapons");
 		act("tap All Classes");

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,8 @@ import start.Phone;
 
 /** Crafting (ProSkill): the overview, crafting and learning through the screens, and the tables they rest on. */
 @RunWith(RobolectricTestRunner.class)
+// as the start: legacy text is 41 px a line, which leaves the make screen's material list 0 px high and rowless
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProSkillJobsTest {
 	private Phone phone;
 
@@ -92,6 +95,11 @@ public class ProSkillJobsTest {
 		openProSkill();
 		assertTrue(section("Brew").contains("\"Large Health Potion ( 4 )\""));
 		phone.act("tap Large Health Potion ( 4 )");
+		// buy 2 of the material from the shop (422 -> 423) at its ID33 price, 2 each
+		phone.act("tap Small Health Potion");
+		phone.act("tap proskillmakeitem_btn_tooltiponeaction");
+		phone.act("tap itembuyshop_btn_pluse");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"Bought.\""));
 		phone.act("tap proskillmakeitem_btn_make");
 		phone.act("tap nvpopup_btn_done");
 		assertTrue(waitFor("Making Result").contains("(Large Health Potion)x5"));
@@ -100,13 +108,13 @@ public class ProSkillJobsTest {
 		assertTrue(phone.act("show").contains("\"50/100\""));
 		phone.act("back");
 		phone.act("back");
-		// 20 small potions less 5 leave 3 crafts
+		// 22 small potions less 5 leave 3 crafts
 		assertTrue(section("Brew").contains("\"Large Health Potion ( 3 )\""));
 		phone.act("tap Home");
 		phone.act("tap mainmenu_btn_totalinfo");
 		phone.act("show");
 		ShopState profile = UserDataManager.getInstance().getProfile();
-		assertEquals(15, profile.shopList.getQuantity(3001));
+		assertEquals(17, profile.shopList.getQuantity(3001));
 		assertEquals(5, profile.shopList.getQuantity(3002));
 	}
 
