@@ -4,15 +4,15 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
-import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 /**
- * Button mark of CustomCheckButton: it draws nothing and takes no room, so the button's background alone
+ * Button mark of CustomCheckButton (and, through RadioButtonDrawable, of CustomRadoiButton): it draws nothing and takes no room, so the button's background alone
  * shows its checked state.
  */
 class CheckButtonDrawable extends Drawable {
 
-	CheckButtonDrawable(CheckBox button) {
+	CheckButtonDrawable(CompoundButton button) {
 	}
 
 	@Override

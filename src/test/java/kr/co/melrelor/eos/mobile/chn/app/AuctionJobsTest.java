@@ -3,9 +3,7 @@ package kr.co.melrelor.eos.mobile.chn.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -46,43 +44,10 @@ public class AuctionJobsTest {
 		return phone.act(line);
 	}
 
-	/** Logs in and enters the character, answering the second password when asked; waits for the home screen. */
+	/** Past the patch popup, logs in and enters the character (player2's second password is 0427). */
 	private void logIn(String id, String password, String code, String name) throws Exception {
 		act("tap nvpopup_btn_done");
-		act("tap Local Zone 1");
-		act("type login_ed_id " + id);
-		act("type login_ed_pw " + password);
-		act("tap login_btn_login");
-		act("type motp_ed_pw " + code);
-		act("tap nvpopup_btn_done");
-		for (int i = 0; i < 20; i++) {
-			String screen = act("show");
-			if (screen.contains("mainmenu_btn_totalinfo") && screen.contains("charatername TextView \"" + name + "\"")) {
-				return;
-			} else if (screen.contains("popup_pwbtn_")) {
-				for (char digit : "0427".toCharArray()) {
-					act("tap popup_pwbtn_" + digit);
-				}
-				act("tap nvpopup_btn_done");
-			} else if (screen.contains("\"" + name + "\"")) {
-				act("tap " + name);
-			} else if (screen.contains("\"Aurora ( 1 )\"")) {
-				act("tap Aurora ( 1 )");
-			}
-		}
-		fail("not in as " + name);
-	}
-
-	/** Bottom bar, Change, back on the server list, OK: back to the log-in screen. */
-	private void logOut() throws Exception {
-		View v = phone.activity().findViewById(R.id.bottomcontrol_img_arrow);
-		while (!v.isClickable()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-		act("tap charaterchange_btn_changechara");
-		act("back");
-		act("tap nvpopup_btn_done");
+		phone.logIn(id, password, code, name, "0427");
 	}
 
 	/** Taps a cell of the shown bag grid; returns its item. */
@@ -154,7 +119,7 @@ public class AuctionJobsTest {
 		new SaleRegistCallback(page).onUpdate(refused);
 		assertEquals("The registration failed.", ShadowToast.getTextOfLatestToast());
 		assertTrue(act("tap autionregist_btn_sell").contains("toast \"The item was registered.\""));
-		logOut();
+		phone.logOut();
 		logIn("player2", "pass5678", "654321", "Brienne");
 		goToAuction();
 		act("tap auctionmain_btn_salepurchase");
@@ -174,7 +139,7 @@ public class AuctionJobsTest {
 		}
 		act("tap auctionbuycontent_btn_purchase");
 		assertTrue(act("tap nvpopup_btn_done").contains("toast \"Done.\""));
-		logOut();
+		phone.logOut();
 		logIn("tester", "test1234", "123456", "Aldric");
 		goToAuction();
 		assertTrue(act("show").contains("auctionmain_txt_selldone TextView \"2\""));

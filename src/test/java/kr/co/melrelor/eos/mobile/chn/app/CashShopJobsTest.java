@@ -42,31 +42,13 @@ public class CashShopJobsTest {
 		return shown;
 	}
 
-	private String tapWhenShown(String name) throws Exception {
-		showWith("\"" + name + "\"");
-		return phone.act("tap " + name);
-	}
-
 	private void enter(String id, String password, String code, String character, String second) throws Exception {
-		phone.act("type login_ed_id " + id);
-		phone.act("type login_ed_pw " + password);
-		phone.act("tap login_btn_login");
-		phone.act("type motp_ed_pw " + code);
-		phone.act("tap nvpopup_btn_done");
-		tapWhenShown("Aurora ( 1 )");
-		tapWhenShown(character);
-		for (char digit : second.toCharArray()) {
-			phone.act("tap popup_pwbtn_" + digit);
-		}
-		if (second.length() > 0) {
-			phone.act("tap nvpopup_btn_done");
-		}
+		phone.logIn(id, password, code, character, second);
 		phone.act("tap mainmenu_btn_cashshop");
 	}
 
 	private void logInAsAldric() throws Exception {
 		phone.act("tap nvpopup_btn_done");
-		phone.act("tap Local Zone 1");
 		enter("tester", "test1234", "123456", "Aldric", "");
 	}
 
@@ -150,10 +132,7 @@ public class CashShopJobsTest {
 		phone.act("tap nvpopup_btn_done");
 		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"200\""));
 		// log out through the character change and the server list
-		tapParent(R.id.bottomcontrol_img_job, "charaterchange_btn_changechara");
-		phone.act("tap charaterchange_btn_changechara");
-		phone.act("back");
-		phone.act("tap nvpopup_btn_done");
+		phone.logOut();
 		enter("player2", "pass5678", "654321", "Brienne", "0427");
 		String box = showWith("present_txt_sendername TextView \"Aldric\"");
 		assertTrue(box.contains("present_txt_sendername TextView \"Aldric\""));

@@ -104,14 +104,7 @@ public class CommunityJobsTest {
 	public void setUp() throws Exception {
 		phone = new Phone();
 		phone.act("tap nvpopup_btn_done");
-		phone.act("tap Local Zone 1");
-		phone.act("type login_ed_id tester");
-		phone.act("type login_ed_pw test1234");
-		phone.act("tap login_btn_login");
-		phone.act("type motp_ed_pw 123456");
-		phone.act("tap nvpopup_btn_done");
-		phone.act("tap Aurora ( 1 )");
-		phone.act("tap Aldric");
+		phone.logIn("tester", "test1234", "123456", "Aldric", "");
 		brienne = new Other(SocketClient.serverPort);
 	}
 

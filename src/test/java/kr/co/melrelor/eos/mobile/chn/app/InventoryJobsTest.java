@@ -35,16 +35,13 @@ public class InventoryJobsTest {
 	public void setUp() throws Exception {
 		phone = new Phone();
 		// each action, then what its screen shows once the stand-ins have answered
-		String[] steps = { "tap nvpopup_btn_done", "Local Zone 1", "tap Local Zone 1", "", "type login_ed_id tester", "",
-				"type login_ed_pw test1234", "", "tap login_btn_login", "motp_ed_pw", "type motp_ed_pw 123456", "",
-				"tap nvpopup_btn_done", "Aurora ( 1 )", "tap Aurora ( 1 )", "Aldric", "tap Aldric", "mainmenu_btn_totalinfo",
-				"tap mainmenu_btn_totalinfo", "totalinfo_btn_inven1", "tap totalinfo_btn_inven1", "inventory_gid_inven" };
-		for (int i = 0; i < steps.length; i += 2) {
-			phone.act(steps[i]);
-			if (steps[i + 1].length() > 0) {
-				until(steps[i + 1]);
-			}
-		}
+		phone.act("tap nvpopup_btn_done");
+		until("Local Zone 1");
+		phone.logIn("tester", "test1234", "123456", "Aldric", "");
+		phone.act("tap mainmenu_btn_totalinfo");
+		until("totalinfo_btn_inven1");
+		phone.act("tap totalinfo_btn_inven1");
+		until("inventory_gid_inven");
 		slotsUntil("0:1001x1 1:3001x20 2:4001x40 3:2002x1 4:5001x5");
 	}
 

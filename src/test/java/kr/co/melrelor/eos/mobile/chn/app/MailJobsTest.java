@@ -34,18 +34,9 @@ public class MailJobsTest {
 		phone.stop();
 	}
 
-	/** Logs in from the login screen and opens the character's mailbox; a second password is typed when given. */
+	/** Logs in from the login screen and opens the character's mailbox; a second password is typed when its keypad shows. */
 	private String openMail(String id, String password, String code, String character, String secondPassword) throws Exception {
-		for (String line : new String[] { "tap Local Zone 1", "type login_ed_id " + id, "type login_ed_pw " + password,
-				"tap login_btn_login", "type motp_ed_pw " + code, "tap nvpopup_btn_done", "tap Aurora ( 1 )", "tap " + character }) {
-			phone.act(line);
-		}
-		if (secondPassword != null) {
-			for (char digit : secondPassword.toCharArray()) {
-				phone.act("tap popup_pwbtn_" + digit);
-			}
-			phone.act("tap nvpopup_btn_done");
-		}
+		phone.logIn(id, password, code, character, secondPassword);
 		phone.act("tap mainmenu_btn_totalinfo");
 		phone.act("tap totalinfo_btn_inven3");
 		return phone.act("show");
@@ -88,11 +79,8 @@ public class MailJobsTest {
 		assertTrue(phone.act("show").contains("totalinfo_txt_inven11 TextView \"2 / 24\""));
 
 		// to the server list and log out, as the bottom bar's character change does
-		phone.act("tap bottomcontrol_ly_names");
-		phone.act("tap charaterchange_btn_changechara");
-		phone.act("back");
-		phone.act("tap nvpopup_btn_done");
-		String list = openMail("tester", "test1234", "123456", "Aldric", null);
+		phone.logOut();
+		String list = openMail("tester", "test1234", "123456", "Aldric", "");
 		assertTrue(list.contains("mailrecive_txt_title TextView \"Gold for you\""));
 		assertTrue(list.contains("mailrecive_txt_sendername TextView \"Brienne\""));
 
@@ -115,7 +103,7 @@ public class MailJobsTest {
 	@Test
 	public void takingAnItemNeedsRoomInTheBagsAndPutsItThere() throws Exception {
 		phone.act("tap nvpopup_btn_done");
-		assertTrue(openMail("tester", "test1234", "123456", "Aldric", null).contains("mail_txt_page TextView \"1 / 1\""));
+		assertTrue(openMail("tester", "test1234", "123456", "Aldric", "").contains("mail_txt_page TextView \"1 / 1\""));
 		phone.act("tap Potions");
 		assertTrue(phone.act("show").contains("maildetail_txt_content TextView \"Some potions for the raid.\""));
 		ShopState profile = UserDataManager.getInstance().getProfile();
@@ -133,7 +121,7 @@ public class MailJobsTest {
 	@Test
 	public void deletedMailLeavesTheList() throws Exception {
 		phone.act("tap nvpopup_btn_done");
-		assertTrue(openMail("tester", "test1234", "123456", "Aldric", null).contains("\"Hello\""));
+		assertTrue(openMail("tester", "test1234", "123456", "Aldric", "").contains("\"Hello\""));
 		phone.act("tap Hello");
 		phone.act("tap maildetail_btn_delete");
 		assertTrue(phone.act("show").contains(text(R.string.mailbox_attachdelmessage)));
@@ -146,7 +134,7 @@ public class MailJobsTest {
 	@Test
 	public void sendChecksEachFieldTheBlockListTheReceiverMoneyAndTheDailyLimit() throws Exception {
 		phone.act("tap nvpopup_btn_done");
-		openMail("tester", "test1234", "123456", "Aldric", null);
+		openMail("tester", "test1234", "123456", "Aldric", "");
 		phone.act("tap mail_rad_write");
 		assertTrue(phone.act("tap mailsend_btn_send").contains(text(R.string.mailbox_empty_name)));
 		phone.act("type mailsend_edit_recivername Aldric");

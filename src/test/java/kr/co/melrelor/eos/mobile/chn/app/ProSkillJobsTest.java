@@ -46,11 +46,9 @@ public class ProSkillJobsTest {
 	/** Logs Aldric in and opens the Pro Skill screen; returns it. */
 	private String openProSkill() throws Exception {
 		phone = new Phone();
-		for (String a : new String[] { "tap nvpopup_btn_done", "tap Local Zone 1", "type login_ed_id tester",
-				"type login_ed_pw test1234", "tap login_btn_login", "type motp_ed_pw 123456", "tap nvpopup_btn_done",
-				"tap Aurora ( 1 )", "tap Aldric", "tap mainmenu_btn_proskill" }) {
-			phone.act(a);
-		}
+		phone.act("tap nvpopup_btn_done");
+		phone.logIn("tester", "test1234", "123456", "Aldric", "");
+		phone.act("tap mainmenu_btn_proskill");
 		return phone.act("show");
 	}
 

@@ -44,11 +44,9 @@ public class SummaryJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		phone = new Phone();
-		for (String line : new String[] { "tap nvpopup_btn_done", "tap Local Zone 1", "type login_ed_id tester",
-				"type login_ed_pw test1234", "tap login_btn_login", "type motp_ed_pw 123456", "tap nvpopup_btn_done",
-				"tap Aurora ( 1 )", "tap Aldric", "tap mainmenu_btn_totalinfo" }) {
-			phone.act(line);
-		}
+		phone.act("tap nvpopup_btn_done");
+		phone.logIn("tester", "test1234", "123456", "Aldric", "");
+		phone.act("tap mainmenu_btn_totalinfo");
 	}
 
 	@After
