@@ -60,7 +60,11 @@ public class LoginJobsTest {
 
 	@Test
 	public void logInWithTheCodeReachesTheHomeScreenWithTheSessionLoaded() throws Exception {
-		assertTrue(logIn("tester", "test1234", "123456").contains("\"Aurora ( 1 )\""));
+		// a short code: the message opens over the code popup, which takes the right code once it is closed
+		assertTrue(logIn("tester", "test1234", "12345").contains("Enter the 6-digit one-time password."));
+		phone.act("tap nvpopup_btn_done");
+		phone.act("type motp_ed_pw 123456");
+		assertTrue((phone.act("tap nvpopup_btn_done") + phone.act("show")).contains("\"Aurora ( 1 )\""));
 		phone.act("tap Aurora ( 1 )");
 		assertTrue(phone.act("show").contains("\"Aldric\""));
 		phone.act("tap Aldric");
@@ -107,9 +111,11 @@ public class LoginJobsTest {
 		logIn("player2", "pass5678", "654321");
 		phone.act("tap Aurora ( 1 )");
 		phone.act("tap Brienne");
-		for (char digit : "0000".toCharArray()) {
+		for (char digit : "000".toCharArray()) {
 			phone.act("tap popup_pwbtn_" + digit);
 		}
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("not enabled nvpopup_btn_done"));
+		phone.act("tap popup_pwbtn_0");
 		phone.act("tap nvpopup_btn_done");
 		assertFalse(phone.act("show").contains("mainmenu_btn_totalinfo"));
 		String screen = phone.act("show");

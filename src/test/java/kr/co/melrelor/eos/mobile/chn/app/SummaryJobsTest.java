@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -169,16 +166,15 @@ public class SummaryJobsTest {
 	public void pictureChosenInTheGalleryIsCroppedScaledAndUploaded() throws Exception {
 		phone.act("tap totalinfo_rel_profile2");
 		phone.act("tap profile_btn_imgreg");
-		MainActivity main = (MainActivity) phone.activity();
-		main.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		// the crop screen writes the picked picture where MainActivity asked
-		Bitmap picked = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+		Bitmap picked = Bitmap.createBitmap(500, 400, Bitmap.Config.ARGB_8888);
 		picked.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(MainActivity.profileImagePath)) {
+		java.io.File file = java.io.File.createTempFile("picked", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			picked.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		main.onActivityResult(2, Activity.RESULT_OK, null);
-		phone.act("show");
+		phone.act("pick " + file);
+		// the crop asked for a square
+		assertEquals(400, android.graphics.BitmapFactory.decodeFile(MainActivity.profileImagePath).getWidth());
 		byte[] large = new URL(phone.web().baseUrl() + "/ProfileImage.aspx?Type=large&ID=tester").openStream().readAllBytes();
 		assertArrayEquals(Files.readAllBytes(Paths.get(MainActivity.profileLargePath)), large);
 		assertEquals(300, java.nio.ByteBuffer.wrap(large, 16, 4).getInt());
