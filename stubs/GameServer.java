@@ -594,6 +594,7 @@ public class GameServer {
 		if (c.character != null && c.character != chr) leaveAllGroups(c, c.character.getString("name"));
 		c.character = chr;
 		lastCharacter.put(c.account.getString("id"), chr);
+		saleInfo(c, d); // pushed before 112: RequestManager.start takes the auction status from it on entering
 		reply(c, 112, o("R1", 0, "F1", 0));
 	}
 
@@ -935,6 +936,7 @@ public class GameServer {
 			db.getJSONArray("auction").put(o("id", newId(), "seller", x.getString("name"), "item", it, "price", priceAsked, "hours", 48, "state", "selling"));
 		}
 		reply(c, 508, o("T1", r == 0 ? fee : 0, "R1", r));
+		if (r == 0) serverTime(c, d);
 	}
 
 	// 518 (ItemListRequest2) I1 item ids (none = all), P2 page, M1/M2 level range, G1 item grade (-1 any), C1 top
@@ -1005,6 +1007,7 @@ public class GameServer {
 			}
 		}
 		reply(c, 506, o("R1", r));
+		if (r == 0) serverTime(c, d);
 	}
 
 	// 511 -> 512 R1: the seller collects every sold listing's price

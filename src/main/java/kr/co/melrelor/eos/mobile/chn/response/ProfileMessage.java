@@ -93,6 +93,8 @@ public class ProfileMessage extends BaseMessage {
 
                 // The fields assigned below overwrite whatever readExtra put into the same fields.
                 info.readExtra(jsonObject);
+                // the item panel shows name; these entries carry it as currency (IA03)
+                info.name = info.currency;
 
                 // Every entry key is required. One entry missing a key makes parseData throw, and
                 // entries added before it stay in the list.

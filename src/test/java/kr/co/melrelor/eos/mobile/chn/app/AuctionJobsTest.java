@@ -72,6 +72,13 @@ public class AuctionJobsTest {
 		return rows;
 	}
 
+	/** The screen once it shows text (money counts on the bottom bar), or after a bounded while. */
+	private String showUntil(String text) throws Exception {
+		String screen = act("show");
+		for (int i = 0; i < 10 && !screen.contains(text); i++) screen = act("show");
+		return screen;
+	}
+
 	private Object shown() {
 		return FragmentNavigator.getInstance().getMainFragment(phone.activity());
 	}
@@ -119,6 +126,8 @@ public class AuctionJobsTest {
 		new SaleRegistCallback(page).onUpdate(refused);
 		assertEquals("The registration failed.", ShadowToast.getTextOfLatestToast());
 		assertTrue(act("tap autionregist_btn_sell").contains("toast \"The item was registered.\""));
+		// the fee of 1% of 1000 comes off the money on the bottom bar: 1250000 less 10
+		assertTrue(showUntil("TextView \"990\"").contains("TextView \"990\""));
 		phone.logOut();
 		logIn("player2", "pass5678", "654321", "Brienne");
 		goToAuction();
@@ -127,7 +136,7 @@ public class AuctionJobsTest {
 		act("tap Potions");
 		String list = act("show");
 		assertTrue(list.contains("\"Small Health Potion\""));
-		assertTrue(list.contains("\"SellerAldric\""));
+		assertTrue(list.contains("\"Seller Aldric\""));
 		act("tap Small Health Potion");
 		// the server's refusals each show their own message
 		RankResponse reply = new RankResponse();
@@ -139,6 +148,8 @@ public class AuctionJobsTest {
 		}
 		act("tap auctionbuycontent_btn_purchase");
 		assertTrue(act("tap nvpopup_btn_done").contains("toast \"Done.\""));
+		// 640000 less 1000 on the bottom bar
+		assertTrue(showUntil("TextView \"639\"").contains("TextView \"639\""));
 		phone.logOut();
 		logIn("tester", "test1234", "123456", "Aldric");
 		goToAuction();
@@ -157,7 +168,7 @@ public class AuctionJobsTest {
 		logIn("tester", "test1234", "123456", "Aldric");
 		goToAuction();
 		act("tap auctionmain_btn_salepurchase");
-		// the offline name search: one character, no hit (names with Latin letters are not looked up), over 50 hits, a hit
+		// the offline name search: one character, no hit (names with Latin letters are not looked up), over 50 hits, a listed hit
 		act("tap Info");
 		act("type auctionnamesearch_edt_name a");
 		assertTrue(act("tap Search").contains("toast \"Enter a search word.\""));
@@ -169,9 +180,10 @@ public class AuctionJobsTest {
 		}
 		names.startSearch();
 		assertEquals("Too many items found. Enter more of the name.", ShadowToast.getTextOfLatestToast());
-		act("type auctionnamesearch_edt_name 龙鳞");
+		act("type auctionnamesearch_edt_name 钢剑");
 		act("tap Search");
-		assertTrue(act("show").contains("auctionbuylist_txt_searchname TextView \"Item name: 龙鳞\""));
+		String hit = act("show");
+		assertTrue(hit, hit.contains("auctionbuylist_txt_searchname TextView \"Item name: 钢剑\"") && hit.contains("\"Seller Brienne\""));
 		act("back");
 		act("tap Weapons");
 		act("tap All Classes");
@@ -179,14 +191,14 @@ public class AuctionJobsTest {
 		act("type auctionbuylist_txt_minlevel 50");
 		act("type auctionbuylist_txt_maxlevel 10");
 		assertTrue(act("tap Search").contains("toast \"Wrong level range.\""));
-		// the quality filter: Brienne's Steel Sword is of grade Good
+		// the quality filter: Brienne's 钢剑 (steel sword) is of grade Good
 		act("type auctionbuylist_txt_minlevel 1");
 		act("tap Good");
 		act("tap Search");
-		assertTrue(act("show").contains("\"Steel Sword\""));
+		assertTrue(act("show").contains("\"钢剑\""));
 		act("tap Rare");
 		act("tap Search");
-		assertFalse(act("show").contains("\"Steel Sword\""));
+		assertFalse(act("show").contains("\"钢剑\""));
 	}
 
 	/** Aldric's sales: settle the sold one, cancel the one selling, take back the expired one. */
@@ -200,9 +212,13 @@ public class AuctionJobsTest {
 		act("tap auctionbuycontent_btn_longbutton");
 		assertTrue(act("show").contains("moneytypepopup_txt_silver TextView \"200\""));
 		act("tap nvpopup_btn_done");
+		// the status pushed on entering: the fee kept back and the slot total
+		String fee = act("show");
+		assertTrue(fee, fee.contains("\"The fee is 1%.\"") && fee.contains("moneytypepopup_txt_silver TextView \"198\""));
 		act("tap nvpopup_btn_done");
-		assertEquals("Leather Boots;Oak Staff;", rowsUntil("Leather Boots;Oak Staff;"));
-		assertTrue(act("show").contains("\"Sold 0\""));
+		assertEquals("Leather Boots;橡木法杖;", rowsUntil("Leather Boots;橡木法杖;"));
+		String tabs = act("show");
+		assertTrue(tabs, tabs.contains("\"Sold 0\"") && tabs.contains("\"All 2/10\""));
 		ListView list = (ListView) phone.activity().findViewById(R.id.auctionsellstate_listview);
 		list.performItemClick(null, 1, 1);
 		act("show");
@@ -218,6 +234,6 @@ public class AuctionJobsTest {
 		assertTrue(act("show").contains("\"Expired 0\""));
 		act("back");
 		String main = act("show");
-		assertTrue(main, main.contains("auctionmain_txt_inven2 TextView \"(8/40)\"") && main.contains("auctionmain_txt_selldone TextView \"0\""));
+		assertTrue(main, main.contains("auctionmain_txt_inven2 TextView \"(8/40)\"") && main.contains("auctionmain_txt_selldone TextView \"0\"") && !main.contains("auction_ly_free"));
 	}
 }

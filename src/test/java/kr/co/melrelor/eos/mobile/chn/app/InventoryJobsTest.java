@@ -224,7 +224,7 @@ public class InventoryJobsTest {
 		slotsUntil("0:4002x8 1:1011x1");
 		pick(0);
 		String list = tapShow("inventory_btn_auctinsearch");
-		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && list.contains("\"Magic Crystal\"") && list.contains("\"SellerBrienne\""));
+		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && list.contains("\"魔法水晶\"") && list.contains("\"Seller Brienne\""));
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class MailJobsTest {
 		phone.act("type warehousemoey_edit_gold 2");
 		phone.act("type warehousemoey_edit_silver 500");
 		phone.act("tap nvpopup_btn_done");
-		// the Magic Crystal x 3 from the bag's third slot; the typed title stays
+		// the 魔法水晶 x 3 from the bag's third slot; the typed title stays
 		phone.act("tap mailsend_img_item");
 		phone.act("tap inventory_gid_inven#2");
 		phone.act("tap inventory_btn_itemaction");
@@ -106,6 +106,9 @@ public class MailJobsTest {
 		assertTrue(openMail("tester", "test1234", "123456", "Aldric", "").contains("mail_txt_page TextView \"1 / 1\""));
 		phone.act("tap Potions");
 		assertTrue(phone.act("show").contains("maildetail_txt_content TextView \"Some potions for the raid.\""));
+		// the attached item's panel names it
+		phone.act("tap maildetail_img_item");
+		assertTrue(phone.act("show").contains("tooltip_txt_itemname TextView \"Large Health Potion\""));
 		ShopState profile = UserDataManager.getInstance().getProfile();
 		profile.shopList.addCount(1000);
 		phone.act("tap maildetail_btn_received");
