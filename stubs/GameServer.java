@@ -196,6 +196,7 @@ public class GameServer {
 				conns.remove(c);
 				close(c);
 				try {
+					if (c.character != null) c.character.put("lastSeen", now());
 					if (c.character != null) leaveAllGroups(c, c.character.getString("name"));
 				} catch (JSONException e) {
 					LOG.fine(e.toString());
@@ -680,7 +681,7 @@ public class GameServer {
 		reply(c, 311, o("U1", m[0], "D1", m[1]));
 	}
 
-	// 202 -> 203: T1 count, F1 friends (N1 name, S1 state 1 off / 3 phone, J1 job, L1 level, A1 account, G1 guild, R1 days since seen)
+	// 202 -> 203: T1 count, F1 friends (N1 name, S1 state 1 off / 3 phone, J1 job, L1 level, A1 account, G1 guild, R1 seconds since seen)
 	private void friends(Conn c, JSONObject d) throws JSONException {
 		JSONArray out = new JSONArray();
 		JSONArray f = ch(c).getJSONArray("friends");
@@ -688,7 +689,7 @@ public class GameServer {
 			JSONObject x = character(f.getString(i));
 			if (x == null) continue;
 			out.put(o("N1", x.getString("name"), "S1", state(x.getString("name")), "J1", x.getInt("job"), "L1", x.getInt("level"),
-					"A1", x.getString("account"), "G1", x.optString("guild"), "R1", 0));
+					"A1", x.getString("account"), "G1", x.optString("guild"), "R1", secondsSince(x.optString("lastSeen"))));
 		}
 		reply(c, 203, o("T1", out.length(), "F1", out));
 	}
@@ -1184,8 +1185,8 @@ public class GameServer {
 		for (String n : groups.get(group)) for (Conn o : conns) if (o != except && o.character != null && o.character.getString("name").equalsIgnoreCase(n)) send(o, head, data);
 	}
 
-	// 216 G1 group, N1 invitee, C1 create (no reply). Create: a new group of the inviter and N1 (the whisper partner), its
-	// member list (222, G1 the new id) to both, and the inviter then invites the one picked into it. Invite: 220 (G1, N1
+	// 216 G1 group, N1 invitee, C1 create (no reply). Create: a new group of the inviter and N1 (the whisper partner, if online), its
+	// member list (222, G1 the new id) to both, and the inviter then invites the one picked into it. Invite (of one online): 220 (G1, N1
 	// joined, S1 members) to the members already in, 222 member list to the newcomer; inviting a member again changes nothing.
 	private void groupInvite(Conn c, JSONObject d) throws JSONException {
 		String me = ch(c).getString("name");
@@ -1195,13 +1196,13 @@ public class GameServer {
 			group = (int) newId();
 			groups.put(group, new LinkedHashSet<>());
 			groups.get(group).add(me);
-			if (who != null && !who.getString("name").equals(me)) groups.get(group).add(who.getString("name"));
+			if (who != null && !who.getString("name").equals(me) && online(who.getString("name")) != null) groups.get(group).add(who.getString("name"));
 			send(c, 222, memberList(group));
 			Conn partner = who == null ? null : online(who.getString("name"));
 			if (partner != null && partner != c) send(partner, 222, memberList(group));
 			return;
 		}
-		if (who == null || !groups.get(group).contains(me) || !groups.get(group).add(who.getString("name"))) return;
+		if (who == null || online(who.getString("name")) == null || !groups.get(group).contains(me) || !groups.get(group).add(who.getString("name"))) return;
 		String name = who.getString("name");
 		for (String n : groups.get(group)) {
 			Conn o = online(n);
@@ -1242,7 +1243,7 @@ public class GameServer {
 			if (x == null) continue;
 			int rank = x.getString("name").equals(g.optString("master")) ? 1 : 2;
 			if (full) out.put(o("L1", x.getInt("level"), "N1", x.getString("name"), "G1", rank, "W1", 0.0, "J1", x.getInt("job"), "A1", state(x.getString("name")),
-					"R1", rank, "M1", x.getString("account"), "L2", "", "L4", 0, "I1", online(x.getString("name")) != null, "L3", 1, "A2", ""));
+					"R1", rank, "M1", x.getString("account"), "L2", "", "L4", secondsSince(x.optString("lastSeen")), "I1", online(x.getString("name")) != null, "L3", 1, "A2", ""));
 			else out.put(o("N1", x.getString("name"), "D1", online(x.getString("name")) != null, "L1", x.getInt("level"), "K1", x.getInt("job"), "D2", rank, "R1", rank));
 		}
 		return out;

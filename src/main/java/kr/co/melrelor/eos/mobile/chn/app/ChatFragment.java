@@ -156,7 +156,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
     {
 		isOnline = false;
 		UserInfoResponse message = new UserInfoResponse();
-		message.title = chatPartnerName;
+		message.name = chatPartnerName;
 		chatItems.add(message);
 		inputLayout.setVisibility(View.GONE);
 	}

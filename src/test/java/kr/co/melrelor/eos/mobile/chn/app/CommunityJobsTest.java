@@ -33,12 +33,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Phone;
 
 /** Community and chat, through the screens, with Brienne (player2) connected on a second socket. */
 @RunWith(RobolectricTestRunner.class)
+// as the start: legacy text leaves room for one friend row only
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityJobsTest {
 	private Phone phone;
 	private Other brienne;
@@ -180,7 +183,9 @@ public class CommunityJobsTest {
 		phone.act("tap Cedric");
 		JSONObject members = cedric.await(222);
 		assertTrue(members.toString(), members.getJSONArray("M1").toString().contains("Aldric"));
-		assertTrue(shown("Chatting [Cedric").contains("r_chatitem_condition_name TextView \"Cedric\""));
+		// Brienne, the whisper partner, went offline when player2 switched: only Cedric joins with Aldric
+		String group = shown("Chatting [Cedric");
+		assertTrue(group, group.contains("r_chatitem_condition_name TextView \"Cedric\"") && !group.contains("\"Brienne\""));
 		say("hi all");
 		assertEquals("hi all", cedric.await(201).getString("C2"));
 		cedric.send(200, new JSONObject().put("T1", 11).put("C1", "hello group").put("G1", members.getInt("G1")));
@@ -278,6 +283,12 @@ public class CommunityJobsTest {
 		assertNull(brienne.await(201));
 		brienne.socket.close();
 		String refused = say("are you there") + shown("The character is offline.");
-		assertTrue(refused, refused.contains("toast \"The character was not found.\"") && refused.contains("\"The character is offline.\""));
+		assertTrue(refused, refused.contains("toast \"The character was not found.\"") && refused.contains("\"The character is offline.\"")
+				&& refused.contains("r_chatitem_condition_name TextView \"Brienne\""));
+		// last seen: Brienne just now, Cedric at the stand-in data's time
+		phone.act("back");
+		phone.act("tap Friends");
+		String friends = phone.act("show");
+		assertTrue(friends, friends.contains("\"Under a minute ago\"") && friends.matches("(?s).*\"\\d+h[^\"]*ago\".*"));
 	}
 }
