@@ -1339,15 +1339,16 @@ public class GameServer {
 		return false;
 	}
 
-	// 422 P1 shop index (421), A1 count -> 423 R1: 0 bought, 1 money short, 2 bags full, 3 not sold (materials at ID33, the price the app shows)
+	// 422 P1 shop index (421), A1 count -> 423 R1: 0 bought, 1 money short, 2 bags full, 3 not sold, 4 no count (materials at ID33,
+	// the price the app shows); the stacks it lands in pushed on 426 before the reply, whose callback counts the bags anew
 	private void buyMaterial(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c);
-		int item = 0, n = Math.max(1, d.optInt("A1"));
+		int item = 0, n = d.optInt("A1");
 		for (JSONObject m : list(db.getJSONArray("materialShop"))) if (m.getInt("index") == d.optInt("P1")) item = m.getInt("item");
-		if (item == 0) { reply(c, 423, o("R1", 3)); return; }
+		if (item == 0 || n < 1) { reply(c, 423, o("R1", item == 0 ? 3 : 4)); return; }
 		long cost = sellPrice(item) * n;
 		int r = x.getLong("money") < cost ? 1 : give(x, item, n) ? 0 : 2;
-		if (r == 0) money(x, -cost);
+		if (r == 0) { money(x, -cost); send(c, 426, landed(x, item)); }
 		reply(c, 423, o("R1", r));
 		if (r == 0) serverTime(c, d);
 	}
@@ -1411,8 +1412,8 @@ public class GameServer {
 		reply(c, 920, o("E1", out));
 	}
 
-	// 916 R1 kind, B1 bag, I1 slot -> 917 R1: one piece becomes its materials; the slot it lands in pushed on 426
-	// as SlotMapResponse reads it (I1 the item, IA03 its name; S1 B1 bag, I1 slot)
+	// 916 R1 kind, B1 bag, I1 slot -> 917 R1: one piece becomes its materials; the stacks they land in pushed on 426
+	// after the reply has been taken (ExtractResultListener clears the extracted slot before the push refreshes the list)
 	private void extract(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = ch(c), b = bag(x, d.optInt("B1"));
 		JSONObject it = b == null ? null : at(b, d.optInt("I1"));
@@ -1424,16 +1425,35 @@ public class GameServer {
 			ok = give(x, e.getInt("gives"), e.getInt("count"));
 		}
 		reply(c, 917, o("R1", ok));
-		landed:
-		for (JSONObject g : ok ? list(x.getJSONArray("bags")) : new ArrayList<JSONObject>()) {
-			for (JSONObject n : list(g.getJSONArray("items"))) {
-				if (n.getInt("item") == e.getInt("gives")) {
-					send(c, 426, o("I1", new JSONArray().put(o("IA01", e.getInt("gives"), "IA03", itemName(e.getInt("gives")), "IA74", maxStack(e.getInt("gives")))),
-							"S1", new JSONArray().put(o("B1", g.getInt("id"), "I1", n.getInt("slot")))));
-					break landed;
-				}
+		if (ok) later(c, 426, landed(x, e.getInt("gives")));
+	}
+
+	/** 426 as SlotMapResponse reads it: I1 each stack of item in the bags (ID03 its count, IA03 its name), S1 its bag (B1) and slot (I1). */
+	private JSONObject landed(JSONObject chr, int item) throws JSONException {
+		JSONArray stacks = new JSONArray(), slots = new JSONArray();
+		for (JSONObject b : list(chr.getJSONArray("bags"))) {
+			for (JSONObject it : list(b.getJSONArray("items"))) {
+				if (it.getInt("item") != item) continue;
+				stacks.put(itemJson(it, b.getInt("id")));
+				slots.put(o("B1", b.getInt("id"), "I1", it.getInt("slot")));
 			}
 		}
+		return o("I1", stacks, "S1", slots);
+	}
+
+	// The app takes a reply through a task that looks for it every 100 ms, a push at once: a push meant to come after
+	// the reply's callback waits longer than that.
+	private void later(Conn c, int head, Object data) {
+		Thread t = new Thread(() -> {
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				return;
+			}
+			send(c, head, data);
+		}, "GameServer-push");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	// ---- 7 cash shop
@@ -1537,7 +1557,7 @@ public class GameServer {
 		return null;
 	}
 
-	// 734 I1 -> 735: I1 id, T1 type, S1 sender, M2 message, I2 received, S2 product name, R1 (C1 available, R1 rack, A1 count, P1 product)
+	// 734 I1 -> 735: I1 id, T1 type, S1 sender, M2 message, I2 received, S2 product name, R1 (C1 available, R1 rack, A1 count, P1 product, I1 the item)
 	private void presentDetail(Conn c, JSONObject d) throws JSONException {
 		JSONObject p = present(ch(c), d.optLong("I1"));
 		if (p == null) {
@@ -1547,16 +1567,16 @@ public class GameServer {
 		JSONObject prod = product(p.getInt("product"));
 		reply(c, 735, o("I1", p.getLong("id"), "T1", p.optInt("type"), "S1", p.getString("from"), "M2", p.optString("message"), "I2", p.optBoolean("received"),
 				"S2", prod == null ? "" : prod.getString("name"), "R1", new JSONArray().put(o("C1", prod != null, "R1", p.getInt("rack"), "A1", p.getInt("count"),
-				"P1", p.getInt("product")))));
+				"P1", p.getInt("product"), "I1", prod == null ? new JSONArray() : new JSONArray().put(itemJson(o("item", prod.getInt("item"), "count", prod.getInt("count")), -1))))));
 	}
 
-	// 726 I1 -> 727: I1 id, T1 event title, I2 count, C1 message, R1 product name, I3 new, ID02/ID03 the item
+	// 726 I1 -> 727: I1 id, T1 event title, I2 count, C1 message, R1 product name, I3 new, ID02/ID03/IA03 the item
 	private void presentDetail2(Conn c, JSONObject d) throws JSONException {
 		JSONObject p = present(ch(c), d.optLong("I1"));
 		JSONObject prod = p == null ? null : product(p.getInt("product"));
 		reply(c, 727, o("I1", d.optLong("I1"), "T1", p == null ? "" : p.optString("event"), "I2", p == null ? 0 : p.getInt("count"),
 				"C1", p == null ? "" : p.optString("message"), "R1", prod == null ? "" : prod.getString("name"), "I3", p != null && !p.optBoolean("received"),
-				"ID02", prod == null ? 0 : prod.getInt("item"), "ID03", prod == null ? 0 : prod.getInt("count") * p.getInt("count")));
+				"ID02", prod == null ? 0 : prod.getInt("item"), "ID03", prod == null ? 0 : prod.getInt("count") * p.getInt("count"), "IA03", prod == null ? "" : itemName(prod.getInt("item"))));
 	}
 
 	// 736 / 738 I1 -> 737 / 739: R1 0 received into the storage box (the present stays, marked received) / 1 gone or received, A1 4, I1 time

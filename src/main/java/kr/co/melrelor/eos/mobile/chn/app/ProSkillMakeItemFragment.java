@@ -233,6 +233,8 @@ extends BaseFragment {
         // Only one making popup exists at a time. A request made while one is showing is ignored.
         if (this.makingDialog == null || !this.makingDialog.isShowing()) {
             this.makingDialog = new ItemMakePopup(this.getActivity());
+            // each making reports only what it made
+            this.resultItems.clear();
             this.makingDialog.setDoneListener(new RefreshAfterMakeCallback(this));
             this.makingDialog.setCancelListener(new MakeCancelCallback(this));
             this.makingDialog.setup(R.string.proskill_makingpage, this.selectedItem.selected, how_many).show();

@@ -43,7 +43,7 @@ public class SlotMapResponse extends BaseMessage {
 					JSONObject slotObject = slotList.optJSONObject(i);
 
 					ProfileInfo targetItem = new ProfileInfo();
-					targetItem.readExtra(slotObject);
+					targetItem.fromJson(slotObject);
 					targetItem.ia02 = slotObject.optInt(slotCodeKey);
 
 					slots.add(targetItem);

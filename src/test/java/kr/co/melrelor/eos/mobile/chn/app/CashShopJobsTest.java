@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
+import kr.co.melrelor.eos.mobile.chn.model.SelectedItem;
 import start.Phone;
 
 /** Cash shop (section 7): cart, buy, history, gift, wish, present box, storage box and points to soul, through the screens. */
@@ -62,6 +64,11 @@ public class CashShopJobsTest {
 		return showWith(expected);
 	}
 
+	/** The item name a present detail list's first row shows. */
+	private String firstItemName(int list) {
+		return ((SelectedItem) ((ListView) phone.activity().findViewById(list)).getAdapter().getItem(0)).currency;
+	}
+
 	/** Browses to the weapons and opens the buy page of the Flame Blade (300 soul). */
 	private void openFlameBladeBuyPage() throws Exception {
 		phone.act("tap Equipment");
@@ -79,10 +86,13 @@ public class CashShopJobsTest {
 		phone.act("tap Equipment");
 		phone.act("tap Weapons");
 		tapParent(R.id.r_cashshop_name, "cashshopitem_btn_tocart");
+		// the detail shows the option with its price, a cart row its Delete
+		assertTrue(phone.activity().findViewById(R.id.cashshopitem_ly_iteminfo).findViewById(R.id.r_cashshop_option).isShown());
 		phone.act("tap cashshopitem_btn_tocart");
 		assertTrue(phone.act("show").contains("The item was put in the cart."));
 		phone.act("tap nvpopup_btn_done");
-		assertTrue(phone.act("show").contains("cashshopcart_list#0"));
+		String cart = phone.act("show");
+		assertTrue(cart.contains("cashshopcart_list#0") && cart.contains("r_cashshop_del Button \"Delete\""));
 		phone.act("tap cashshopcart_btn_buy");
 		assertTrue(phone.act("show").contains("cashshopbuyinfo_btn_needsouljam MoneyTextView \"300\""));
 		phone.act("tap cashshopbuyinfo_btn_buy");
@@ -101,7 +111,7 @@ public class CashShopJobsTest {
 		assertTrue(storage.contains("r_cashinven_name TextView \"Flame Blade\""));
 		// the soul spent and the packages bought, in the history
 		phone.act("tap HISTORY");
-		assertTrue(showWith("Mana Potions").contains("r_cashshophistory_souljam TextView \"25 soul jams x 25\""));
+		assertTrue(showWith("Mana Potions").contains("r_cashshophistory_souljam TextView \"25 soul jams each, 25 in all\""));
 		phone.act("tap cashshophistory_buyinfo");
 		assertTrue(showWith("Starter Pack").contains("r_cashshophistory_date TextView \"2026.11.20 Buy\""));
 	}
@@ -139,6 +149,7 @@ public class CashShopJobsTest {
 		assertTrue(box.contains("present_txt_remainday TextView \"30 days left\""));
 		phone.act("tap Aldric");
 		assertTrue(showWith("\"Enjoy\"").contains("cashshoppresentdetail_edit_message TextView \"Enjoy\""));
+		assertEquals("Flame Blade", firstItemName(R.id.cashshoppresentdetail_listviewpresent));
 		phone.act("tap cashshoppresentdetail_btn_del");
 		phone.act("tap nvpopup_btn_done");
 		assertFalse(phone.act("show").contains("present_txt_sendername TextView \"Aldric\""));
@@ -175,6 +186,12 @@ public class CashShopJobsTest {
 		assertTrue(phone.act("show").contains("The wish was sent to Brienne."));
 		phone.act("tap nvpopup_btn_done");
 		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"600\""));
+		// an event present names its item
+		phone.act("tap GIFTS");
+		phone.act("tap cashshoppresent_listvew#1");
+		showWith("Thank you for playing.");
+		assertEquals("Mana Potion", firstItemName(R.id.cashshoppresentdetail_listviewevent));
+		phone.act("back");
 		phone.act("tap STORAGE");
 		String storage = phone.act("show");
 		assertTrue(storage.contains("r_cashinven_name TextView \"Experience Booster\""));

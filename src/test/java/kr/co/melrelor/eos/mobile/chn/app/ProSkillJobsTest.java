@@ -98,22 +98,32 @@ public class ProSkillJobsTest {
 		phone.act("tap proskillmakeitem_btn_tooltiponeaction");
 		phone.act("tap itembuyshop_btn_pluse");
 		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"Bought.\""));
+		// the bought stack is pushed with its count; none is not sold
+		assertTrue(phone.act("show").contains("\"22/5\""));
+		phone.act("tap Small Health Potion");
+		phone.act("tap proskillmakeitem_btn_tooltiponeaction");
+		phone.act("type itembuyshop_edit_itemcnt 0");
+		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"The purchase failed.\""));
 		phone.act("tap proskillmakeitem_btn_make");
 		phone.act("tap nvpopup_btn_done");
 		assertTrue(waitFor("Making Result").contains("(Large Health Potion)x5"));
 		phone.act("tap nvpopup_btn_done");
 		// the skill points the craft gave come as a push
 		assertTrue(phone.act("show").contains("\"50/100\""));
+		// make all reports only its own 3 makings
+		phone.act("tap proskillmakeitem_btn_allmake");
+		assertTrue(waitFor("Making Result").contains("(Large Health Potion)x15"));
+		phone.act("tap nvpopup_btn_done");
 		phone.act("back");
 		phone.act("back");
-		// 22 small potions less 5 leave 3 crafts
-		assertTrue(section("Brew").contains("\"Large Health Potion ( 3 )\""));
+		// 22 small potions less 20 leave no craft
+		assertTrue(section("Brew").contains("\"Large Health Potion ( 0 )\""));
 		phone.act("tap Home");
 		phone.act("tap mainmenu_btn_totalinfo");
 		phone.act("show");
 		ShopState profile = UserDataManager.getInstance().getProfile();
-		assertEquals(17, profile.shopList.getQuantity(3001));
-		assertEquals(5, profile.shopList.getQuantity(3002));
+		assertEquals(2, profile.shopList.getQuantity(3001));
+		assertEquals(20, profile.shopList.getQuantity(3002));
 	}
 
 	@Test
@@ -141,9 +151,13 @@ public class ProSkillJobsTest {
 		assertTrue(!phone.activity().findViewById(R.id.proskillother_btn_extract).isEnabled());
 		phone.act("tap Iron Sword");
 		phone.act("tap proskillother_btn_extract");
-		assertTrue(waitFor("Extraction Result").contains("You got an item.(Iron Ore)x1"));
+		String result = waitFor("Extraction Result");
+		assertTrue(result.contains("Used up(Iron Sword)x1") && result.contains("You got an item.(Iron Ore)x1"));
 		assertNull(UserDataManager.getInstance().getProfile().shopList.findItem(1001));
+		// the ore's stack is pushed with its count after the sword's slot is cleared
+		assertEquals(42, UserDataManager.getInstance().getProfile().shopList.getQuantity(4001));
 		phone.act("tap nvpopup_btn_done");
+		assertTrue(!phone.act("show").contains("\"Iron Sword\""));
 		phone.act("tap Home");
 		phone.act("tap mainmenu_btn_tip");
 		phone.act("tap Getting Started");
