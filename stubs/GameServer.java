@@ -399,7 +399,8 @@ public class GameServer {
 
 	/**
 	 * An item as ProfileInfo.fromJson reads it: ID01 serial (sent back as the item's key, e.g. in 411), ID02 and IA01 item id,
-	 * ID03 count, ID04 icon, ID05 grade, ID10 name, ID13 level, ID44 slot in its bag, IA74 stack size; BG01 the bag (extra).
+	 * ID03 count, ID04 icon, ID05 grade, ID10 name, ID13 level, ID44 slot in its bag, IA74 stack size; BG01 the bag (extra);
+	 * IA22 sellable (a price), IA23 auctionable and IA24 attachable (CanTrade), as the item's data has them.
 	 */
 	private JSONObject itemJson(JSONObject it, int bag) throws JSONException {
 		int id = it.getInt("item");
@@ -407,7 +408,8 @@ public class GameServer {
 		// ID01 is the item id the app searches the auction by, IA03 the name it shows, ID33 the shop's price per piece
 		return o("ID01", id, "ID02", id, "ID03", it.getInt("count"), "ID04", e == null ? id : e.optInt("IconID", id),
 				"ID05", grade(id), "ID10", itemName(id), "ID13", e == null ? 1 : e.optInt("Level", 1), "ID33", sellPrice(id), "ID44", it.optInt("slot"),
-				"IA01", id, "IA03", itemName(id), "IA74", maxStack(id), "BG01", bag);
+				"IA01", id, "IA03", itemName(id), "IA74", maxStack(id), "BG01", bag,
+				"IA22", e != null && e.optInt("Price") > 0, "IA23", e != null && e.optBoolean("CanTrade"), "IA24", e != null && e.optBoolean("CanTrade"));
 	}
 
 	private long sellPrice(int item) throws JSONException {

@@ -150,6 +150,11 @@ public class CashShopJobsTest {
 		phone.act("tap Aldric");
 		assertTrue(showWith("\"Enjoy\"").contains("cashshoppresentdetail_edit_message TextView \"Enjoy\""));
 		assertEquals("Flame Blade", firstItemName(R.id.cashshoppresentdetail_listviewpresent));
+		// a gift not yet received can only be received; once received, it can be deleted
+		assertTrue(phone.act("tap cashshoppresentdetail_btn_del").contains("not enabled"));
+		phone.act("tap cashshoppresentdetail_btn_all");
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap Aldric");
 		phone.act("tap cashshoppresentdetail_btn_del");
 		phone.act("tap nvpopup_btn_done");
 		assertFalse(phone.act("show").contains("present_txt_sendername TextView \"Aldric\""));
@@ -166,8 +171,8 @@ public class CashShopJobsTest {
 		phone.act("type soulchg_ed_count 100");
 		phone.act("tap soulchg_btn_chg");
 		assertEquals(200, UserDataManager.getInstance().getProfile().point);
+		phone.act("tap soulchg_btn_cancel");
 		assertTrue(showWith("MoneyTextView \"600\"").contains("cashshopcategory_txt_soul MoneyTextView \"600\""));
-		charge.findViewById(R.id.soulchg_btn_cancel).performClick();
 		// a wish asks a player for the item and costs nothing
 		phone.act("tap Equipment");
 		phone.act("tap Weapons");

@@ -107,8 +107,9 @@ public class CommunityJobsTest {
 	public void setUp() throws Exception {
 		phone = new Phone();
 		phone.act("tap nvpopup_btn_done");
+		// Brienne is online before Aldric's friend list loads
+		brienne = new Other(phone.gamePort());
 		phone.logIn("tester", "test1234", "123456", "Aldric", "");
-		brienne = new Other(SocketClient.serverPort);
 	}
 
 	/** What MainActivity.onDestroy does, so the next test's phone starts afresh. */
