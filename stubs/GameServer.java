@@ -51,7 +51,7 @@ public class GameServer {
 		JSONObject account, character;
 		long token;
 		boolean verified, motpOk;
-		int presence = 3;   // 3 on the phone (HtmlFormatter.getStateIcon), 1 logged out
+		int presence = 2;   // 2 on the phone (TotalInfoFragment's mobile count), 1 logged out
 		final List<int[]> pages = new ArrayList<>();   // {0 bag / 1 warehouse, id} listed by 401/414 and not yet asked for by 402
 
 		Conn(Socket socket) {
@@ -398,7 +398,8 @@ public class GameServer {
 
 	/**
 	 * An item as ProfileInfo.fromJson reads it: ID01 serial (sent back as the item's key, e.g. in 411), ID02 and IA01 item id,
-	 * ID03 count, ID04 icon, ID05 grade, ID10 name, ID13 level, ID44 slot in its bag, IA74 stack size; BG01 the bag (extra).
+	 * ID03 count, ID04 icon, ID05 grade, ID10 name, ID13 level, ID44 slot in its bag, IA74 stack size; BG01 the bag (extra);
+	 * IA66 the socket's gem kind (0 Bloodstone .. 6, -1 no socket) and IA65 the gem set in it, as the item's data has them.
 	 */
 	private JSONObject itemJson(JSONObject it, int bag) throws JSONException {
 		int id = it.getInt("item");
@@ -406,7 +407,7 @@ public class GameServer {
 		// ID01 is the item id the app searches the auction by, IA03 the name it shows, ID33 the shop's price per piece
 		return o("ID01", id, "ID02", id, "ID03", it.getInt("count"), "ID04", e == null ? id : e.optInt("IconID", id),
 				"ID05", grade(id), "ID10", itemName(id), "ID13", e == null ? 1 : e.optInt("Level", 1), "ID33", sellPrice(id), "ID44", it.optInt("slot"),
-				"IA01", id, "IA03", itemName(id), "IA74", maxStack(id), "BG01", bag);
+				"IA01", id, "IA03", itemName(id), "IA74", maxStack(id), "BG01", bag, "IA66", it.optInt("socket", -1), "IA65", it.optString("gem"));
 	}
 
 	private long sellPrice(int item) throws JSONException {
@@ -600,16 +601,19 @@ public class GameServer {
 	// 113 -> 114 ServerInfoRequest: N1 name, G1 guild, J1 job, L1 level, T1 money, T2 title, H/C/E/D/A/B stats from level,
 	// S1 the pro skills (P1 skill, T1 grade, T2 skill points)
 	private void serverInfo(Conn c, JSONObject d) throws JSONException {
-		JSONObject x = ch(c);
+		reply(c, 114, characterJson(ch(c)));
+	}
+
+	private JSONObject characterJson(JSONObject x) throws JSONException {
 		int lv = x.getInt("level");
 		JSONArray skills = new JSONArray();
 		for (JSONObject k : list(x.getJSONArray("proSkills"))) skills.put(o("P1", k.getInt("skill"), "T1", k.getInt("level"), "T2", k.optInt("exp")));
-		reply(c, 114, o("N1", x.getString("name"), "G1", x.optString("guild"), "J1", x.getInt("job"), "L1", lv,
+		return o("N1", x.getString("name"), "G1", x.optString("guild"), "J1", x.getInt("job"), "L1", lv,
 				"T1", x.getLong("money"), "T2", x.optInt("title"), "H1", 100 + lv * 40, "H2", 100 + lv * 40,
 				"C1", 50 + lv * 10, "C2", 50 + lv * 10, "F1", 100, "E1", 100, "E2", 100, "R1", lv, "R2", lv / 2,
 				"P1", lv * 12, "D1", lv * 5, "D2", lv * 3, "D3", lv, "D4", lv * 4, "D5", lv * 2, "D6", lv, "D7", lv / 2,
 				"D8", lv / 3, "D9", lv / 3, "A1", lv / 5, "A2", lv / 5, "A4", lv / 5, "B1", lv / 4, "B2", lv / 4, "B3", lv / 4, "B4", lv / 4,
-				"S1", skills));
+				"S1", skills);
 	}
 
 	// CountMessage 728 S1: the soul (cash) balance, also pushed after each purchase and charge
@@ -651,7 +655,7 @@ public class GameServer {
 
 	// 108 S1: 1 foreground, 2 background (no reply)
 	private void presence(Conn c, JSONObject d) throws JSONException {
-		c.presence = d.optInt("S1") == 2 ? 2 : 3;
+		c.presence = 2;   // on the phone in front (1) or behind (2): mobile either way
 	}
 
 	// 722 -> 723 P1: chat lines that arrived while the character was away (community badge)
@@ -680,7 +684,7 @@ public class GameServer {
 		reply(c, 311, o("U1", m[0], "D1", m[1]));
 	}
 
-	// 202 -> 203: T1 count, F1 friends (N1 name, S1 state 1 off / 3 phone, J1 job, L1 level, A1 account, G1 guild, R1 days since seen)
+	// 202 -> 203: T1 count, F1 friends (N1 name, S1 state 1 off / 2 phone, J1 job, L1 level, A1 account, G1 guild, R1 days since seen)
 	private void friends(Conn c, JSONObject d) throws JSONException {
 		JSONArray out = new JSONArray();
 		JSONArray f = ch(c).getJSONArray("friends");
@@ -721,7 +725,7 @@ public class GameServer {
 		reply(c, 403, o("C1", out.length(), "I1", out));
 	}
 
-	// 208 N1 -> 209 CharacterData (character fields + I1 equipment), then one 224 per equipment piece (C1 = its 1-based index)
+	// 208 N1 -> 209 CharacterData (character fields as in 114, W1 its server's name, I1 equipment), then one 224 per equipment piece (C1 = its 1-based index)
 	private void otherCharacter(Conn c, JSONObject d) throws JSONException {
 		JSONObject x = character(d.optString("N1"));
 		if (x == null) {
@@ -730,8 +734,9 @@ public class GameServer {
 		}
 		JSONArray eq = new JSONArray();
 		for (JSONObject it : list(x.getJSONArray("equipment"))) eq.put(itemJson(it, -1).put("IA02", it.optInt("slot")));
-		reply(c, 209, o("N1", x.getString("name"), "G1", x.optString("guild"), "J1", x.getInt("job"), "L1", x.getInt("level"),
-				"T2", x.optInt("title"), "H1", 100 + x.getInt("level") * 40, "H2", 100 + x.getInt("level") * 40, "I1", eq));
+		String server = "";
+		for (JSONObject s : list(db.getJSONArray("servers"))) if (s.getInt("code") == x.getInt("server")) server = s.getString("name");
+		reply(c, 209, characterJson(x).put("W1", server).put("I1", eq));
 		for (int i = 0; i < eq.length(); i++) {
 			JSONObject slot = eq.getJSONObject(i);
 			reply(c, 224, o("C1", i + 1, "IA01", slot.getInt("ID02"), "IA03", "", "IA74", slot.getInt("IA74")));
@@ -1241,8 +1246,9 @@ public class GameServer {
 			JSONObject x = character(m.getString(i));
 			if (x == null) continue;
 			int rank = x.getString("name").equals(g.optString("master")) ? 1 : 2;
+			// L3 2: an online member is on the phone (ProductListResponse: 2 mobile, else in the game)
 			if (full) out.put(o("L1", x.getInt("level"), "N1", x.getString("name"), "G1", rank, "W1", 0.0, "J1", x.getInt("job"), "A1", state(x.getString("name")),
-					"R1", rank, "M1", x.getString("account"), "L2", "", "L4", 0, "I1", online(x.getString("name")) != null, "L3", 1, "A2", ""));
+					"R1", rank, "M1", x.getString("account"), "L2", "", "L4", 0, "I1", online(x.getString("name")) != null, "L3", 2, "A2", ""));
 			else out.put(o("N1", x.getString("name"), "D1", online(x.getString("name")) != null, "L1", x.getInt("level"), "K1", x.getInt("job"), "D2", rank, "R1", rank));
 		}
 		return out;

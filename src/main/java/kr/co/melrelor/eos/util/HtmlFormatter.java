@@ -400,11 +400,11 @@ public class HtmlFormatter {
     return getProSkillIconRes(index);
   }
 
-  /** Friend state icon: 1 logged out, 3 on mobile, anything else in the game. */
+  /** Friend state icon: 1 logged out, 2 on mobile, anything else in the game (as TotalInfoFragment counts them). */
   public static int getStateIcon(int state) {
     switch (state) {
     case 1: return R.drawable.chat_icon_logout;
-    case 3: return R.drawable.commu_mobile;
+    case 2: return R.drawable.commu_mobile;
     default: return android.R.drawable.presence_online;
     }
   }

@@ -401,7 +401,6 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
             typeRadioGroup.check(R.id.inventory_rad_bag);
         } else {
             typeRadioGroup.check(R.id.inventory_rad_warehouse);
-            inventoryFlipper.showPrevious();
         }
 
         return layout;
@@ -508,7 +507,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
                 changeButton.setVisibility(View.GONE);
             }
 
-            inventoryFlipper.showNext();
+            inventoryFlipper.setDisplayedChild(0);
             break;
         case R.id.inventory_rad_warehouse:
             currentGrid = warehouseInventory.getInven();
@@ -526,7 +525,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
                 changeButton.setVisibility(View.VISIBLE);
             }
 
-            inventoryFlipper.showPrevious();
+            inventoryFlipper.setDisplayedChild(1);
             break;
         }
 

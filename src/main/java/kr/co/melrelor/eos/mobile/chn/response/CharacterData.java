@@ -11,12 +11,13 @@ import org.json.JSONObject;
 
 /**
  * Reply 209 to StringRequest208: another character's state, read with ServerInfoRequest's keys,
- * and its equipped items under I1, each read by ProfileInfo.fromJson. The items' slot details
- * follow in CharacterSlotResponse packets.
+ * its server's name under W1, and its equipped items under I1, each read by ProfileInfo.fromJson.
+ * The items' slot details follow in CharacterSlotResponse packets.
  */
 public class CharacterData extends BaseMessage {
 
 	private final String itemsKey = "I1";
+	private final String serverKey = "W1";
 
 	private ShopState profile = new ShopState();
 	private ArrayList itemList = new ArrayList();
@@ -41,6 +42,7 @@ public class CharacterData extends BaseMessage {
 		if (json != null) {
 			JSONObject data = new JSONObject(json).getJSONObject("Data");
 			new ServerInfoRequest(profile).fill(data);
+			profile.text = data.optString(serverKey);
 
 			JSONArray list = data.optJSONArray(itemsKey);
 			for (int i = 0; list != null && i < list.length(); i++) {

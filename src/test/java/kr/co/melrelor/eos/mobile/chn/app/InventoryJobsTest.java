@@ -130,6 +130,12 @@ public class InventoryJobsTest {
 
 	@Test
 	public void loadShowsTheBagsAndTheWarehouse() throws Exception {
+		// the item's own socket in its details, and none on an item without one
+		pick(0);
+		assertTrue(tapShow("inventory_lay_iteminfobtn").contains("tooltip_txt_itemjewelred TextView \"Socket: Bloodstone\""));
+		phone.act("tap inventory_lay_itemcontent");
+		pick(1);
+		assertFalse(tapShow("inventory_lay_iteminfobtn").contains("Socket"));
 		phone.act("tap inventory_rad_invenbag2");
 		assertEquals("0:3003x12", slots());
 		phone.act("tap inventory_rad_warehouse");
@@ -222,9 +228,18 @@ public class InventoryJobsTest {
 	public void searchOpensTheAuctionListForTheItem() throws Exception {
 		phone.act("tap inventory_rad_warehouse");
 		slotsUntil("0:4002x8 1:1011x1");
+		// Search is in the picked item's details
+		assertTrue(phone.act("tap inventory_btn_auctinsearch").contains("no view"));
 		pick(0);
+		phone.act("tap inventory_lay_iteminfobtn");
 		String list = tapShow("inventory_btn_auctinsearch");
 		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && list.contains("\"Magic Crystal\"") && list.contains("\"SellerBrienne\""));
+		// back on the warehouse tab, the warehouse shows, and the bag tab the bag
+		phone.act("back");
+		String back = phone.act("show");
+		assertTrue(back, back.contains("inventory_ly_storage") && back.contains("Button \"Change\""));
+		phone.act("tap inventory_rad_bag");
+		assertTrue(phone.act("show").contains("inventory_ly_bag"));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kr.co.melrelor.eos.mobile.chn.R;
+import kr.co.melrelor.eos.mobile.chn.chat.SocketClient;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
 
 import org.junit.After;
@@ -107,6 +108,13 @@ public class SummaryJobsTest {
 		phone.act("back");
 		phone.act("tap totalinfo_rel_profile1");
 		assertTrue(phone.act("show").contains("TextView \"Character Info\""));
+		// a friend on the phone counts as mobile
+		CommunityJobsTest.Other brienne = new CommunityJobsTest.Other(SocketClient.serverPort);
+		Thread.sleep(5000); // the friend list is kept 5 s
+		phone.act("back");
+		String counts = phone.act("show") + phone.act("show");
+		brienne.socket.close();
+		assertTrue(counts, counts.contains("totalinfo_btn_cntmobile TextView \"1\""));
 	}
 
 	@Test
@@ -130,7 +138,8 @@ public class SummaryJobsTest {
 		phone.act("tap characterlist_rel_findfriend");
 		phone.act("tap profilepopup_btn_character1");
 		String info = phone.act("show");
-		assertTrue(info, info.contains("charaterinfotext_txt_charatername TextView \"Brienne\""));
+		assertTrue(info, info.contains("charaterinfotext_txt_charatername TextView \"Brienne\"")
+				&& info.contains("charaterinfotext_txt_servername TextView \"Aurora\"") && info.contains("charaterdetilinfo_text_state_cp TextView \"330/330\""));
 		assertFalse(findText("Achievements").isEnabled());
 		phone.act("tap equipment_rad_weapon");
 		assertTrue(phone.act("show").contains("tooltip_txt_itemname TextView \"Hunting Bow\""));
