@@ -233,7 +233,7 @@ public class InventoryJobsTest {
 		pick(0);
 		phone.act("tap inventory_lay_iteminfobtn");
 		String list = tapShow("inventory_btn_auctinsearch");
-		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && list.contains("\"Magic Crystal\"") && list.contains("\"SellerBrienne\""));
+		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && list.contains("\"魔法水晶\"") && list.contains("\"Seller Brienne\""));
 		// back on the warehouse tab, the warehouse shows, and the bag tab the bag
 		phone.act("back");
 		String back = phone.act("show");
