@@ -72,8 +72,8 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     boolean dragging = false;
     boolean dragEnabled = false;
     /**
-     * x is half the dragged view's width. y is the title height plus the type tab height, which
-     * turns content y into window y.
+     * x is half the dragged view's width. y is the grid's top in the inventory view, which turns
+     * grid y into the inventory view's y that findViewAt compares with.
      */
     Point dragOffset = new Point(0, 0);
     Boolean autoScrolling = false;
@@ -136,7 +136,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
         dragLayoutParams.x = (int) (x - dragOffset.x + dragImageView.getWidth() * 0.3);
         dragLayoutParams.y = (int) (dragOffset.y + y);
         windowManager.updateViewLayout(dragImageView, dragLayoutParams);
-        // The hit test uses the window-space y.
+        // The hit test uses the inventory view's y.
         View target = findViewAt(x, dragOffset.y + y);
 
         // Highlights change only when the pointer moves onto a different view.
@@ -226,9 +226,9 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageBitmap(dragBitmap);
         dragOffset.x = (int) (view.getWidth() * 0.5);
-        dragOffset.y = topTitleView.getHeight() + typeRadioGroup.getHeight();
-        // Start position is in window space: left plus 30% of the width, and top plus dragOffset.y
-        // plus half the height.
+        dragOffset.y = contentLayout.getTop() + currentGrid.getTop();
+        // Start position: left plus 30% of the width, and top plus dragOffset.y plus half the
+        // height.
         dragLayoutParams.x = (int) (view.getLeft() + view.getWidth() * 0.3);
         dragLayoutParams.y = view.getTop() + dragOffset.y
                 + (int) (view.getHeight() * 0.5);
@@ -256,7 +256,8 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     /**
-     * y is in window space. Returns the first matching child, or null when the point hits none.
+     * y is in the inventory view's space (the type tabs above it are negative). Returns the first
+     * matching child, or null when the point hits none.
      */
     View findViewAt(float x, float y) {
         int i;

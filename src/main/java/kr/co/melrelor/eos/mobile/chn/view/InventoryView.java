@@ -257,7 +257,7 @@ public class InventoryView
       return;
     case R.id.inventory_btn_auctinsearch: 
       AuctionBuyListFragment localAuctionBuyListFragment = new AuctionBuyListFragment();
-      // Needs a checked item, because with checkedItemPosition at -1 the get throws.
+      // The button is in the checked item's details, as with checkedItemPosition at -1 the get throws.
       localAuctionBuyListFragment.setSearchItem((ProfileInfo)this.selectedList.get(this.checkedItemPosition));
       FragmentNavigator.getInstance().replaceFragment(getContext(), localAuctionBuyListFragment);
       return;

@@ -162,6 +162,9 @@ public class InventoryJobsTest {
 		until("totalinfo_btn_inven1");
 		phone.act("tap totalinfo_btn_inven1");
 		assertEquals("0:5001x5 3:2002x1 4:1001x1", slotsUntil("0:5001x5 3:2002x1 4:1001x1"));
+		// a finger's drag lands where it is lifted: on the second bag's button
+		phone.act("drag inventory_gid_inven#0 inventory_rad_invenbag2");
+		assertEquals("3:2002x1 4:1001x1", slotsUntil("3:2002x1 4:1001x1"));
 	}
 
 	@Test
