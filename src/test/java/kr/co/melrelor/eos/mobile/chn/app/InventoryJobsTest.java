@@ -130,6 +130,12 @@ public class InventoryJobsTest {
 
 	@Test
 	public void loadShowsTheBagsAndTheWarehouse() throws Exception {
+		// the item's own socket in its details, and none on an item without one
+		pick(0);
+		assertTrue(tapShow("inventory_lay_iteminfobtn").contains("tooltip_txt_itemjewelred TextView \"Socket: Bloodstone\""));
+		phone.act("tap inventory_lay_itemcontent");
+		pick(1);
+		assertFalse(tapShow("inventory_lay_iteminfobtn").contains("Socket"));
 		phone.act("tap inventory_rad_invenbag2");
 		assertEquals("0:3003x12", slots());
 		phone.act("tap inventory_rad_warehouse");
@@ -156,6 +162,9 @@ public class InventoryJobsTest {
 		until("totalinfo_btn_inven1");
 		phone.act("tap totalinfo_btn_inven1");
 		assertEquals("0:5001x5 3:2002x1 4:1001x1", slotsUntil("0:5001x5 3:2002x1 4:1001x1"));
+		// a finger's drag lands where it is lifted: on the second bag's button
+		phone.act("drag inventory_gid_inven#0 inventory_rad_invenbag2");
+		assertEquals("3:2002x1 4:1001x1", slotsUntil("3:2002x1 4:1001x1"));
 	}
 
 	@Test
@@ -222,9 +231,18 @@ public class InventoryJobsTest {
 	public void searchOpensTheAuctionListForTheItem() throws Exception {
 		phone.act("tap inventory_rad_warehouse");
 		slotsUntil("0:4002x8 1:1011x1");
+		// Search is in the picked item's details
+		assertTrue(phone.act("tap inventory_btn_auctinsearch").contains("no view"));
 		pick(0);
+		phone.act("tap inventory_lay_iteminfobtn");
 		String list = tapShow("inventory_btn_auctinsearch");
 		assertTrue(list, list.contains("auctionbuylist_ly_itemlist") && list.contains("\"魔法水晶\"") && list.contains("\"Seller Brienne\""));
+		// back on the warehouse tab, the warehouse shows, and the bag tab the bag
+		phone.act("back");
+		String back = phone.act("show");
+		assertTrue(back, back.contains("inventory_ly_storage") && back.contains("Button \"Change\""));
+		phone.act("tap inventory_rad_bag");
+		assertTrue(phone.act("show").contains("inventory_ly_bag"));
 	}
 
 	@Test
