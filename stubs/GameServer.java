@@ -51,7 +51,6 @@ public class GameServer {
 		JSONObject account, character;
 		long token;
 		boolean verified, motpOk;
-		int presence = 2;   // 2 on the phone (TotalInfoFragment's mobile count), 1 logged out
 		final List<int[]> pages = new ArrayList<>();   // {0 bag / 1 warehouse, id} listed by 401/414 and not yet asked for by 402
 
 		Conn(Socket socket) {
@@ -332,7 +331,7 @@ public class GameServer {
 
 	private int state(String name) throws JSONException {
 		Conn c = online(name);
-		return c == null ? 1 : c.presence;
+		return c == null ? 1 : 2;   // 1 logged out, 2 on the phone (TotalInfoFragment's mobile count)
 	}
 
 	private JSONObject guildOf(JSONObject chr) throws JSONException {
@@ -657,9 +656,8 @@ public class GameServer {
 				"G2", x.getInt("points"), "A1", x.optInt("proPoints"), "A2", x.getInt("level"), "P1", mail[0], "P2", mail[1], "T1", 0, "T2", 0));
 	}
 
-	// 108 S1: 1 foreground, 2 background (no reply)
-	private void presence(Conn c, JSONObject d) throws JSONException {
-		c.presence = 2;   // on the phone in front (1) or behind (2): mobile either way
+	// 108 S1: 1 foreground, 2 background (no reply): on the phone either way, as state() reports it
+	private void presence(Conn c, JSONObject d) {
 	}
 
 	// 722 -> 723 P1: chat lines that arrived while the character was away (community badge)
