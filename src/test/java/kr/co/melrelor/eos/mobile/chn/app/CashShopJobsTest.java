@@ -209,5 +209,20 @@ public class CashShopJobsTest {
 		phone.act("tap r_cashinven_del");
 		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"The item was deleted.\""));
 		assertFalse(phone.act("show").contains("r_cashinven_name"));
+		// an option picked on Purchase Info, which lies over the shop list's own option, prices the purchase
+		phone.act("tap SHOP");
+		phone.act("back");
+		phone.act("back");
+		phone.act("tap Consumables");
+		phone.act("tap Boosters");
+		phone.act("tap Experience Booster");
+		phone.act("tap cashshopitem_btn_buy");
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap 1 hour x5 / 220Soul jams used");
+		assertTrue(phone.act("show").contains("cashshopbuyinfo_btn_needsouljam MoneyTextView \"220\""));
+		phone.act("tap cashshopbuyinfo_btn_buy");
+		phone.act("tap nvpopup_btn_done");
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"380\""));
 	}
 }
