@@ -24,10 +24,12 @@ class BuyResultCallback implements ResultCallback {
 	@Override
 	public void onUpdate(Object jsonData) {
 
-		// The basket is cleared only in gift mode, which is set when the items came from the cart.
+		// The basket is cleared only in gift mode, which is set when the items came from the cart;
+		// page 1 handed back to the shop shows the emptied cart.
 		if (fragment.giftMode) {
 			UserDataManager.getInstance().getProfile().getBasket()
 					.clear();
+			fragment.setData(1);
 		}
 		// One slot is consumed per list entry, matching the one-slot-per-item rule in tryBuy.
 		UserDataManager.getInstance().getProfile().shopList.addCount(fragment.itemList

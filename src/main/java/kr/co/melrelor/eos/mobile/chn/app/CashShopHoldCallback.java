@@ -25,6 +25,7 @@ class CashShopHoldCallback implements ResultCallback {
     // The basket is emptied only when the page was configured with clearBasket true.
     if (owner.clearBasket) {
       UserDataManager.getInstance().getProfile().getBasket().clear();
+      owner.setData(1);
     }
     
     // The name comes from the field at response time.

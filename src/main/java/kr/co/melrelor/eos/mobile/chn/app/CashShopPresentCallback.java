@@ -25,6 +25,7 @@ class CashShopPresentCallback implements ResultCallback {
     // 장바구니 비우기
     if (owner.clearBasket) {
       UserDataManager.getInstance().getProfile().getBasket().clear();
+      owner.setData(1);
     }
     // The storage is marked for reload and cached community items are reset on every success,
     // whatever clearBasket is.

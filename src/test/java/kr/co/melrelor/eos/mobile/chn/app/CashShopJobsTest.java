@@ -99,7 +99,8 @@ public class CashShopJobsTest {
 		phone.act("tap nvpopup_btn_done");
 		assertTrue(phone.act("show").contains("The purchase is complete."));
 		phone.act("tap nvpopup_btn_done");
-		assertTrue(phone.act("show").contains("cashshopcategory_txt_soul MoneyTextView \"200\""));
+		String shop = phone.act("show");
+		assertTrue(shop.contains("cashshopcategory_txt_soul MoneyTextView \"200\"") && !shop.contains("cashshopcart_list#0"));
 		// 200 soul left: the second one cannot be bought
 		openFlameBladeBuyPage();
 		assertFalse(phone.activity().findViewById(R.id.cashshopbuyinfo_btn_buy).isEnabled());
