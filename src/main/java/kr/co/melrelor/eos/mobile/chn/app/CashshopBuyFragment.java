@@ -158,6 +158,13 @@ public class CashshopBuyFragment extends BaseFragment implements
 		itemList.add(s);
 	}
 
+	/** A gift page's data (the cart page, once it emptied the cart) goes on to the shop under this page. */
+	@Override
+	protected void onDataChanged(Object data) {
+		super.onDataChanged(data);
+		this.setData(data);
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
