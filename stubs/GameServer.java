@@ -1476,7 +1476,7 @@ public class GameServer {
 	private JSONObject rackRecord(int rack) throws JSONException {
 		JSONArray items = new JSONArray();
 		for (JSONObject p : list(db.getJSONArray("products"))) {
-			if (p.getInt("rack") == rack) items.put(o("P1", p.getInt("id"), "P2", p.getInt("price"), "I1", o("ID02", p.getInt("item"), "ID03", 1)));
+			if (p.getInt("rack") == rack) items.put(o("P1", p.getInt("id"), "P2", p.getInt("price"), "I1", o("ID02", p.getInt("item"), "ID03", 1, "IA66", p.optInt("socket", -1))));
 		}
 		return o("R1", rack, "I1", false, "P1", items);
 	}

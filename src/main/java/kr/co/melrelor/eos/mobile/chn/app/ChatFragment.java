@@ -375,7 +375,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
 		if (chatMode == 0x0B && !isOnline) 
         {
 			UserInfoResponse message = new UserInfoResponse();
-			message.title = chatPartnerName;
+			message.name = chatPartnerName;
 			chatItems.add(message);
 		}
 	}

@@ -117,6 +117,7 @@ public class SelectedItem extends ProfileInfo implements Cloneable {
 			ia57 = optItem.ia57;
 			ia59 = optItem.ia59;
 			ia60 = optItem.ia60;
+			ia66 = optItem.ia66;
 			ia70 = optItem.ia70;
 			ia71 = optItem.ia71;
 			id17 = optItem.id17;

@@ -86,8 +86,9 @@ public class CashShopJobsTest {
 		phone.act("tap Equipment");
 		phone.act("tap Weapons");
 		tapParent(R.id.r_cashshop_name, "cashshopitem_btn_tocart");
-		// the detail shows the option with its price, a cart row its Delete
+		// the detail shows the option with its price and no socket line (the item has none), a cart row its Delete
 		assertTrue(phone.activity().findViewById(R.id.cashshopitem_ly_iteminfo).findViewById(R.id.r_cashshop_option).isShown());
+		assertFalse(phone.act("show").contains("Socket:"));
 		phone.act("tap cashshopitem_btn_tocart");
 		assertTrue(phone.act("show").contains("The item was put in the cart."));
 		phone.act("tap nvpopup_btn_done");

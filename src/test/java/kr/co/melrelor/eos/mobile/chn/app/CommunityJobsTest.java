@@ -286,6 +286,12 @@ public class CommunityJobsTest {
 		String refused = say("are you there") + shown("The character is offline.");
 		assertTrue(refused, refused.contains("toast \"The character was not found.\"") && refused.contains("\"The character is offline.\"")
 				&& refused.contains("r_chatitem_condition_name TextView \"Brienne\""));
+		// the room reopened from Chat names her in its offline row
+		phone.act("back");
+		phone.act("tap Chat");
+		phone.act("tap Brienne");
+		String reopened = phone.act("show");
+		assertTrue(reopened, reopened.contains("r_chatitem_condition_name TextView \"Brienne\""));
 		// last seen: Brienne just now, Cedric at the stand-in data's time
 		phone.act("back");
 		phone.act("tap Friends");
