@@ -111,7 +111,7 @@ public class ProSkillMainView extends RelativeLayout {
 		layoutParam.addRule(RelativeLayout.RIGHT_OF, 111);
 		layoutParam.leftMargin = 24 * 2;
 		descText.setLayoutParams(layoutParam);
-		descText.setTextAppearance(getContext(), R.style.textshadowd1w6);
+		descText.setTextAppearance(getContext(), R.style.darkbrownd1w6);
 		descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		
 		TextView levelText = new TextView(getContext());
@@ -120,7 +120,7 @@ public class ProSkillMainView extends RelativeLayout {
 		layoutParam.topMargin = 4 * 2;
 		layoutParam.leftMargin = 28 * 2;
 		levelText.setLayoutParams(layoutParam);
-		levelText.setTextAppearance(getContext(), R.style.textshadowd1w6);
+		levelText.setTextAppearance(getContext(), R.style.darkbrownd1w6);
 		levelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		
 		jobLayout.setBackgroundResource(R.drawable.btn_job_w596);
@@ -161,7 +161,7 @@ public class ProSkillMainView extends RelativeLayout {
 		learnIcon.setLayoutParams(iconParam);
 		TextView learnText = new TextView(getContext());
 		learnText.setLayoutParams(textParam);
-		learnText.setTextAppearance(getContext(), R.style.textshadowd1w6);
+		learnText.setTextAppearance(getContext(), R.style.darkbrownd1w6);
 		learnText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		
 		LinearLayout recipeLayout = new LinearLayout(getContext());
@@ -177,7 +177,7 @@ public class ProSkillMainView extends RelativeLayout {
 		sendIcon.setLayoutParams(iconParam);
 		TextView sendText = new TextView(getContext());
 		sendText.setLayoutParams(textParam);
-		sendText.setTextAppearance(getContext(), R.style.textshadowd1w6);
+		sendText.setTextAppearance(getContext(), R.style.darkbrownd1w6);
 		sendText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		
 		learnLayout.setBackgroundResource(R.drawable.btn_job_w298);
@@ -236,7 +236,7 @@ public class ProSkillMainView extends RelativeLayout {
 		learn1Icon.setLayoutParams(iconParam);
 		TextView learn1Text = new TextView(getContext());
 		learn1Text.setLayoutParams(textParam);
-		learn1Text.setTextAppearance(getContext(), R.style.textshadowd1w6);
+		learn1Text.setTextAppearance(getContext(), R.style.darkbrownd1w6);
 		learn1Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		
 		LinearLayout learn2Layout = new LinearLayout(getContext());
@@ -254,7 +254,7 @@ public class ProSkillMainView extends RelativeLayout {
 		learn2Icon.setLayoutParams(iconParam);
 		TextView learn2Text = new TextView(getContext());
 		learn2Text.setLayoutParams(textParam);
-		learn2Text.setTextAppearance(getContext(), R.style.textshadowd1w6);
+		learn2Text.setTextAppearance(getContext(), R.style.darkbrownd1w6);
 		learn2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		
 		LinearLayout recipeLayout = new LinearLayout(getContext());
@@ -271,7 +271,7 @@ public class ProSkillMainView extends RelativeLayout {
 		sendIcon.setLayoutParams(iconParam);
 		TextView sendText = new TextView(getContext());
 		sendText.setLayoutParams(textParam);
-		sendText.setTextAppearance(getContext(), R.style.textshadowd1w6);
+		sendText.setTextAppearance(getContext(), R.style.darkbrownd1w6);
 		sendText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		
 		learn1Layout.addView(learn1Icon);
