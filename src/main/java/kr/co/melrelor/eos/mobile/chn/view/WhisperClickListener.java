@@ -57,10 +57,11 @@ class WhisperClickListener implements View.OnClickListener {
             if (ChatDatabase.pagingEnabled) {
                 arr = ChatDatabase.getInstance(chatListView.getContext()).loadMessagesWith(2, this.name);
             }
-            // When this holds, a notice with communityinfo_chatoffline and code 5 is appended to
-            // arr, which is the groupMembers list itself unless paging reloaded it.
+            // When this holds, a notice naming the partner, with communityinfo_chatoffline and code 5,
+            // is appended to arr, which is the groupMembers list itself unless paging reloaded it.
             if (noOnCharacter) {
                 UserInfoResponse msg2 = new UserInfoResponse();
+                msg2.name = name;
                 msg2.content = chatListView.getContext().getString(R.string.communityinfo_chatoffline);
                 msg2.code = 5;
                 arr.add(msg2);

@@ -291,7 +291,8 @@ public class CommunityJobsTest {
 		phone.act("tap Chat");
 		phone.act("tap Brienne");
 		String reopened = phone.act("show");
-		assertTrue(reopened, reopened.contains("r_chatitem_condition_name TextView \"Brienne\""));
+		assertTrue(reopened, reopened.contains("r_chatitem_condition_name TextView \"Brienne\"")
+				&& !reopened.contains("r_chatitem_condition_name TextView \"\""));
 		// last seen: Brienne just now, Cedric at the stand-in data's time
 		phone.act("back");
 		phone.act("tap Friends");
