@@ -69,10 +69,10 @@ public class CashShopJobsTest {
 		return ((SelectedItem) ((ListView) phone.activity().findViewById(list)).getAdapter().getItem(0)).currency;
 	}
 
-	/** Browses to the weapons and opens the buy page of the Flame Blade (300 soul). */
-	private void openFlameBladeBuyPage() throws Exception {
-		phone.act("tap Equipment");
-		phone.act("tap Weapons");
+	/** Browses to CATEGORY > SUB and opens the buy page of its first item (in Equipment > Weapons, the Flame Blade, 300 soul). */
+	private void openBuyPage(String category, String sub) throws Exception {
+		phone.act("tap " + category);
+		phone.act("tap " + sub);
 		assertTrue(tapParent(R.id.r_cashshop_name, "cashshopitem_btn_buy").contains("cashshopitem_btn_buy"));
 		phone.act("tap cashshopitem_btn_buy");
 		phone.act("tap nvpopup_btn_done");
@@ -103,7 +103,7 @@ public class CashShopJobsTest {
 		String shop = phone.act("show");
 		assertTrue(shop.contains("cashshopcategory_txt_soul MoneyTextView \"200\"") && !shop.contains("cashshopcart_list#0"));
 		// 200 soul left: the second one cannot be bought
-		openFlameBladeBuyPage();
+		openBuyPage("Equipment", "Weapons");
 		assertFalse(phone.activity().findViewById(R.id.cashshopbuyinfo_btn_buy).isEnabled());
 		// the shop opened again loads the storage box anew
 		phone.act("tap Home");
@@ -121,7 +121,7 @@ public class CashShopJobsTest {
 	@Test
 	public void giftIsCheckedAndReachesTheReceiversPresentBox() throws Exception {
 		logInAsAldric();
-		openFlameBladeBuyPage();
+		openBuyPage("Equipment", "Weapons");
 		phone.act("tap cashshopbuyinfo_btn_present");
 		assertTrue(phone.act("tap cashshopchock_btn_send").contains("toast \"Enter the receiver's name.\""));
 		phone.act("type cashshopchock_edit_recivername Nobody");
@@ -215,11 +215,7 @@ public class CashShopJobsTest {
 		phone.act("tap SHOP");
 		phone.act("back");
 		phone.act("back");
-		phone.act("tap Consumables");
-		phone.act("tap Boosters");
-		phone.act("tap Experience Booster");
-		phone.act("tap cashshopitem_btn_buy");
-		phone.act("tap nvpopup_btn_done");
+		openBuyPage("Consumables", "Boosters");
 		phone.act("tap 1 hour x5 / 220Soul jams used");
 		assertTrue(phone.act("show").contains("cashshopbuyinfo_btn_needsouljam MoneyTextView \"220\""));
 		phone.act("tap cashshopbuyinfo_btn_buy");
