@@ -141,6 +141,8 @@ public class AuctionCategoryFragment extends BaseFragment implements AdapterView
 					// case here leaves the previous list in place.
 					middleCategory = -1;
 					subCategory = -1;
+					category3Button.setEnabled(false);
+					arrow2Check.setChecked(false);
 					
 					switch(majorCategory) {
 						case 0:
