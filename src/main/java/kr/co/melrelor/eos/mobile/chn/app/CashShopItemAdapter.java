@@ -84,7 +84,7 @@ class CashShopItemAdapter extends RecyclingArrayAdapter {
                 // Reached only when presentInfo is received and either mode is 1 or type is not 1;
                 // && binds tighter than ||.
                 layer.setImageResource(R.drawable.icon_bg_item_nowear);
-            } else {
+            } else if (info.checked) {
                 layer.setImageDrawable(null);
             }
 
