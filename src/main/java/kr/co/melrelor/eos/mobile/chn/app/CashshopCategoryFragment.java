@@ -40,6 +40,7 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
     private SparseArray categories;
     int currentPage;
     int mainCode;
+    private int mainPosition;
     int subCode;
     int totalPages;
     private final int emptyIndex = -1;
@@ -143,6 +144,7 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
             ItemGroup category = (ItemGroup) parent.getItemAtPosition(position);
             this.mainCode = category.count;
             this.selectedMain = category.key;
+            this.mainPosition = position;
             showCategories(position);
         } else if (this.selectedMain != null && this.selectedSub == null) {
             ItemGroup category2 = (ItemGroup) parent.getItemAtPosition(position);
@@ -171,7 +173,7 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
     public boolean goBack() {
         if (this.selectedMain != null && this.selectedSub != null) {
             this.selectedSub = null;
-            showCategories(this.mainCode);
+            showCategories(this.mainPosition);
         } else if (this.selectedMain != null && this.selectedSub == null) {
             this.selectedMain = null;
             showCategories(-1);
