@@ -20,10 +20,11 @@ class CharacterListCallback implements ResultCallback {
     @Override
     public void onUpdate (Object result) {
         CharacterListResponse r = (CharacterListResponse)result;
-        // An empty result only shows the empty text; the list keeps its earlier entries. onOpen
+        // An empty result shows the empty text and clears the earlier entries. onOpen
         // and onError do nothing.
         if (0 == r.characters.size()) {
             owner.emptyView.setVisibility(View.VISIBLE);
+            owner.setCharacters(r.characters);
         } else {
             owner.emptyView.setVisibility(View.GONE);
             owner.setCharacters(r.characters);
