@@ -159,6 +159,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
 		message.name = chatPartnerName;
 		chatItems.add(message);
 		inputLayout.setVisibility(View.GONE);
+		chatAdapter.notifyDataSetChanged();
+		chatList.invalidate();
 	}
 	@Override
 	protected ViewGroup createView(LayoutInflater inflater) 
