@@ -200,7 +200,7 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                 break;
             default:
                 // Other chat types render only when offline in one-to-one mode, as an offline
-                // notice. Otherwise no view is changed.
+                // notice. Otherwise every part of the row is hidden.
                 if (!chatFragment.isOnline && chatFragment.chatMode == 11) {
                     userName.setVisibility(View.GONE);
                     chatMsg.setVisibility(View.GONE);
@@ -220,6 +220,10 @@ class ChatListAdapter extends RecyclingArrayAdapter {
                     global_image.setBackgroundResource(R.drawable.chat_icon_logout);
                     global_text.setText(R.string.communityinfo_chatoffline);
 
+                } else {
+                    userName.setVisibility(View.GONE);
+                    chatMsg.setVisibility(View.GONE);
+                    global.setVisibility(View.GONE);
                 }
                 break;
         }
