@@ -75,6 +75,7 @@ public class CommunityFragment extends BaseFragment
 		// A tab requested from another screen replaces the current one on resume.
 		if (defaultType != pendingType) {
 			type = pendingType;
+			pendingType = defaultType;
         }
         updateTabSelection();
 	}
@@ -208,8 +209,10 @@ public class CommunityFragment extends BaseFragment
 			}
             // The flipper child is chosen by tab index, so the order passed to setRadioButtons
             // must match the layout's child order.
-            type = tabIndex;
-			infoFlipper.setDisplayedChild(type);
+            if (type != -3) {
+                type = tabIndex;
+            }
+			infoFlipper.setDisplayedChild(tabIndex);
 		}
 	}
 
