@@ -25,11 +25,15 @@ class ImageDownloadThread extends Thread {
 			URL url = new URL(ProfileManager.getInstance().buildImageUrl(13,
 					UserDataManager.getInstance().getAccountId()));
 			InputStream stream = url.openStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(stream);
-			// A null bitmap leaves the picture unchanged. Network and decode failures are only
-			// logged.
-			if (bitmap != null) {
-				UserDataManager.getInstance().setPicture(bitmap);
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(stream);
+				// A null bitmap leaves the picture unchanged. Network and decode failures are only
+				// logged.
+				if (bitmap != null) {
+					UserDataManager.getInstance().setPicture(bitmap);
+				}
+			} finally {
+				stream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
