@@ -48,23 +48,27 @@ class MailSendListener implements ResultCallback {
 
 		case 1:
 			owner.sendButton.setEnabled(true);
+			if (owner.getActivity() == null) break;
 			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_nofinduser, Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 2:
 			owner.sendButton.setEnabled(true);
+			if (owner.getActivity() == null) break;
 			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_blockuser, Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 3:
 			owner.sendButton.setEnabled(true);
+			if (owner.getActivity() == null) break;
 			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_postmax, Toast.LENGTH_LONG).show();
 			break;
 		case 104:
 			owner.sendButton.setEnabled(true);
+			if (owner.getActivity() == null) break;
 			Toast.makeText(owner.getActivity(),
 					R.string.systemmessage_lv10cut, Toast.LENGTH_LONG).show();
 			break;
@@ -72,6 +76,7 @@ class MailSendListener implements ResultCallback {
 		// Any other rewardNo shows the generic failure message.
 		default:
 			owner.sendButton.setEnabled(true);
+			if (owner.getActivity() == null) break;
 			Toast.makeText(owner.getActivity(),
 					R.string.mailbox_result_faile, Toast.LENGTH_LONG).show();
 			break;
