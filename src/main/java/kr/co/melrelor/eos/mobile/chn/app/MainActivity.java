@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -247,22 +246,26 @@ public class MainActivity extends FragmentActivity implements ProfileCallback,
 			// the crop finished; store a large and a small copy
 			case 2:
 				try {
-					Bitmap b = BitmapFactory.decodeStream(new FileInputStream(
-							new File(profileImagePath)));
+					FileInputStream in = new FileInputStream(
+							new File(profileImagePath));
+					Bitmap b = BitmapFactory.decodeStream(in);
+					in.close();
 					// Writes a 300x300 and a 60x60 copy. PNG is lossless, so quality 100 has no
 					// effect. The shown fragment is refreshed even if the file step failed.
 					Bitmap v = Bitmap.createScaledBitmap(b, 300, 300, true);
 					FileOutputStream out = new FileOutputStream(new File(
 							profileLargePath));
 					v.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 					Bitmap v1 = Bitmap.createScaledBitmap(b, 60, 60, true);
 					FileOutputStream out1 = new FileOutputStream(new File(
 							profileSmallPath));
 					v1.compress(Bitmap.CompressFormat.PNG, 100, out1);
+					out1.close();
 					b.recycle();
 					v.recycle();
 					v1.recycle();
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				Fragment frag = FragmentNavigator.getInstance()
