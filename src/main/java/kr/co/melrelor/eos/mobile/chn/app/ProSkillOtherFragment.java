@@ -123,6 +123,11 @@ public class ProSkillOtherFragment extends BaseFragment
         AbsListView.LayoutParams p = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
+        if (headerLayout != null) {
+            listView.removeHeaderView(headerLayout);
+            listView.setAdapter(null);
+        }
+
         headerLayout = new LinearLayout(getActivity());
         headerLayout.setOrientation(LinearLayout.VERTICAL);
         headerLayout.setLayoutParams(p);
