@@ -1,5 +1,6 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
+import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import kr.co.melrelor.eos.mobile.chn.R;
@@ -38,6 +39,7 @@ class RepurchaseCallback implements ResultCallback {
 			// is consumed. The list is then redrawn from that data.
 			UserDataManager.getInstance().removeWeight(this.item);
 			UserDataManager.getInstance().getProfile().shopList.addCount(1);
+			((BaseAdapter) this.owner.listView.getAdapter()).notifyDataSetChanged();
 			this.owner.listView.invalidateViews();
 		} else {
 			int errorCode = message.resultCode;
