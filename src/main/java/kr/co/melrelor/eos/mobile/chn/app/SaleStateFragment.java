@@ -115,12 +115,13 @@ public class SaleStateFragment extends BaseFragment implements RadioGroup.OnChec
     @Override
     protected void onDataChanged(final Object obj) {
         super.onDataChanged(obj);
-        // Drops the changed item and rebuilds the adapter. The counts are refreshed even when obj
-        // is null.
+        // Drops the changed item and rebuilds the adapter for the checked tab. The counts are
+        // refreshed even when obj is null.
         if ((obj != null) && (this.saleItems != null)) {
             RankedStats item = (RankedStats) obj;
             this.saleItems.remove(item);
-            this.saleList.setAdapter(new ActionItemAdapter(this, getActivity(), 0, this.saleItems));
+            updateCounts();
+            onCheckedChanged(this.filterGroup, this.filterGroup.getCheckedRadioButtonId());
         }
         updateCounts();
     }
