@@ -3,6 +3,7 @@ package kr.co.melrelor.eos.mobile.chn.chat;
 import android.util.Base64;
 import android.util.SparseArray;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -148,7 +149,8 @@ public class SocketClient extends Thread {
 		if (!isConnected() || output == null) {
 			pendingMessage = message;
 			pendingListener = receiveListener;
-			if (SocketClient.instance != null) {
+			if (SocketClient.instance != null
+					&& SocketClient.instance.getState() == Thread.State.NEW) {
 				SocketClient.instance.start();
 			}
 		} else {
@@ -243,7 +245,7 @@ public class SocketClient extends Thread {
 			while (socket != null && socket.isConnected()) {
 				try {
 					// read packet header
-					input.read(header);
+					new DataInputStream(input).readFully(header);
 					short size = HtmlFormatter.toShort(header);
 					Logger.debug("bytesize", "---------" + size
 							+ "-----------" + String.valueOf(dummy));
