@@ -48,6 +48,7 @@ public class WebConnector{
         final InputStreamReader streamReader = new InputStreamReader(connection.getInputStream(), WebConnector.charsetName);
         final BufferedReader reader = new BufferedReader(streamReader);
         final StringBuffer buffer = new StringBuffer();
+        try {
         while(true) {
             String line = reader.readLine();
 
@@ -58,8 +59,10 @@ public class WebConnector{
             buffer.append(line);
         }
 
-        reader.close();
-        streamReader.close();
+        } finally {
+            reader.close();
+            streamReader.close();
+        }
         return buffer.toString();
     }
 
@@ -82,7 +85,11 @@ public class WebConnector{
         }
 
         post.setEntity(entity);
-        client.execute(post, responseHandler);
+        try {
+            client.execute(post, responseHandler);
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
     
     public static Bitmap fetchBitmap(final String url) throws IOException {
