@@ -26,8 +26,8 @@ public abstract class BaseNetworkTask extends AsyncTask implements ConnectionLis
 	private JSONObject response;
 	private Exception error;
 	private String[] errorMessages;
-	protected boolean connecting = true;
-	protected boolean succeeded = false;
+	protected volatile boolean connecting = true;
+	protected volatile boolean succeeded = false;
 	private int resultCode = -1;
 	private long startTime;
 	private boolean finishOnFailure = true;
@@ -80,10 +80,11 @@ public abstract class BaseNetworkTask extends AsyncTask implements ConnectionLis
 						break;
 					} else {
 						try {
-							// An interrupt is ignored. Only a flag change or the time limit ends
-							// the wait.
+							// An interrupt also ends the wait, and the interrupt status is kept.
 							Thread.sleep(100);
 						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+							break;
 						}
 					}
 				}
