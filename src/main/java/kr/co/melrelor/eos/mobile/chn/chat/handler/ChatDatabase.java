@@ -168,7 +168,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 					if (!chatterMessages.containsKey(talkerObj
 							.getString("Name"))) {
 						chatterMessages.put(talkerObj.getString("Name"),
-								talkerObj.getString("Msg"));
+								talkerObj.isNull("Msg") ? null : talkerObj.getString("Msg"));
 					}
 
 				}
