@@ -116,10 +116,14 @@ public class GameLoader implements ResultCallback {
 		default:
 			break;
 		}
-		canvas.drawBitmap(jobIcon, 0, 0, new Paint());
+		if (jobIcon != null) {
+			canvas.drawBitmap(jobIcon, 0, 0, new Paint());
+		}
 		userData.icon = new BitmapDrawable(mutableBitmap);
 		// Only the source bitmaps are recycled. The drawable keeps mutableBitmap.
-		jobIcon.recycle();
+		if (jobIcon != null) {
+			jobIcon.recycle();
+		}
 		bg.recycle();
 
 		UserDataManager userDataMgr = UserDataManager.getInstance();
