@@ -87,8 +87,8 @@ class IncomingMessageTask implements Runnable {
 				// The cut-mode toast needs the partner's name, so it shows only while a
 				// ChatFragment is open.
 				if(currentFragment.getClass()==ChatFragment.class){
-					String msg = String.format(task.context.getString(R.string.charaterinfo_cutmode_message, 
-							((ChatFragment)currentFragment).getChatPartnerName()));
+					String msg = String.format(task.context.getString(R.string.charaterinfo_cutmode_message), 
+							((ChatFragment)currentFragment).getChatPartnerName());
 					Toast.makeText(task.context, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else if(chatClosedResp.errorCode==ChatClosedRequest.ERROR_WAR_CHAT ||
