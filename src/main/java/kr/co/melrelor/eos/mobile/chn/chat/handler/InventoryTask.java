@@ -20,12 +20,13 @@ import org.json.JSONObject;
  */
 public class InventoryTask extends BaseNetworkTask {
 	private InventoryRequest inventoryRequest;
-	private boolean succeeded2 = false;
-	private boolean waiting = true;
+	private volatile boolean succeeded2 = false;
+	private volatile boolean waiting = true;
 	private Context context3;
 	private SocketClient manager2;
 	private final int timeoutMs = 20000;
-	private int elapsed = 0;
+	private volatile int elapsed = 0;
+	private final Object elapsedLock = new Object();
 
 	public InventoryTask(Context context) {
 		super(context);
@@ -48,7 +49,9 @@ public class InventoryTask extends BaseNetworkTask {
 				while (waiting && elapsed < timeoutMs) {
 					try {
 						Thread.sleep(100);
-						elapsed += 100;
+						synchronized (elapsedLock) {
+							elapsed += 100;
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -95,7 +98,9 @@ public class InventoryTask extends BaseNetworkTask {
 		if (inventoryRequest.dispatch(packet)) {
 			// This resets the counter to 100 (20000 / 200), so each accepted reply restarts almost
 			// the whole wait.
-			elapsed = timeoutMs / 200;
+			synchronized (elapsedLock) {
+				elapsed = timeoutMs / 200;
+			}
 			for (int count = 0; count < inventoryRequest.items.size(); count++) {
 				ItemBase item = (ItemBase) inventoryRequest.items.get(count);
 				if (item.min == 2) {
