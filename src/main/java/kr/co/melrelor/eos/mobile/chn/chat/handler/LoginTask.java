@@ -20,9 +20,10 @@ public class LoginTask extends BaseNetworkTask {
 	private SocketClient socketClient;
 	private final int timeoutMs = 20000;
 	private final int checkIntervalMs = 10000;
-	private int elapsed = 0;
-	private boolean waiting = true;
-	private boolean loginSucceeded = false;
+	private volatile int elapsed = 0;
+	private final Object elapsedLock = new Object();
+	private volatile boolean waiting = true;
+	private volatile boolean loginSucceeded = false;
 
 	public LoginTask(Context context) {
 		super(context);
@@ -47,7 +48,9 @@ public class LoginTask extends BaseNetworkTask {
 					}
 					try {
 						Thread.sleep(100);
-						elapsed += 100;
+						synchronized (elapsedLock) {
+							elapsed += 100;
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -63,7 +66,9 @@ public class LoginTask extends BaseNetworkTask {
 		// A good packet resets elapsed to 100. This restarts the timeout window and puts the next
 		// resend 9900 ms later.
 		if (request.dispatch(packet)) {
-			elapsed = 100;
+			synchronized (elapsedLock) {
+				elapsed = 100;
+			}
 			if (request.count == request.getItems().size()) {
 				loginSucceeded = true;
 				waiting = false;
