@@ -21,9 +21,10 @@ public class ProductListTask extends BaseNetworkTask {
 	private SocketClient socketClient;
 	private final int timeoutMs = 20000;
 	private final int checkIntervalMs = 10000;
-	private int elapsed = 0;
-	private boolean waiting = true;
-	private boolean succeeded = false;
+	private final Object elapsedLock = new Object();
+	private volatile int elapsed = 0;
+	private volatile boolean waiting = true;
+	private volatile boolean succeeded = false;
 	private boolean headerReceived = false;
 
 	public ProductListTask(Context context) {
@@ -48,7 +49,9 @@ public class ProductListTask extends BaseNetworkTask {
 					}
 					try {
 						Thread.sleep(100);
-						elapsed += 100;
+						synchronized (elapsedLock) {
+							elapsed += 100;
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -65,7 +68,9 @@ public class ProductListTask extends BaseNetworkTask {
 		if (!headerReceived) {
 			if (characterData.dispatch(packet)) {
 				headerReceived = true;
-				elapsed = 100;
+				synchronized (elapsedLock) {
+					elapsed = 100;
+				}
 			} else {
 				succeeded = false;
 				waiting = false;
@@ -76,7 +81,9 @@ public class ProductListTask extends BaseNetworkTask {
 			CharacterSlotResponse slotResp = new CharacterSlotResponse(
 					characterData.getItemList());
 			if (slotResp.dispatch(packet)) {
-				elapsed = 100;
+				synchronized (elapsedLock) {
+					elapsed = 100;
+				}
 				if (slotResp.count == characterData.getItemList().size()) {
 					succeeded = true;
 					waiting = false;
