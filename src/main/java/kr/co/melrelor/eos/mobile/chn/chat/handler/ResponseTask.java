@@ -21,9 +21,10 @@ public class ResponseTask extends BaseNetworkTask {
 	private SocketClient socketClient;
 	private final int timeoutMs = 20000;
 	private final int checkIntervalMs = 10000;
-	private int elapsed = 0;
-	private boolean waiting = true;
-	private boolean succeeded = false;
+	private final Object elapsedLock = new Object();
+	private volatile int elapsed = 0;
+	private volatile boolean waiting = true;
+	private volatile boolean succeeded = false;
 
 	public ResponseTask(Context context, BaseMessage response) {
 		super(context);
@@ -45,7 +46,9 @@ public class ResponseTask extends BaseNetworkTask {
 					}
 					try {
 						Thread.sleep(100);
-						elapsed += 100;
+						synchronized (elapsedLock) {
+							elapsed += 100;
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -60,7 +63,9 @@ public class ResponseTask extends BaseNetworkTask {
 	public void onReceive(JSONObject packet) {
 		if (response.dispatch(packet)) {
 			// Each good packet resets elapsed to 100, restarting the timeout window.
-			elapsed = 100;
+			synchronized (elapsedLock) {
+				elapsed = 100;
+			}
 			ItemListResponse3 itemRemove = (ItemListResponse3) response;
 			if (itemRemove.count == itemRemove.getItems().size()) {
 				succeeded = true;
