@@ -116,7 +116,7 @@ public class AchievementTable extends FileLoader {
     totalCount = entries.size();
     visibleCount = category7Count;
     for (int i = 0; i < entries.size(); i++) {
-      AchievementRecord record = (AchievementRecord) entries.get(entries.indexOfKey(i));
+      AchievementRecord record = (AchievementRecord) entries.valueAt(i);
       if (null == record || 7 != record.category || record.entries.size() != 1) continue;
       Slot slot = (Slot) record.entries.get(0);
       
