@@ -132,6 +132,7 @@ public class ForbiddenWordsDatabase extends SQLiteOpenHelper {
 		InputStream in = new FileInputStream(databaseJsonFile);
 
 		BufferedReader file = new BufferedReader(new InputStreamReader(in));
+		try {
 
 		while ((line = file.readLine()) != null) {
 			if (line.contains("root")) {
@@ -175,7 +176,9 @@ public class ForbiddenWordsDatabase extends SQLiteOpenHelper {
 				}
 			}
 		}
-		in.close();
+		} finally {
+			in.close();
+		}
 	}
 
 	public void setListener(DatabaseListener listener) {
