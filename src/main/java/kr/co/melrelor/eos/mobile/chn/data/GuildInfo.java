@@ -219,6 +219,6 @@ public class GuildInfo {
     applicants.clear();
     memberList = null;
     totalCount = 0;
-    totalCount = 0;
+    filteredCount = 0;
   }
 }
