@@ -82,7 +82,7 @@ public class ImageCache
     net.htmlparser.jericho.Source doc = new net.htmlparser.jericho.Source (html);
     List<net.htmlparser.jericho.Element> elements = doc.getAllElements ("span");
     for (net.htmlparser.jericho.Element elem : elements) {
-      if (elem.getAttributeValue ("id").contains ("IsPublic")) {
+      if ((elem.getAttributeValue ("id") != null) && elem.getAttributeValue ("id").contains ("IsPublic")) {
         // Only the first span whose id contains IsPublic counts. Its trimmed text must be exactly
         // "1".
         isPublic = "1".equals (elem.getContent ().toString ().trim ());
