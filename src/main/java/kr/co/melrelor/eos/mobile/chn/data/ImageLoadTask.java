@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import kr.co.melrelor.eos.util.Logger;
@@ -23,7 +24,13 @@ public class ImageLoadTask extends AsyncTask
       Logger.error ("cashprofilnetwork", command.url);
       // A stream that fails to decode is neither cached nor reported, so the callback is never
       // called for it.
-      Bitmap icon = BitmapFactory.decodeStream (new URL (command.url).openStream ());
+      InputStream stream = new URL (command.url).openStream ();
+      Bitmap icon;
+      try {
+        icon = BitmapFactory.decodeStream (stream);
+      } finally {
+        stream.close ();
+      }
       if (icon != null) {
         this.owner.cache.put (command.userId, icon);
         // Called directly, so the callback runs on the background thread rather than through
