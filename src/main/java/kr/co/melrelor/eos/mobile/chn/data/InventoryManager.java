@@ -175,6 +175,7 @@ public class InventoryManager
 		Inventory info = (Inventory)bags.get(slotIndex);
 		ArrayList<Object> list = info.getItems();
 		list.set(slotIdx, null);
+		info.countItems();
 	}
 	
 	/**
@@ -391,10 +392,12 @@ public class InventoryManager
 						return;
 					} else if(info.count == count) {
 						items.set(info.slotIndex, null);
+						invent.countItems();
 						return;
 					} else {
 						count -= info.count;
 						items.set(info.slotIndex, null);
+						invent.countItems();
 					}
 				}
 			}
