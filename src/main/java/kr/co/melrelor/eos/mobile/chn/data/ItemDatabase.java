@@ -175,6 +175,8 @@ public class ItemDatabase extends SQLiteOpenHelper
 		File dbFile = new File(dataPath + "/" + fileName);
 		InputStream is = new FileInputStream(dbFile);
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		try
+		{
 		String str;
 		boolean readFlag = false;
 		boolean addFlag = false;
@@ -233,7 +235,9 @@ public class ItemDatabase extends SQLiteOpenHelper
 					buffer.append(str);
 			}
 		}
-		is.close();
+		} finally {
+			is.close();
+		}
 	}
 	
 	public void setListener(DatabaseListener listener)
