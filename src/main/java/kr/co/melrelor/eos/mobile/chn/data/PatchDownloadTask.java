@@ -79,18 +79,20 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 			for (DownloadInfo download : targets) {
 
 				HttpClient client = new DefaultHttpClient();
+				HttpURLConnection conn = null;
+				try {
 				HttpGet request = new HttpGet(WebConnector.mobileBaseUrl + download.url);
 				
 				Logger.error("down",WebConnector.mobileBaseUrl + download.url + "::");
 				URL urld = new URL(WebConnector.mobileBaseUrl + download.url);
-				HttpURLConnection conn = (HttpURLConnection) urld.openConnection();
+				conn = (HttpURLConnection) urld.openConnection();
 
 				int len = conn.getContentLength();
 
 				HttpResponse response = client.execute(request);
 				
-				// large files are read through a small buffer
-				if (len > 100 * 1024) {
+				// large or unknown-length files are read through a small buffer
+				if (len > 100 * 1024 || len < 0) {
 					
 					len = 512;
 				}
@@ -100,7 +102,9 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 					publishProgress(new String[] { "progress", String.valueOf(progressCount + 1) });
 					InputStream in = conn.getInputStream();
 
-					FileOutputStream out = owner.context.openFileOutput(download.localPath, Context.MODE_PRIVATE);
+					FileOutputStream out = null;
+					try {
+					out = owner.context.openFileOutput(download.localPath, Context.MODE_PRIVATE);
 					int c;
 					while (true) {
 						c = in.read(bytes);
@@ -111,9 +115,20 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 						}
 					}
 
-					in.close();
 					out.flush();
-					out.close();
+					} finally {
+						try {
+							in.close();
+						} finally {
+							if (out != null)
+								out.close();
+						}
+					}
+				}
+				} finally {
+					if (conn != null)
+						conn.disconnect();
+					client.getConnectionManager().shutdown();
 				}
 
 				progressCount++;
