@@ -119,6 +119,7 @@ public class PatchManager {
 				FileOutputStream foss = new FileOutputStream(path + filename);
 				BufferedWriter fileWriter = new BufferedWriter(new OutputStreamWriter(foss));
 
+				try {
 				fileWriter.write(depositText);
 
 				fileWriter.flush();
@@ -127,6 +128,13 @@ public class PatchManager {
 				foss.close();// resource 해방
 
 				result = true;
+				} finally {
+					try {
+						fileWriter.close();
+					} finally {
+						foss.close();
+					}
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
