@@ -117,7 +117,7 @@ public class ProfessionLoader extends FileLoader {
 					// the skill points at which the recipe stops giving points (30), gives few (70), gives some (100)
 					product.counts = new SparseIntArray();
 					JSONObject points = info.optJSONObject("Point");
-					for (int k = 0; points != null && k < points.names().length(); k++) {
+					for (int k = 0; points != null && k < points.length(); k++) {
 						String key = points.names().getString(k);
 						product.counts.put(Integer.parseInt(key), points.getInt(key));
 					}
