@@ -131,6 +131,8 @@ public class ProfileManager {
 
 		for (Element n : list) {
 			String innerId = n.getAttributeValue("id");
+			if (innerId == null)
+				continue;
 			if (innerId.contains("ID")) {
 				profile.title = n.getContent().toString();
 				Logger.error(this, "::" + profile.title);
