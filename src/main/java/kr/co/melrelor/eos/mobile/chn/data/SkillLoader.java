@@ -67,7 +67,8 @@ public class SkillLoader extends FileLoader {
 							JSONArray conditionArray = skillObj.optJSONArray(conditionKey);
 							// createdAt takes the first value of the first Condition's Param
 							// array.
-							if (conditionArray != null && conditionArray.length() > 0) 
+							if (conditionArray != null && conditionArray.length() > 0
+									&& conditionArray.getJSONObject(0).optJSONArray(paramKey) != null)
 								skill.createdAt = conditionArray.getJSONObject(0).optJSONArray(paramKey).getLong(0);
 
 							// Only the first skill with a matching name is updated.
