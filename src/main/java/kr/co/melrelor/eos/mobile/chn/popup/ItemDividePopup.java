@@ -83,7 +83,7 @@ public class ItemDividePopup extends PopupBase implements TextWatcher, View.OnCl
         switch (v.getId()) {
             case R.id.itemdividepopup_btn_minus:
                 // The minus button stops at 1.
-                if (count != 1) {
+                if (count > 1) {
                     count--;
                     break;
                 }
