@@ -97,7 +97,7 @@ public class MotpPopup extends Dialog implements View.OnClickListener{
 		
 		((TextView)view.findViewById(R.id.motp_txt_info2)).setText(HtmlFormatter.colorTextWithPrefix(
 				context.getResources().getColor(R.color.winered)
-				, context.getString(R.string.chinamotp_security1_message)
+				, context.getString(R.string.chinamotp_security2_message)
 				, message));
 		setContentView(view);
 
