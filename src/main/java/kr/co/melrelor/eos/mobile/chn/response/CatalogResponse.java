@@ -31,7 +31,7 @@ public class CatalogResponse extends BaseMessage {
 	protected boolean parseData(String jsonMessage) throws JSONException {
 		if (jsonMessage != null) {
 			JSONObject msgLog = new JSONObject(jsonMessage);
-			JSONObject dataObj = msgLog.optJSONObject("Data");
+			JSONObject dataObj = msgLog.getJSONObject("Data");
 			// Missing P1 or T1 give 0. A missing L1 array gives no items.
 			pageCount = dataObj.optInt(pageCountKey);
 			totalCount = dataObj.optInt(totalCountKey);
