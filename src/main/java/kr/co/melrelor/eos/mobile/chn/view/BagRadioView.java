@@ -193,6 +193,7 @@ public class BagRadioView extends RadioButton {
         // paints are configured only for a non-null bag.
         if (bagInfo == null) {
             itemBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.inven_bag_dim);
+            newBitmap = null;
             setEnabled(false);
         } else {
             setEnabled(true);
