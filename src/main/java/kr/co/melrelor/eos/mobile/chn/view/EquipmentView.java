@@ -70,7 +70,7 @@ public class EquipmentView extends RelativeLayout implements RadioGroup.OnChecke
 	/** 외형/추가 정보 뷰 전환 ViewFlipper */
 	private ViewFlipper characterInfoFlipper;
 	/**
-	 * Id of the group that last reported a non-empty check. It is only read inside
+	 * Id of the item group that last reported a non-empty check. It is only read inside
 	 * onCheckedChanged.
 	 */
 	int groupId = 0; 
@@ -239,9 +239,11 @@ public class EquipmentView extends RelativeLayout implements RadioGroup.OnChecke
 		// -1 arrives whenever a group is cleared, including by the cross-group clearCheck calls
 		// below. Ignoring it stops those calls from re-entering the tooltip logic.
 		if (checkedId != -1) {			
-			groupId = group.getId();
+			if (group.getId() != R.id.equipment_lin_infotype) {
+				groupId = group.getId();
+			}
 			
-			if (groupId == R.id.equipment_lin_infotype) {
+			if (group.getId() == R.id.equipment_lin_infotype) {
 				switch (checkedId) {
 					case R.id.characterinfo_btn_default:
 						// Child index 0 or 1 must match the order of the flipper's children in the
