@@ -75,9 +75,9 @@ public class HorizontalArrowRadiogroupView
       this.mButtonRight.setVisibility(0);
       return;
     case R.id.horizontalarrowradiogroup_btn_right: 
-      // HorizontalScrollView clamps the target to its scroll range. The end is reached only when
-      // the content overflows by at most one view width.
-      this.mScroll.smoothScrollTo(this.mScroll.getWidth(), 0);
+      // HorizontalScrollView clamps the target to its scroll range. Targeting the content width
+      // always reaches the end.
+      this.mScroll.smoothScrollTo(this.mScroll.getChildAt(0).getWidth(), 0);
       this.mButtonLeft.setVisibility(0);
       this.mButtonRight.setVisibility(4);
       return;
