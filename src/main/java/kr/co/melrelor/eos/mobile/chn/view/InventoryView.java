@@ -116,7 +116,10 @@ public class InventoryView
   public void clearSelection()
   {
     if (this.checkedItemPosition != -1) {
-      ((ItemImageView)this.inven.getChildAt(this.checkedItemPosition)).setChecked(false);
+      View localView = this.inven.getChildAt(this.checkedItemPosition - this.inven.getFirstVisiblePosition());
+      if (localView != null) {
+        ((ItemImageView)localView).setChecked(false);
+      }
     }
     this.checkedItemPosition = -1;
   }
