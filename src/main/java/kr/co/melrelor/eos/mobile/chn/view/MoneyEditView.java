@@ -70,12 +70,14 @@ public class MoneyEditView extends EditText implements TextWatcher, View.OnFocus
 		} else if (highView != null) {
 			// Example with max 12345, high 12 and low 500: 12500 > 12345, so high becomes 12 and
 			// low becomes 345.
-			if (highView.getMoney() * 1000 + getMoney() > maxMoney) {
+			if (getMoney() > maxMoney || highView.getMoney() > maxMoney / 1000
+					|| highView.getMoney() * 1000 + getMoney() > maxMoney) {
 				highView.setMoney(maxMoney / 1000);
 				setMoney(maxMoney % 1000);
 			}
 		} else if (lowView != null) {
-			if (getMoney() * 1000 + lowView.getMoney() > maxMoney) {
+			if (getMoney() > maxMoney / 1000 || lowView.getMoney() > maxMoney
+					|| getMoney() * 1000 + lowView.getMoney() > maxMoney) {
 				lowView.setMoney(maxMoney % 1000);
 				setMoney(maxMoney / 1000);
 			}
@@ -108,8 +110,12 @@ public class MoneyEditView extends EditText implements TextWatcher, View.OnFocus
 		// Empty text counts as 0, and separators are stripped before parsing.
 		if (obj.length() == 0)
 			return 0;
-		else
-			return Long.valueOf(obj.toString().replaceAll(",", ""));
+		String digits = obj.toString().replaceAll("[^0-9-]", "");
+		try {
+			return Long.valueOf(digits);
+		} catch (NumberFormatException e) {
+			return digits.replace("-", "").length() == 0 ? 0 : Long.MAX_VALUE;
+		}
 	}
 
 	@Override
