@@ -40,7 +40,7 @@ public class MoneyTextView extends TextView {
 
 	public long getMoney() {
 		// Separators are stripped before parsing.
-		return Long.valueOf(getText().toString().replaceAll(",", ""));
+		return Long.valueOf(getText().toString().replaceAll("[^\\p{Nd}-]", ""));
 	}
 
 	public void setMoney(long number) {
