@@ -97,8 +97,8 @@ public class MoneycountLayout extends RelativeLayout {
 	long money;
 
 	/**
-	 * Zero is shown at once. Any other amount starts an animator with the gap between the target
-	 * and shownMoney, which is not changed here.
+	 * Zero is shown at once and recorded in shownMoney. Any other amount starts an animator with
+	 * the gap between the target and shownMoney, which is not changed here in that case.
 	 */
 	public void setMoney(long money) {
 		this.money = money;
@@ -108,6 +108,7 @@ public class MoneycountLayout extends RelativeLayout {
 		Logger.error(this, "setMoney" + offset);
 
 		if (money == 0) {
+			shownMoney = 0;
 			setMoneyview(money);
 		} else {
 			MoneyCountAnimator moneyCountAnimator = new MoneyCountAnimator(this, offset);
