@@ -32,4 +32,13 @@ public class ShadowToggleRadioButton extends CustomRadoiButton {
         else
             setShadowLayer(1.0F, 0.0F, -2F, getResources().getColor(R.color.titlestroke6));
     }
+
+    @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        if(isChecked())
+            setShadowLayer(1.0F, 0.0F, -2F, getResources().getColor(R.color.blacka4));
+        else
+            setShadowLayer(1.0F, 0.0F, -2F, getResources().getColor(R.color.titlestroke6));
+    }
 }
