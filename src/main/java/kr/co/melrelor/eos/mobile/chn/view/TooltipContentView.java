@@ -203,7 +203,7 @@ public class TooltipContentView extends LinearLayout {
     	int backGroundId = 0;
     	int stringId = 0;
     	// A socket type of -1 means no socket and hides all three views. Types 0 to 6 pick a gem
-    	// colour and name, and type 7 hides the label and the image and returns early.
+    	// colour and name, and type 7 hides the label, the value and the image and returns early.
     	if(-1 != sockType)
     	{
 	    	switch (sockType) {
@@ -237,6 +237,7 @@ public class TooltipContentView extends LinearLayout {
 	    		break;
 	    	case	7:
 	    		textview.setVisibility(View.GONE);
+	    		textview_value.setVisibility(View.GONE);
 		    	image.setVisibility(View.GONE);
 		    	return;
 	    	default:
@@ -261,12 +262,13 @@ public class TooltipContentView extends LinearLayout {
 				image.setImageBitmap(HtmlFormatter.getIconBitmap(getContext(), iconId));
 				textview.setTextColor(getResources().getColor(R.color.yellow));
 				textview.setText(iconStr);
+				// The value text is cleared before appending so that lines from an earlier
+				// item do not remain.
+				textview_value.setText("");
 				if(nvItem.getItems().size() > 0)
 				{
-					// The value text is cleared before appending so that lines from an earlier
-					// item do not remain. Each positive field of each entry adds one "+n" line,
-					// and this list fixes which label goes with which field.
-					textview_value.setText("");
+					// Each positive field of each entry adds one "+n" line, and this list fixes
+					// which label goes with which field.
 					for(int i=0; i<nvItem.getItems().size(); i++)
 					{
 						ItemCodes itemcode = (ItemCodes) nvItem.getItems().get(i);
@@ -350,6 +352,7 @@ public class TooltipContentView extends LinearLayout {
     }
     
     private void clearViews() {
+    	hasOptionInfo = false;
     	gemDataText.setVisibility(View.GONE);
     	satietyText.setVisibility(View.GONE);
     	energyText.setVisibility(View.GONE);
