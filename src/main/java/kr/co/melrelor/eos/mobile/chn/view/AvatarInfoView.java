@@ -136,8 +136,10 @@ public class AvatarInfoView extends LinearLayout implements RadioGroup.OnChecked
     	// -1 comes from clearCheck, including the calls below that clear the other group. It is
     	// ignored, so those calls change nothing else.
     	if(checkedId != -1){
-        	selectedGroupId = group.getId();
-        	if (selectedGroupId == R.id.avatar_lin_infotype) {
+        	if (group.getId() != R.id.avatar_lin_infotype) {
+        		selectedGroupId = group.getId();
+        	}
+        	if (group.getId() == R.id.avatar_lin_infotype) {
                 switch (checkedId) {
                 case R.id.avatarinfo_btn_default:
                     infoFlipper.setDisplayedChild(0);
