@@ -216,6 +216,11 @@ public class CommunityJobsTest {
 		phone.act("tap characterlist_rel_findfriend");
 		assertTrue(phone.act("tap profilepopup_btn_friend").contains("toast \"Aldra was added as a friend.\""));
 		assertTrue(UserDataManager.getInstance().containsGroup("Aldra"));
+		// the add showed Friends once; a tab picked after it stays on the way back
+		phone.act("tap Chat");
+		phone.act("tap title_search_btn");
+		phone.act("back");
+		assertTrue(phone.act("show").contains("community_list_chatlist"));
 		ProfilePopup popup = new ProfilePopup(phone.activity());
 		popup.addFriend("Brienne");
 		assertTrue(phone.act("show").contains("toast \"Already a friend.\""));

@@ -247,10 +247,11 @@ public class InventoryJobsTest {
 
 	@Test
 	public void itemChecksRefuseBadAmountsEmptySlotsAndFullBags() throws Exception {
-		// a split of nothing
+		// a split of nothing, and minus stops there
 		pick(1);
 		phone.act("tap inventory_btn_itemdivide");
 		phone.act("type itemdividepopup_edit_itemcnt 0");
+		assertTrue(tapShow("itemdividepopup_btn_minus").contains("itemdividepopup_edit_itemcnt EditText \"0\""));
 		assertTrue(tapShow("nvpopup_btn_done").contains("toast \"Wrong amount.\""));
 		phone.act("tap nvpopup_btn_cancel");
 		// a drag from an empty slot fails at the server
@@ -278,6 +279,10 @@ public class InventoryJobsTest {
 		phone.act("show");
 		assertTrue(tapShow("Change").contains("storagemoneypopup_txt_gold MoneyTextView \"50\""));
 		phone.act("tap storagemoneypopup_btn_deposit");
+		// more digits than a long holds stop at the money held
+		phone.act("type warehousemoey_edit_gold 99999999999999999999");
+		String held = phone.act("show").replace(",", "");
+		assertTrue(held, held.contains("warehousemoey_edit_gold MoneyEditView \"1250\""));
 		phone.act("type warehousemoey_edit_gold 1250");
 		phone.act("type warehousemoey_edit_silver 40");
 		phone.act("tap nvpopup_btn_done");
