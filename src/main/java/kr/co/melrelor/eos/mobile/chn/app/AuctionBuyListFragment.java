@@ -410,7 +410,7 @@ public class AuctionBuyListFragment extends BaseFragment implements View.OnClick
 			// Top categories below 3 start the minimum level at the player's own level. The
 			// default mainCategory of 6 uses the default string instead.
 			if (mainCategory < 3) {
-				minLevelEdit.setText(String.valueOf(UserDataManager.getInstance().getProfile().pageNo));
+				minLevelEdit.setText(String.valueOf(UserDataManager.getInstance().getProfile().level));
 			} else {
 				minLevelEdit.setText(getString(R.string.systemui_minlevel));				
 			}

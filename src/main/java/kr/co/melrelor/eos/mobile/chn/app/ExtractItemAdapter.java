@@ -59,7 +59,7 @@ class ExtractItemAdapter extends RecyclingArrayAdapter {
 				.getString(R.string.proskill_extractionneedpoint_message)))
 				.append(" ").append(this.owner.proSkillData.subtitle).append("(")
 				.append(slot.flags).append(")").toString());
-		// slot.flags is compared with the timeLimit of the profile's SlotInfo at proSkillData.id.
+		// slot.flags is compared with the timeLimit of the profile's SlotInfo at proSkillData.index.
 		// Above it the text is red; equal or below it is charcoal grey.
 		int limit = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
 				.get(this.owner.proSkillData.index)).timeLimit;

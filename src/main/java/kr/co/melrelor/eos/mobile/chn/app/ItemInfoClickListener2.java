@@ -20,6 +20,6 @@ import kr.co.melrelor.eos.mobile.chn.popup.StorageMoneyDialog;
 	    public void onClick(View v) {
 	        // Reads warehouseMoney from the profile at click time, so the dialog shows the value
 	        // current when tapped.
-	        new StorageMoneyDialog(owner.getActivity()).setAmount(UserDataManager.getInstance().getProfile().silver).show();
+	        new StorageMoneyDialog(owner.getActivity()).setAmount(UserDataManager.getInstance().getProfile().warehouseMoney).show();
 	    }
 	}

@@ -30,7 +30,7 @@ class LearnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 학습 가능한 레벨 체크
-        if ((UserDataManager.getInstance().getProfile().pageNo >= learnSkill.height) &&
+        if ((UserDataManager.getInstance().getProfile().level >= learnSkill.height) &&
                 (owner.playerSkillData.timeLimit >= learnSkill.level)) {
 
             // 금액체크

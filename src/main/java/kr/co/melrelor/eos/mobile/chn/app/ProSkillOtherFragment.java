@@ -257,7 +257,7 @@ public class ProSkillOtherFragment extends BaseFragment
         txtGold.setMoney(record.timestamp / 1000L);
 
         // 현 사용자의 레벨과 전문기술에 대한 정보를 가져와서 학습 가능 여부를 결정
-        if ((UserDataManager.getInstance().getProfile().pageNo >= record.height) &&
+        if ((UserDataManager.getInstance().getProfile().level >= record.height) &&
                 (playerSkillData.timeLimit >= record.level)) {
 
             lableImage.setImageResource(R.drawable.icon_bg_skill);
@@ -271,7 +271,7 @@ public class ProSkillOtherFragment extends BaseFragment
             // red on its own.
             txtReq.setText(getString(R.string.proskill_need) + "(");
 
-            if (UserDataManager.getInstance().getProfile().pageNo < record.height) {
+            if (UserDataManager.getInstance().getProfile().level < record.height) {
                 txtReq.append(Html.fromHtml(HtmlFormatter.colorText(getResources().getColor(R.color.red),
                         String.valueOf(record.height), "), " + proSkillData.subtitle + "(")));
             } else

@@ -31,7 +31,7 @@ class BagInfoCallback implements ResultCallback
 	public void onUpdate(Object o)
 	{
 		BadgeListResponse response = (BadgeListResponse)o;
-		UserDataManager.getInstance().getProfile().silver = response.memberId;
+		UserDataManager.getInstance().getProfile().warehouseMoney = response.memberId;
 		
 		manager.bags = new SparseArray();
 		

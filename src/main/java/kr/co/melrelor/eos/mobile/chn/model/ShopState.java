@@ -44,7 +44,7 @@ public class ShopState {
 	public int slotIndex;
 	public int colCount;
 	public int gems;
-	public int pageNo;
+	public int level;
 	public int arrowCount;
 	public SparseArray<SlotInfo> pageCache;
 	public String shopName;
@@ -87,7 +87,7 @@ public class ShopState {
 	public long resetTime;
 	public long expireTime;
 	public long lastTimeG;
-	public long silver;
+	public long warehouseMoney;
 	public int extra;
 	public int displayOption;
 	public long memberId;

@@ -24,7 +24,7 @@ class DepositTaskListener implements ResultCallback {
     @Override
     public void onUpdate(final Object o) {
         if (((DepositResponse)o).success) {
-            UserDataManager.getInstance().getProfile().silver += this.money;
+            UserDataManager.getInstance().getProfile().warehouseMoney += this.money;
         }
     }
 

@@ -42,7 +42,7 @@ public class StorageMoneyDialog extends Dialog implements View.OnClickListener {
             view.findViewById(R.id.storagemoneypopup_btn_deposit).setOnClickListener(this);
         }
         // Same rule for withdraw, based on silver.
-        if (UserDataManager.getInstance().getProfile().silver == 0) {
+        if (UserDataManager.getInstance().getProfile().warehouseMoney == 0) {
             view.findViewById(R.id.storagemoneypopup_btn_withdraw).setEnabled(false);
         } else {
             view.findViewById(R.id.storagemoneypopup_btn_withdraw).setOnClickListener(this);
@@ -95,7 +95,7 @@ public class StorageMoneyDialog extends Dialog implements View.OnClickListener {
             case R.id.storagemoneypopup_btn_withdraw:
                 moneyInputPopup = new MoneyInputPopup(getContext());
                 moneyInputPopup.setDoneListener(new WithdrawInputListener(this));
-                moneyInputPopup.setup(R.string.storagepopupoutput_title, R.string.storagepopupoutput_message, 0, UserDataManager.getInstance().getProfile().silver).show();
+                moneyInputPopup.setup(R.string.storagepopupoutput_title, R.string.storagepopupoutput_message, 0, UserDataManager.getInstance().getProfile().warehouseMoney).show();
                 break;
         }
         // Runs for every click, cancel included. The dialog is already closed when the input popup

@@ -24,7 +24,7 @@ class WithdrawTaskListener implements ResultCallback {
     @Override
     public void onUpdate(final Object o) {
         if (((ReadyResponse)o).ready) {
-            UserDataManager.getInstance().getProfile().silver -= this.money;
+            UserDataManager.getInstance().getProfile().warehouseMoney -= this.money;
         }
     }
 

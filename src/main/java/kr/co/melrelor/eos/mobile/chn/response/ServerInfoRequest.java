@@ -87,7 +87,7 @@ public class ServerInfoRequest extends BaseMessage {
 		state.shopName = data.getString(nameKey);
 		state.message = data.optString(guildKey);
 		state.mode = data.getInt(jobKey);
-		state.pageNo = data.getInt(levelKey);
+		state.level = data.getInt(levelKey);
 		state.startTime = data.optLong(startTimeKey);
 		state.fetchCount = data.optInt(titleKey);
 

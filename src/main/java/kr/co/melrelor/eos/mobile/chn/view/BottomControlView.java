@@ -132,14 +132,14 @@ public class BottomControlView extends LinearLayout {
 		nameView.setText(shopState.shopName);
 		serverView.setText(shopState.text);
 
-		// When pageNo is 0, the digit images keep their previous state. After reset() both are
+		// When level is 0, the digit images keep their previous state. After reset() both are
 		// hidden.
-		if (shopState.pageNo != 0) {
+		if (shopState.level != 0) {
 			levelOneImage.setVisibility(View.VISIBLE);
 			// The level is split into digits. For example, 37 gives ten 3 and one 7, which load
 			// drawables tabbar_lv_num_3 and tabbar_lv_num_7.
-			int tenValue = shopState.pageNo / 10;
-			int oneValue = shopState.pageNo % 10;
+			int tenValue = shopState.level / 10;
+			int oneValue = shopState.level % 10;
 			// With a single digit, the tens image is INVISIBLE and still takes up space. The ones
 			// digit gets a 12dp right margin here, and 8dp when two digits are shown.
 			if (tenValue == 0) {

@@ -56,8 +56,8 @@ public class CharaterInfoTextView extends RelativeLayout
     
     public void setValue(ShopState shopState)
     {
-    	// The level is prefixed with "Lv.", so a pageNo of 45 shows as "Lv.45".
-    	levelText.setText("Lv."+shopState.pageNo);
+    	// The level is prefixed with "Lv.", so a level of 45 shows as "Lv.45".
+    	levelText.setText("Lv."+shopState.level);
     	charaterNameText.setText(shopState.shopName);
     	serverNameText.setText(shopState.text);
     	//길드명이 비어 있는 경우 

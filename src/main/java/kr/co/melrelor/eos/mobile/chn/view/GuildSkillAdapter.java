@@ -55,7 +55,7 @@ class GuildSkillAdapter extends RecyclingArrayAdapter {
         } else {
             // Example: a level 30 player sees a grade 35 skill dimmed. Grade 30 or below gets the
             // normal colours.
-            if(UserDataManager.getInstance().getProfile().pageNo < item.grade) {
+            if(UserDataManager.getInstance().getProfile().level < item.grade) {
                 skillNameText.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
                 skillLevelText.setTextColor(listView.getResources().getColor(R.color.darkbrown4));
                 skillInfoText.setTextColor(listView.getResources().getColor(R.color.charcoalgrey4));

@@ -98,7 +98,7 @@ public class ItemImageView extends ImageView {
 			wearOverlay = null;
 		else {
 			// usable: class matches (0 and 7 match any) and the level requirement is met
-			if (((0 == item.id14 || 7 == item.id14 || item.id14 == state.mode) && item.id15 <= state.pageNo)) {
+			if (((0 == item.id14 || 7 == item.id14 || item.id14 == state.mode) && item.id15 <= state.level)) {
 				// A usable item gets an overlay only while it is identifiable but unidentified.
 				if (item.identifiable && !item.identified)
 					wearOverlay = BitmapFactory.decodeResource(getResources(), R.drawable.icon_bg_item_identify);
