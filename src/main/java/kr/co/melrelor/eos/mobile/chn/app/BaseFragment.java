@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements InventoryListener
 			rootView.addView(root);
 
 			// -1 is MATCH_PARENT, so the subclass view fills the base layout in both directions.
-			root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		// This is registered every time the view is built. Subclasses unregister in onDestroyView(), as
 		// CashshopFragment does.

@@ -88,12 +88,12 @@ public class CashshopCategoryFragment extends Fragment implements AdapterView.On
             // VISIBLE).
             if (-1 == key) {
                 Logger.error(this, "category:" + this.categories.size());
-                this.categoryLabel.setVisibility(8);
+                this.categoryLabel.setVisibility(View.GONE);
                 this.categoryList.setAdapter(new ServerListAdapter(this, getActivity(), this.categories));
                 return;
             }
             this.categoryLabel.setText(this.selectedMain);
-            this.categoryLabel.setVisibility(0);
+            this.categoryLabel.setVisibility(View.VISIBLE);
             // key is a position in categories, not a SparseArray key. keyAt maps it to the stored
             // key.
             this.categoryList.setAdapter(new ServerListAdapter(this, getActivity(), ((ItemGroup) this.categories.get(this.categories.keyAt(key))).values));

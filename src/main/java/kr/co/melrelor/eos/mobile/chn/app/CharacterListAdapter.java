@@ -55,12 +55,12 @@ class CharacterListAdapter extends RecyclingArrayAdapter {
 			profileImg.updateProfile(0, mainId, shopName);
 		}
 
-		((TextView)relativeLayout.findViewById(R.id.r_characteritem_txt_characterguild)).setVisibility(8);
+		((TextView)relativeLayout.findViewById(R.id.r_characteritem_txt_characterguild)).setVisibility(View.GONE);
 		((TextView)relativeLayout.findViewById(R.id.r_characteritem_txt_level)).setText(owner.getResources().getString(R.string.systemui_level)+String.valueOf(character.level));
 		((TextView)relativeLayout.findViewById(R.id.r_characteritem_txt_charctername)).setText(character.name);
 		((TextView)relativeLayout.findViewById(R.id.r_characteritem_txt_characterjob)).setText(HtmlFormatter.getJobName(character.job));
 		// The guild label and the state icon are always hidden (8 is View.GONE).
-		relativeLayout.findViewById(R.id.r_characteritem_img_characterstate).setVisibility(8);
+		relativeLayout.findViewById(R.id.r_characteritem_img_characterstate).setVisibility(View.GONE);
         return v;
     }
 	final CharacterListFragment owner;

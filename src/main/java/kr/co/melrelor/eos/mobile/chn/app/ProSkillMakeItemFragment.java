@@ -121,7 +121,7 @@ extends BaseFragment {
         // Making needs at least one free bag slot. When none is free, the user gets a toast and
         // the result is false.
         if (UserDataManager.getInstance().getProfile().shopList.getRemainingCount() < 1) {
-            Toast.makeText(this.getActivity(), R.string.inventoryinfo_allbagfull, 1).show();
+            Toast.makeText(this.getActivity(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_LONG).show();
             result = false;
         }
         return result;
@@ -164,10 +164,10 @@ extends BaseFragment {
         // The dimming layer is hidden only when the current value meets or exceeds the required
         // value. Otherwise it stays visible.
         if (howMuch >= trait.requiredValue) {
-            imgMakeItemLayer.setVisibility(8);
+            imgMakeItemLayer.setVisibility(View.GONE);
             return rv;
         }
-        imgMakeItemLayer.setVisibility(0);
+        imgMakeItemLayer.setVisibility(View.VISIBLE);
         return rv;
     }
 
@@ -189,40 +189,40 @@ extends BaseFragment {
             switch (this.actionType) {
                 case 1: {
                     this.tooltipActionButton.setText(R.string.proskill_itemmake);
-                    this.tooltipActionButton.setVisibility(0);
-                    this.tooltipActionLayout.setVisibility(8);
+                    this.tooltipActionButton.setVisibility(View.VISIBLE);
+                    this.tooltipActionLayout.setVisibility(View.GONE);
                     break;
                 }
                 case 2: {
                     this.tooltipActionButton.setText(R.string.proskill_itembuy);
-                    this.tooltipActionButton.setVisibility(0);
-                    this.tooltipActionLayout.setVisibility(8);
+                    this.tooltipActionButton.setVisibility(View.VISIBLE);
+                    this.tooltipActionLayout.setVisibility(View.GONE);
                     break;
                 }
                 case 3: {
                     this.tooltipActionButton.setText(R.string.proskill_saleregistmove);
-                    this.tooltipActionButton.setVisibility(0);
-                    this.tooltipActionLayout.setVisibility(8);
+                    this.tooltipActionButton.setVisibility(View.VISIBLE);
+                    this.tooltipActionLayout.setVisibility(View.GONE);
                     break;
                 }
                 case 4: {
-                    this.tooltipActionButton.setVisibility(8);
-                    this.tooltipActionLayout.setVisibility(0);
+                    this.tooltipActionButton.setVisibility(View.GONE);
+                    this.tooltipActionLayout.setVisibility(View.VISIBLE);
                     break;
                 }
                 default: {
-                    this.tooltipActionButton.setVisibility(8);
-                    this.tooltipActionLayout.setVisibility(8);
+                    this.tooltipActionButton.setVisibility(View.GONE);
+                    this.tooltipActionLayout.setVisibility(View.GONE);
                 }
             }
             // The block view is shown with the tooltip and hidden with it, covering the screen
             // behind the tooltip.
-            this.blockView.setVisibility(0);
-            this.tooltipLayout.setVisibility(0);
+            this.blockView.setVisibility(View.VISIBLE);
+            this.tooltipLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.blockView.setVisibility(8);
-        this.tooltipLayout.setVisibility(8);
+        this.blockView.setVisibility(View.GONE);
+        this.tooltipLayout.setVisibility(View.GONE);
     }
 
     void showTooltip(boolean show, ProfileInfo selected) {
@@ -264,10 +264,10 @@ extends BaseFragment {
             isLearnd = false;
         }
         if (isLearnd) {
-            this.unknownItemText.setVisibility(8);
+            this.unknownItemText.setVisibility(View.GONE);
             this.makeItemNameText.setTextColor(this.getResources().getColor(R.color.blackbrown));
         } else {
-            this.unknownItemText.setVisibility(0);
+            this.unknownItemText.setVisibility(View.VISIBLE);
             this.makeItemNameText.setTextColor(this.getResources().getColor(R.color.red));
         }
         this.makeItemImage.setItemInfo(clicked.selected);
@@ -276,11 +276,11 @@ extends BaseFragment {
         if (this.selectedItem.rank != this.history.get(0).rank) {
             this.makeButton.setEnabled(false);
             this.makeAllButton.setEnabled(false);
-            this.makeInfoText.setVisibility(0);
+            this.makeInfoText.setVisibility(View.VISIBLE);
             String level_name = String.format(this.getString(R.string.proskill_createok_message_android), DataManager.getInstance().getUnit(this.selectedItem.rank).title);
             this.makeInfoText.setText("(" + level_name + ")");
         } else {
-            this.makeInfoText.setVisibility(8);
+            this.makeInfoText.setVisibility(View.GONE);
             if (this.selectedItem.calcAvailableCount(UserDataManager.getInstance().getProfile()) > 0) {
                 this.makeButton.setEnabled(true);
                 this.makeAllButton.setEnabled(true);
@@ -299,7 +299,7 @@ extends BaseFragment {
             Counter counter = UserDataManager.getInstance().getProfile().purchaseItems.get(this.selectedItem.position);
             Logger.error(this, String.valueOf(this.selectedItem.position) + "::");
             if (counter != null) {
-                this.waitTimeText.setVisibility(0);
+                this.waitTimeText.setVisibility(View.VISIBLE);
                 this.makeButton.setEnabled(false);
                 // Remaining milliseconds are the counter length minus the time elapsed since
                 // expiry. For example, 5,460,000 ms left gives 1 hour 31 minutes.
@@ -320,11 +320,11 @@ extends BaseFragment {
                 } else if (0L < finished) {
                     this.waitTimeText.setText(String.valueOf(this.getString(R.string.proskill_timecheck)) + " " + this.getString(R.string.proskill_lessminute));
                 } else {
-                    this.waitTimeText.setVisibility(8);
+                    this.waitTimeText.setVisibility(View.GONE);
                     this.makeButton.setEnabled(true);
                 }
             } else {
-                this.waitTimeText.setVisibility(8);
+                this.waitTimeText.setVisibility(View.GONE);
             }
         }
     }
@@ -384,7 +384,7 @@ extends BaseFragment {
             ProductData p = selected.matches.get(i);
             ItemImageView iv = new ItemImageView(this.getActivity());
             iv.setBackgroundResource(R.drawable.icon_bg_empty);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llp.leftMargin = 5;
             llp.rightMargin = 5;
             iv.setLayoutParams((ViewGroup.LayoutParams)llp);
@@ -401,7 +401,7 @@ extends BaseFragment {
         if (this.subListFooter != null) {
             this.subList.removeFooterView((View)this.subListFooter);
         }
-        AbsListView.LayoutParams llp = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams llp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         this.subListFooter = new LinearLayout(this.getActivity());
         this.subListFooter.setOrientation(LinearLayout.VERTICAL);
         this.subListFooter.setLayoutParams((ViewGroup.LayoutParams)llp);

@@ -1,5 +1,6 @@
 package kr.co.melrelor.eos.mobile.chn.app;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class RepurchaseFragment extends BaseFragment implements
 		cancelButton.setText(R.string.systemui_cancel);
 		cancelButton.setTextAppearance(getActivity(), R.style.btn_red);
 		cancelButton.setPadding(0, 0, 0, 0);
-		cancelButton.setGravity(17);
+		cancelButton.setGravity(Gravity.CENTER);
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		titleView.addRightButton(cancelButton);
 		return titleView;

@@ -51,7 +51,7 @@ class ServerListAdapter2 extends RecyclingArrayAdapter {
     {
       int unavailableColor = this.owner.getResources().getColor(R.color.darkbrown4);
       infoText.setTextColor(unavailableColor);
-      stateText.setVisibility(0);
+      stateText.setVisibility(View.VISIBLE);
     }
     else
     {

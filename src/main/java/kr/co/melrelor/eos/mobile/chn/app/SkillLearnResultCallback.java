@@ -38,7 +38,7 @@ class SkillLearnResultCallback implements ResultCallback {
 							.getString(R.string.proskill_subskilllearnget_message),
 							new Object[] { ((ProductData) this.owner.proSkillData.byKey
 									.get(response.result)).title });
-			Toast.makeText(this.owner.getActivity(), message, 0).show();
+			Toast.makeText(this.owner.getActivity(), message, Toast.LENGTH_SHORT).show();
 			this.owner.playerSkillData.details
 					.add(Integer.valueOf(response.result));
 			// Only the first entry with a matching code is removed. The break stops iteration

@@ -22,13 +22,13 @@ class BuyConfirmListener implements ObjectCondition {
         // The full price is compared against gold. For example, price 250 and count 7 need 1750.
         if (UserDataManager.getInstance().getProfile().startTime < (long) this.popup.item.id33 * this.popup.count) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.popup.getContext(), R.string.saleregist_moneyshortage_message, 0).show();
+            Toast.makeText(this.popup.getContext(), R.string.saleregist_moneyshortage_message, Toast.LENGTH_SHORT).show();
         }
         else if (UserDataManager.getInstance().getProfile().shopList.containsItem(this.popup.item)) {
             result = this.popup.callback.check(this.popup.count);
         }
         else {
-            Toast.makeText(this.popup.getContext(), R.string.inventoryinfo_allbagfull, 0).show();
+            Toast.makeText(this.popup.getContext(), R.string.inventoryinfo_allbagfull, Toast.LENGTH_SHORT).show();
         }
         return result;
     }

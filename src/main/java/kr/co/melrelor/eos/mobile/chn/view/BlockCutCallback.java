@@ -26,10 +26,10 @@ class BlockCutCallback implements ResultCallback {
             UserDataManager.getInstance().getProfile().removeHistory(this.name);
             this.listView.setBlockList(UserDataManager.getInstance().getProfile().history);
             String message = String.format(this.listView.getContext().getString(R.string.charaterinfo_cutclearend_message), this.name);
-            Toast.makeText(this.listView.getContext(), message, 1).show();
+            Toast.makeText(this.listView.getContext(), message, Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.listView.getContext(), R.string.charaterinfo_cutclearcheckfail_message, 1).show();
+        Toast.makeText(this.listView.getContext(), R.string.charaterinfo_cutclearcheckfail_message, Toast.LENGTH_LONG).show();
     }
 
     @Override // kr.co.melrelor.eos.mobile.chn.chat.ResultCallback

@@ -37,13 +37,13 @@ public class CommunityTabView extends RelativeLayout {
         button.setOnClickListener(
                 new CommunityTabClickListener(this));
         addView(button);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Positions the badge relative to the button through tabId.
         params.addRule(7, tabId);
         params.topMargin = 5;
         badge = new ImageView(getContext());
         badge.setLayoutParams(params);
-        badge.setVisibility(8);
+        badge.setVisibility(View.GONE);
         addView(badge);
         // Goes through the override below, which also disables the button, so button must already
         // be assigned here.

@@ -32,10 +32,10 @@ class CutCheckCallback implements ResultCallback {
             UserDataManager.getInstance().getProfile().addHistory(this.name);
             this.profileView.setProfile(this.profileView.userId, this.name);
             String message = String.format(this.profileView.getContext().getString(R.string.charaterinfo_cutcheckend_message), this.name);
-            Toast.makeText(this.profileView.getContext(), message, 1).show();
+            Toast.makeText(this.profileView.getContext(), message, Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.profileView.getContext(), R.string.charaterinfo_cutcheckendfail_message, 1).show();
+        Toast.makeText(this.profileView.getContext(), R.string.charaterinfo_cutcheckendfail_message, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -32,10 +32,10 @@ class CutClearCallback implements ResultCallback {
             UserDataManager.getInstance().getProfile().removeHistory(this.name);
             this.profileView.setProfile(this.profileView.userId, this.name);
             String message = String.format(this.profileView.getContext().getString(R.string.charaterinfo_cutclearend_message), this.name);
-            Toast.makeText(this.profileView.getContext(), message, 1).show();
+            Toast.makeText(this.profileView.getContext(), message, Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.profileView.getContext(), R.string.charaterinfo_cutclearcheckfail_message, 1).show();
+        Toast.makeText(this.profileView.getContext(), R.string.charaterinfo_cutclearcheckfail_message, Toast.LENGTH_LONG).show();
     }
 
     /**

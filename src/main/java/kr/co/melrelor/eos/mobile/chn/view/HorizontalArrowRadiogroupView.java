@@ -71,15 +71,15 @@ public class HorizontalArrowRadiogroupView
       // The left arrow scrolls to the start, hides itself (4 is INVISIBLE, which keeps its space)
       // and shows the right arrow (0 is VISIBLE).
       this.mScroll.smoothScrollTo(0, 0);
-      this.mButtonLeft.setVisibility(4);
-      this.mButtonRight.setVisibility(0);
+      this.mButtonLeft.setVisibility(View.INVISIBLE);
+      this.mButtonRight.setVisibility(View.VISIBLE);
       return;
     case R.id.horizontalarrowradiogroup_btn_right: 
       // HorizontalScrollView clamps the target to its scroll range. Targeting the content width
       // always reaches the end.
       this.mScroll.smoothScrollTo(this.mScroll.getChildAt(0).getWidth(), 0);
-      this.mButtonLeft.setVisibility(0);
-      this.mButtonRight.setVisibility(4);
+      this.mButtonLeft.setVisibility(View.VISIBLE);
+      this.mButtonRight.setVisibility(View.INVISIBLE);
       return;
     }
   }
@@ -92,8 +92,8 @@ public class HorizontalArrowRadiogroupView
     // later measure passes.
     if ((this.mScroll.getMeasuredWidth() < this.mRadioGroup.getMeasuredWidth()) && (!this.mButtonLeft.isShown()) && (!this.mButtonRight.isShown()))
     {
-      this.mButtonLeft.setVisibility(4);
-      this.mButtonRight.setVisibility(0);
+      this.mButtonLeft.setVisibility(View.INVISIBLE);
+      this.mButtonRight.setVisibility(View.VISIBLE);
     }
   }
   

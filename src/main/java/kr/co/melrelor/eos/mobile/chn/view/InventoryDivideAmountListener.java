@@ -35,7 +35,7 @@ class InventoryDivideAmountListener implements ObjectCondition {
             result = true;
             
         } else {
-            Toast.makeText(inventoryView.getContext(), R.string.inventoryinfo_amounterror, 1).show();
+            Toast.makeText(inventoryView.getContext(), R.string.inventoryinfo_amounterror, Toast.LENGTH_LONG).show();
             // On rejection the popup count resets to 1 and check returns false.
             callback.setCount(1);
             result = false;

@@ -41,7 +41,7 @@ class InventoryDivideResultListener implements ResultCallback {
             // Redraws the grid last, after the bag info reflects the new counts.
             divideListener.inventoryView.invenAdapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(divideListener.inventoryView.getContext(), R.string.storagepopup_itemdividepopup_dividefail, 1).show();
+            Toast.makeText(divideListener.inventoryView.getContext(), R.string.storagepopup_itemdividepopup_dividefail, Toast.LENGTH_LONG).show();
         }
     }
 

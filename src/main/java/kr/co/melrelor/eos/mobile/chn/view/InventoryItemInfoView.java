@@ -118,10 +118,10 @@ public class InventoryItemInfoView
   public void setItem(ProfileInfo paramProfileInfo, boolean paramBoolean1, int paramInt, boolean paramBoolean2)
   {
     this.item = paramProfileInfo;
-    this.itemLayout.setVisibility(0);
-    this.itemSeparate.setVisibility(0);
-    this.itemAction.setVisibility(0);
-    this.tempTxt.setVisibility(8);
+    this.itemLayout.setVisibility(View.VISIBLE);
+    this.itemSeparate.setVisibility(View.VISIBLE);
+    this.itemAction.setVisibility(View.VISIBLE);
+    this.tempTxt.setVisibility(View.GONE);
     if (paramProfileInfo == null)
     {
       this.itemSeparate.setEnabled(false);
@@ -152,9 +152,9 @@ public class InventoryItemInfoView
     if (paramInt > 0) {
       this.tempTxt.setText(paramInt);
     }
-    this.tempTxt.setVisibility(0);
-    this.itemLayout.setVisibility(8);
-    this.itemSeparate.setVisibility(8);
-    this.itemAction.setVisibility(8);
+    this.tempTxt.setVisibility(View.VISIBLE);
+    this.itemLayout.setVisibility(View.GONE);
+    this.itemSeparate.setVisibility(View.GONE);
+    this.itemAction.setVisibility(View.GONE);
   }
 }

@@ -34,7 +34,7 @@ class InventorySaleResultListener implements ResultCallback {
             // Passes the item captured at construction, because the slot itself is already null.
             UserDataManager.getInstance().putWeight(item, rateResponse.rate);
         } else {
-            Toast.makeText(saleConfirmListener.inventoryView.getContext(), R.string.storagepopup_salepopup_faile, 1).show();
+            Toast.makeText(saleConfirmListener.inventoryView.getContext(), R.string.storagepopup_salepopup_faile, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -256,7 +256,7 @@ public class InventoryView
     case R.id.inventory_lay_itemcontent: 
     case R.id.inventory_sc_itemcontent: 
     case R.id.inventory_lin_itemcontent: 
-      this.itemContent.setVisibility(8);
+      this.itemContent.setVisibility(View.GONE);
       return;
     case R.id.inventory_btn_auctinsearch: 
       AuctionBuyListFragment localAuctionBuyListFragment = new AuctionBuyListFragment();
@@ -273,12 +273,12 @@ public class InventoryView
     // Toggles the detail panel for the currently checked grid item
     if (this.itemContent.isShown())
     {
-      this.itemContent.setVisibility(8);
+      this.itemContent.setVisibility(View.GONE);
       return;
     }
     // Uses the grid's checked position, not the argument.
     setItemContent((ProfileInfo)this.inven.getItemAtPosition(this.checkedItemPosition));
-    this.itemContent.setVisibility(0);
+    this.itemContent.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -289,7 +289,7 @@ public class InventoryView
     int i = HtmlFormatter.getCheckedIndex(this.bags);
     if (((Inventory)this.bagList.get(i)).itemCount == ((Inventory)this.bagList.get(i)).getItems().size())
     {
-      Toast.makeText(getContext(), getContext().getString(R.string.inventoryinfo_bagfull), 1).show();
+      Toast.makeText(getContext(), getContext().getString(R.string.inventoryinfo_bagfull), Toast.LENGTH_LONG).show();
       return;
     }
     ItemDividePopup localItemDividePopup = new ItemDividePopup(getContext());
@@ -325,7 +325,7 @@ public class InventoryView
       // duration 0 is LENGTH_SHORT.
       if (((3 == localProfileInfo2.type) || (2 == localProfileInfo2.type)) && (localProfileInfo2.ia32 != localProfileInfo2.id35))
       {
-        Toast.makeText(getContext(), R.string.saleregist_registfailduration, 0).show();
+        Toast.makeText(getContext(), R.string.saleregist_registfailduration, Toast.LENGTH_SHORT).show();
         return;
       }
       SaleRegistFragment localSaleRegistFragment = new SaleRegistFragment();
@@ -338,7 +338,7 @@ public class InventoryView
       ProfileInfo localProfileInfo1 = (ProfileInfo)this.inven.getItemAtPosition(this.checkedItemPosition);
       if (((3 == localProfileInfo1.type) || (2 == localProfileInfo1.type)) && (localProfileInfo1.ia32 != localProfileInfo1.id35))
       {
-        Toast.makeText(getContext(), R.string.saleregist_registfailduration, 0).show();
+        Toast.makeText(getContext(), R.string.saleregist_registfailduration, Toast.LENGTH_SHORT).show();
         return;
       }
       // The result is keyed by bag index and handed to the main fragment before goBack.
@@ -497,9 +497,9 @@ public class InventoryView
       this.itemInfoView.setTemp(R.string.inventoryinfo_mailattach);
     }
     if (paramInt1 == 0) {
-      this.bag6.setVisibility(8);
+      this.bag6.setVisibility(View.GONE);
     } else {
-      this.bag6.setVisibility(0);
+      this.bag6.setVisibility(View.VISIBLE);
     }
     this.itemInfoView.setInvenType(this.fragmentType);
   }
@@ -517,10 +517,10 @@ public class InventoryView
     if (paramProfileInfo == null)
     {
       this.itemInfoView.clearTemp();
-      this.itemContent.setVisibility(8);
+      this.itemContent.setVisibility(View.GONE);
       return;
     }
-    this.itemContent.setVisibility(8);
+    this.itemContent.setVisibility(View.GONE);
     boolean divisible = (paramProfileInfo.count > 1) && (paramProfileInfo.type != 5);
     int i;
     if (this.fragmentType == 0)

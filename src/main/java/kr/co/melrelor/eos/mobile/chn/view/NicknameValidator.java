@@ -23,7 +23,7 @@ class NicknameValidator implements ObjectCondition {
         String nickname = (String) value;
         if (HtmlFormatter.containsBannedWord(nickname, DataManager.getInstance().getRackList())) {
             // A rejection shows a long toast and leaves the view's name unchanged.
-            Toast.makeText(this.profileView.getContext(), R.string.systemmessage_bannedwordprofile_message, 1).show();
+            Toast.makeText(this.profileView.getContext(), R.string.systemmessage_bannedwordprofile_message, Toast.LENGTH_LONG).show();
             return false;
         }
         this.profileView.setName(nickname);

@@ -51,7 +51,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setWillNotDraw(false);
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        tabsContainer.setLayoutParams(new LayoutParams(-1, -1));
+        tabsContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
 
         float density = getResources().getDisplayMetrics().density;
@@ -106,7 +106,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setFocusable(true);
             tab.setOnClickListener(new TabClickListener(this, i));
             tabsContainer.addView(tab, i, shouldExpand ? new LinearLayout.LayoutParams(0, -1, 1.0f)
-                    : new LinearLayout.LayoutParams(-2, -1));
+                    : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         getViewTreeObserver().addOnGlobalLayoutListener(new TabStripLayoutListener(this));
     }

@@ -32,7 +32,7 @@ class UserInfoListAdapter extends RecyclingArrayAdapter {
         // View.GONE) and nothing below shows it again.
         if (convertView == null) {
             itemView = (RelativeLayout) UserInfoListView.inflate(getContext(), R.layout.r_chatlistitem, null);
-            itemView.findViewById(R.id.r_chatlistitem_txt_chatcnt).setVisibility(8);
+            itemView.findViewById(R.id.r_chatlistitem_txt_chatcnt).setVisibility(View.GONE);
         } else {
             itemView = (RelativeLayout) convertView;
         }
