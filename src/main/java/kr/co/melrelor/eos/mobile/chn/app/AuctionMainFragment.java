@@ -143,8 +143,8 @@ public class AuctionMainFragment extends BaseFragment implements View.OnClickLis
 
 			// Splits silver into gold and remainder. 12345 becomes gold 12 and silver 345, the
 			// inverse of calculateAll.
-			long gold = (long) (totalSellingPrice / 1000);
-			long silver = (long) (totalSellingPrice % 1000);
+			long gold = totalSellingPrice / 1000;
+			long silver = totalSellingPrice % 1000;
 			goldText.setMoney(gold);
 			silverText.setMoney(silver);
 		}

@@ -29,7 +29,7 @@ class CalculateTaxCallback2 implements ResultCallback{
 			double taxRate = UserDataManager.getInstance().getProfile().ratio;
 			// A rate of 0.05 shows as 5. A total of 10000 then gives tax 500 and a net of 9500,
 			// truncated toward zero.
-			int floorTaxRate = (int) Math.floor((double)taxRate * 100.0);
+			int floorTaxRate = (int) Math.floor(taxRate * 100.0);
 			long taxValue = (long)(owner.totalSellingPrice * taxRate);
 			long total = owner.totalSellingPrice - taxValue;									
 			// The percent sign is passed in as a format argument, so the message string itself

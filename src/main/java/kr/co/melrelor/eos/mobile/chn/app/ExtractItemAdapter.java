@@ -61,8 +61,8 @@ class ExtractItemAdapter extends RecyclingArrayAdapter {
 				.append(slot.flags).append(")").toString());
 		// slot.flags is compared with the timeLimit of the profile's SlotInfo at proSkillData.index.
 		// Above it the text is red; equal or below it is charcoal grey.
-		int limit = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
-				.get(this.owner.proSkillData.index)).timeLimit;
+		int limit = UserDataManager.getInstance().getProfile().pageCache
+				.get(this.owner.proSkillData.index).timeLimit;
 		if (slot.flags > limit)
 			infoText.setTextColor(this.owner.getResources().getColor(
 					R.color.red));

@@ -195,7 +195,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
      */
     private void requestBagMove(int fromInvenType, int fromBagIndex, int fromItemIndex,
             int toInvenType, int toBagIndex, int toItemIndex) {
-        Inventory inventory = (Inventory) currentBagList
+        Inventory inventory = currentBagList
                 .get(HtmlFormatter.getCheckedIndex(bagRadioGroup));
         int pageSize = inventory.pageSize;
         PacketTask task = new PacketTask(getActivity(), new CountResponse());
@@ -203,7 +203,7 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
                 fromItemIndex, toItemIndex, fromBagIndex));
         // toBagIndex must be a key of currentBagList, or its pageSize lookup fails.
         task.execute(new StatsRequest(fromInvenType, pageSize, fromItemIndex, toInvenType,
-                ((Inventory) currentBagList.get(toBagIndex)).pageSize, toItemIndex)
+                currentBagList.get(toBagIndex).pageSize, toItemIndex)
                 .build());
     }
 
@@ -244,15 +244,15 @@ public class InventoryPage extends BaseFragment implements RadioGroup.OnCheckedC
     private void requestItemMove(InventoryView targetInventory, int fromInvenType,
             int fromBagIndex, int fromItemIndex, int toInvenType, int toBagIndex,
             int toItemIndex) {
-        Inventory inventory = (Inventory) currentInventory.getBagList()
+        Inventory inventory = currentInventory.getBagList()
                 .get(HtmlFormatter.getCheckedIndex(bagRadioGroup));
         int pageSize = inventory.pageSize;
         PacketTask task = new PacketTask(getActivity(), new CountResponse());
         task.setCallback(new WarehouseMoveCallback(this, targetInventory,
                 toBagIndex, fromItemIndex, toItemIndex, fromBagIndex));
         task.execute(new StatsRequest(fromInvenType, pageSize, fromItemIndex,
-                toInvenType, ((Inventory) targetInventory
-                        .getBagList().get(toBagIndex)).pageSize, toItemIndex).build());
+                toInvenType, targetInventory
+                        .getBagList().get(toBagIndex).pageSize, toItemIndex).build());
     }
 
     /**

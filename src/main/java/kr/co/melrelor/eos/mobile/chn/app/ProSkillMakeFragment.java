@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.data.DataManager;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
-import kr.co.melrelor.eos.mobile.chn.model.SlotInfo;
 import kr.co.melrelor.eos.mobile.chn.model.ProductData;
 import kr.co.melrelor.eos.mobile.chn.view.CustomRadoiButton;
 import kr.co.melrelor.eos.mobile.chn.view.HorizontalArrowRadiogroupView;
@@ -61,9 +60,9 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 	private ArrayList getFilteredSkills(int index, int filterIndex){
 		int i;
 		ArrayList<ProductData> filterProduct = new ArrayList<ProductData>();
-		for (Integer mCode : (ArrayList<Integer>) ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache.get(skillGroup.index)).details) {
+		for (Integer mCode : UserDataManager.getInstance().getProfile().pageCache.get(skillGroup.index).details) {
 			
-			ProductData mEntry = (ProductData) skillGroup.byKey.get(mCode.intValue());
+			ProductData mEntry = skillGroup.byKey.get(mCode.intValue());
 			 
 			if(mEntry.description.equals(skillGroup.categories.get(index))) {
 				 
@@ -88,7 +87,7 @@ public class ProSkillMakeFragment extends BaseFragment implements RadioCheckedLi
 			}
 		}
 
-		int timeLimit = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache.get(skillGroup.index)).timeLimit;
+		int timeLimit = UserDataManager.getInstance().getProfile().pageCache.get(skillGroup.index).timeLimit;
 		for(i=0; i<filterProduct.size(); i++) {
 			ProductData product = filterProduct.get(i);
 			// Filter 1 drops products with an available count of 0. Filter 2 drops those whose

@@ -391,7 +391,7 @@ extends BaseFragment {
             this.upListLayout.addView((View)iv);
             // Each icon is bound to its own match, so clicking it opens that match.
             iv.setOnClickListener(new ItemMakeClickListener(this, p));
-            iv.setItemInfo(selected.matches.get((int)i).selected);
+            iv.setItemInfo(selected.matches.get(i).selected);
         }
     }
 
@@ -454,7 +454,7 @@ extends BaseFragment {
         v.findViewById(R.id.proskillmakeitem_btn_tooltipaction22).setOnClickListener(this.clickListener);
         // selectedItem must be set through setItem before the view is created, because its rank is
         // read here.
-        this.titleLayout.bindSkill(DataManager.getInstance().getUnit(this.selectedItem.rank), (SlotInfo)UserDataManager.getInstance().getProfile().pageCache.get(this.selectedItem.rank));
+        this.titleLayout.bindSkill(DataManager.getInstance().getUnit(this.selectedItem.rank), UserDataManager.getInstance().getProfile().pageCache.get(this.selectedItem.rank));
         this.typeImage.setImageResource(R.drawable.title_job_alche);
         // selectedItem is already current here, so this call leaves the history at its single root
         // entry.

@@ -136,7 +136,7 @@ public class ProSkillOtherFragment extends BaseFragment
         // LearnResponseCallback removes child 0 after a successful learn, so the order of rows
         // here decides which row disappears.
         for (int i = 0; i < proSkillData.byIndex.size(); i++) {
-            ItemRecord record = (ItemRecord) proSkillData.byIndex.get(proSkillData.byIndex.keyAt(i));
+            ItemRecord record = proSkillData.byIndex.get(proSkillData.byIndex.keyAt(i));
 
             // Check learned.
             if (playerSkillData.amount < record.type) {
@@ -153,13 +153,13 @@ public class ProSkillOtherFragment extends BaseFragment
 
         // Learned codes are read from the profile's slotInfos at proSkillData.index, not from
         // playerSkillData. They are compared as Integer values.
-        ArrayList learnedList = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
-                .get(proSkillData.index)).details;
+        ArrayList learnedList = UserDataManager.getInstance().getProfile().pageCache
+                .get(proSkillData.index).details;
 
         // Each product is checked against every learned code, so the cost is products times
         // learned codes.
         for (int i = 0; i < proSkillData.byKey.size(); i++) {
-            ProductData nitem = (ProductData) proSkillData.byKey.get(proSkillData.byKey.keyAt(i));
+            ProductData nitem = proSkillData.byKey.get(proSkillData.byKey.keyAt(i));
             boolean bLearn = false;
 
             // Check - learned.
@@ -326,8 +326,8 @@ public class ProSkillOtherFragment extends BaseFragment
     void updateTooltip(boolean bZoom, ItemSlot itemSlot) {
         if (bZoom) {
 
-            final int flags = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
-                    .get(proSkillData.index)).timeLimit;
+            final int flags = UserDataManager.getInstance().getProfile().pageCache
+                    .get(proSkillData.index).timeLimit;
             if (itemSlot.flags > flags) {
                 // 추출 버튼 disable
                 extractButton.setEnabled(false);

@@ -36,8 +36,8 @@ class SkillLearnResultCallback implements ResultCallback {
 			String message = String
 					.format(this.owner
 							.getString(R.string.proskill_subskilllearnget_message),
-							new Object[] { ((ProductData) this.owner.proSkillData.byKey
-									.get(response.result)).title });
+							new Object[] { this.owner.proSkillData.byKey
+									.get(response.result).title });
 			Toast.makeText(this.owner.getActivity(), message, Toast.LENGTH_SHORT).show();
 			this.owner.playerSkillData.details
 					.add(Integer.valueOf(response.result));

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import kr.co.melrelor.eos.mobile.chn.R;
 import kr.co.melrelor.eos.mobile.chn.data.UserDataManager;
-import kr.co.melrelor.eos.mobile.chn.model.SlotInfo;
 import kr.co.melrelor.eos.mobile.chn.model.ProductData;
 import kr.co.melrelor.eos.mobile.chn.view.RecyclingArrayAdapter;
 
@@ -59,7 +58,7 @@ class SkillListAdapter  extends RecyclingArrayAdapter {
 		// Example: title "X" with an available count of 3 shows "X ( 3 )".
 		mEditedString += " ( " + mItem.calcAvailableCount(UserDataManager.getInstance().getProfile()) + " )";
 		
-		int timeLimit = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache.get(fragment.skillGroup.index)).timeLimit;
+		int timeLimit = UserDataManager.getInstance().getProfile().pageCache.get(fragment.skillGroup.index).timeLimit;
 		// Checks run from counts.get(30) to 100, and the first one exceeded wins: grey, then
 		// green, then yellow, else orange. Grey rows are the ones filters 2 and 3 hide.
 		if( timeLimit > mItem.counts.get(30)) {

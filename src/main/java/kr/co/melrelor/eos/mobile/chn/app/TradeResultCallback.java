@@ -56,7 +56,7 @@ class TradeResultCallback implements ResultCallback {
 			}
 			
 			for(TraitRequirement trait: owner.selectedItem.traits) {
-				TraitRequirement other = (TraitRequirement) UserDataManager.getInstance().getProfile().shopItems.get(trait.traitType);
+				TraitRequirement other = UserDataManager.getInstance().getProfile().shopItems.get(trait.traitType);
 				// Every listed trait must exist in the profile's traitMap, or this throws
 				// NullPointerException.
 				other.requiredValue -= trait.requiredValue;

@@ -2,7 +2,6 @@ package kr.co.melrelor.eos.mobile.chn.data;
 
 import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
 import kr.co.melrelor.eos.mobile.chn.response.IdListResponse;
-import kr.co.melrelor.eos.mobile.chn.model.SlotInfo;
 
 class ItemLoadCallback implements ResultCallback {
 	final UserDataManager owner;
@@ -32,7 +31,7 @@ class ItemLoadCallback implements ResultCallback {
 	public void onUpdate(Object data) {
 		IdListResponse list = (IdListResponse) data;
 		if (UserDataManager.getInstance().getProfile().pageCache != null) {
-			((SlotInfo) UserDataManager.getInstance().getProfile().pageCache.get(index)).details = list.ids;
+			UserDataManager.getInstance().getProfile().pageCache.get(index).details = list.ids;
 			callback.onCancel();
 		}
 	}

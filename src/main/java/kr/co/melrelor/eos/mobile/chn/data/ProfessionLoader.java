@@ -68,7 +68,7 @@ public class ProfessionLoader extends FileLoader {
 					// getInt throws when Grade is missing, and that ends the whole parse in the
 					// catch below.
 					int data = info.getInt("Grade");
-					ItemRecord rec = (ItemRecord) catalog.byIndex
+					ItemRecord rec = catalog.byIndex
 							.get(data);
 					if (rec == null) {
 						rec = new ItemRecord(catalog);

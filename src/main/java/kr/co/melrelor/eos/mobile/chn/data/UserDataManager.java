@@ -270,7 +270,7 @@ public class UserDataManager {
 	 */
 	public void addSouls(TraitRequirement... souls) {
 		for (TraitRequirement item : souls) {
-			TraitRequirement soulOld = (TraitRequirement) profile.shopItems.get(item.traitType);
+			TraitRequirement soulOld = profile.shopItems.get(item.traitType);
 			soulOld.requiredValue += item.requiredValue;
 			item.description = soulOld.description;
 		}

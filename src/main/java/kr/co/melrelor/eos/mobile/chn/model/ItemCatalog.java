@@ -30,7 +30,7 @@ public class ItemCatalog {
 		
 		for (int i = 0; i < byKey.size(); i++) {
 			int code = byKey.keyAt(i);
-			ProductData item = (ProductData)byKey.get(code);
+			ProductData item = byKey.get(code);
 			boolean exists = false;
 			
 			for (final String cat : (ArrayList<String>)categories) {

@@ -34,8 +34,8 @@ public class ProductData {
 		for (final ItemCatalog cat : cats) {
 			for (int i = 0; i < cat.byKey.size(); i++) {
 				final int code = cat.byKey.keyAt(i);
-				final ProductData item = (ProductData)cat.byKey.get(code);
-				for (final ProfileInfo req : (ArrayList<ProfileInfo>)item.requirements) {
+				final ProductData item = cat.byKey.get(code);
+				for (final ProfileInfo req : item.requirements) {
 					if (selected.itemId == req.itemId) {
 						matches.add(item);
 						break;
@@ -50,7 +50,7 @@ public class ProductData {
 		int avail = -1;
 		
 		if (requirements.size() > 0) {
-			for (final ProfileInfo req : (ArrayList<ProfileInfo>)requirements) {
+			for (final ProfileInfo req : requirements) {
 				final int items = state.shopList.getQuantity(req.itemId) / req.count;
 				if (avail == -1 || avail > items) {
 					avail = items;
@@ -65,8 +65,8 @@ public class ProductData {
 		
 		int needs = -1;
 		if (traits.size() > 0) {
-			for (final TraitRequirement req : (ArrayList<TraitRequirement>)traits) {
-				final TraitRequirement items = (TraitRequirement)state.shopItems.get(req.traitType);
+			for (final TraitRequirement req : traits) {
+				final TraitRequirement items = state.shopItems.get(req.traitType);
 				// Traits the shop state doesn't hold are skipped instead of counting as zero.
 				if (items != null) {
 					int res = items.requiredValue / req.requiredValue;

@@ -122,7 +122,7 @@ public class ShopState {
 			return null;
 		}
 		
-		return (SlotInfo)pageCache.get(slot);
+		return pageCache.get(slot);
 	}
 	
 	public ArrayList getList() {

@@ -67,10 +67,10 @@ public class ActionItemInfoView extends LinearLayout {
 
         if (registered == true) {
             // 남은 시간(초)을 일/시간으로 변환
-            int day = (int) (second / (24 * 60 * 60));
+            int day = second / (24 * 60 * 60);
             // Example: 90000 s gives 1 day and (90000 - 86400) / 3600 = 1 hour. Minutes are
             // dropped.
-            int hour = (int) ((second - (day * 24 * 60 * 60)) / 60 / 60);
+            int hour = (second - (day * 24 * 60 * 60)) / 60 / 60;
 
             // A negative remaining time shows as 0 days 0 hours.
             if (day < 0 || hour < 0) {
@@ -96,14 +96,14 @@ public class ActionItemInfoView extends LinearLayout {
 
         // Prices are split at 1000, so 12345 shows as 12 gold and 345 silver. The unit price is
         // the total divided by count, truncated.
-        long Sell = (long) info.timestamp;
-        long One = (long) (info.timestamp / info.count);
+        long Sell = info.timestamp;
+        long One = info.timestamp / info.count;
 
-        sellGoldView.setMoney((long) (Sell / 1000));
-        sellSilverView.setMoney((long) (Sell % 1000));
+        sellGoldView.setMoney(Sell / 1000);
+        sellSilverView.setMoney(Sell % 1000);
 
-        oneGoldView.setMoney((long) (One / 1000));
-        oneSilverView.setMoney((long) (One % 1000));
+        oneGoldView.setMoney(One / 1000);
+        oneSilverView.setMoney(One % 1000);
 
         // Rank 1 stamps the item as sold and rank 2 as expired. Any other rank clears the stamp,
         // so a reused view doesn't keep an old one.

@@ -44,7 +44,7 @@ public class DetectsSoftKeyboardRelayout extends RelativeLayout {
 		Activity resActivity = (Activity)getContext();
 		resActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleRect);
 		
-		int heightTop = (int)visibleRect.top;
+		int heightTop = visibleRect.top;
 		
 		int heightDiff = resActivity.getWindowManager().getDefaultDisplay().getHeight() - heightTop - 
 				actualHeigth - ((MainActivity)getContext()).getBottomHeight();

@@ -996,7 +996,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 		loadChatterList();
 
 		for (String key : (Set<String>) chatterMessages.keySet()) {
-			charaList.add((String) key);
+			charaList.add(key);
 		}
 
 		return charaList;
