@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.Phone;
 
 /**
- * Inventory and warehouse (JOBS.md 3), from log-in through the screens. Grid cells have no text, so a cell is
+ * Inventory and warehouse, from log-in through the screens. Grid cells have no text, so a cell is
  * tapped through its grid, and a drag is dropped through InventoryPage's drop methods or its touch listener.
  */
 @RunWith(RobolectricTestRunner.class)
