@@ -8,18 +8,18 @@ import kr.co.melrelor.eos.mobile.chn.response.OrderListResponse;
 class FriendPageListener implements ResultCallback
 {
   private final BaseAdapter adapter;
-  final CommunityData xowner;
+  final CommunityData owner;
   
   FriendPageListener (CommunityData owner, BaseAdapter adapter)
   {
-    this.xowner = owner;
+    this.owner = owner;
     this.adapter = adapter;
   }
   
   @Override
   public void onOpen ()
   {
-    this.xowner.friendLoading = false;
+    this.owner.friendLoading = false;
   }
   
   @Override
@@ -28,17 +28,17 @@ class FriendPageListener implements ResultCallback
     OrderListResponse resp = (OrderListResponse) response;
     // totalCount feeds friendPage and playerId feeds friendPageCount. loadFriends keeps loading
     // while the first exceeds the second.
-    this.xowner.friendPage = resp.totalCount;
-    this.xowner.friendPageCount = resp.playerId;
-    this.xowner.friendList.addAll (resp.orders);
+    this.owner.friendPage = resp.totalCount;
+    this.owner.friendPageCount = resp.playerId;
+    this.owner.friendList.addAll (resp.orders);
     // Unlike MemberPageListener, there is no null check, so the adapter must be non-null.
     this.adapter.notifyDataSetChanged ();
-    this.xowner.friendLoading = false;
+    this.owner.friendLoading = false;
   }
   
   @Override
   public void onError (Object err)
   {
-    this.xowner.friendLoading = false;
+    this.owner.friendLoading = false;
   }
 }

@@ -7,12 +7,12 @@ import kr.co.melrelor.eos.mobile.chn.response.BaseMessage;
 
 class ItemPageTask extends PacketTask
 {
-  final CommunityData xowner;
+  final CommunityData owner;
   
   ItemPageTask (CommunityData owner, Context context, BaseMessage baseMessage, boolean processCancelable)
   {
     super (context, baseMessage, processCancelable);
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   /**
@@ -23,6 +23,6 @@ class ItemPageTask extends PacketTask
   protected void onCancelled ()
   {
     super.onCancelled ();
-    this.xowner.itemLoading = false;
+    this.owner.itemLoading = false;
   }
 }

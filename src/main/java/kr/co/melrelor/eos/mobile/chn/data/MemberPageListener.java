@@ -8,11 +8,11 @@ import kr.co.melrelor.eos.mobile.chn.response.ProgramPageResponse;
 class MemberPageListener implements ResultCallback
 {
   private final ArrayAdapter adapter;
-  final CommunityData xowner;
+  final CommunityData owner;
   
   MemberPageListener (CommunityData owner, ArrayAdapter adapter)
   {
-    this.xowner = owner;
+    this.owner = owner;
     this.adapter = adapter;
   }
   
@@ -21,7 +21,7 @@ class MemberPageListener implements ResultCallback
   {
     // The flag is also cleared on open, so another page may be requested before this response
     // arrives.
-    this.xowner.memberLoading = false;
+    this.owner.memberLoading = false;
   }
   
   @Override
@@ -30,18 +30,18 @@ class MemberPageListener implements ResultCallback
     ProgramPageResponse resp = (ProgramPageResponse) response;
     // total becomes the page count and pageNo the current page. Together they gate the next
     // loadMembers call.
-    this.xowner.memberPageCount = resp.total;
-    this.xowner.memberPage = resp.pageNo;
-    this.xowner.memberList.addAll (resp.programs);
+    this.owner.memberPageCount = resp.total;
+    this.owner.memberPage = resp.pageNo;
+    this.owner.memberList.addAll (resp.programs);
     if (this.adapter != null) {
       this.adapter.notifyDataSetChanged ();
     }
-    this.xowner.memberLoading = false;
+    this.owner.memberLoading = false;
   }
   
   @Override
   public void onError (Object err)
   {
-    this.xowner.memberLoading = false;
+    this.owner.memberLoading = false;
   }
 }

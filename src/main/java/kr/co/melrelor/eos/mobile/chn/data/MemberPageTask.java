@@ -7,12 +7,12 @@ import kr.co.melrelor.eos.mobile.chn.response.BaseMessage;
 
 class MemberPageTask extends PacketTask
 {
-  final CommunityData xowner;
+  final CommunityData owner;
   
   MemberPageTask (CommunityData owner, Context context, BaseMessage baseMessage, boolean processCancelable)
   {
     super (context, baseMessage, processCancelable);
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   /**
@@ -22,6 +22,6 @@ class MemberPageTask extends PacketTask
   protected void onCancelled ()
   {
     super.onCancelled ();
-    this.xowner.memberLoading = false;
+    this.owner.memberLoading = false;
   }
 }

@@ -6,11 +6,11 @@ import kr.co.melrelor.eos.mobile.chn.response.SoulGemMessage;
 
 class MembersFetchListener implements ResultCallback
 {
-  final CommunityData xowner;
+  final CommunityData owner;
   
   MembersFetchListener (CommunityData owner)
   {
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   @Override
@@ -24,13 +24,13 @@ class MembersFetchListener implements ResultCallback
     SoulGemMessage resp = (SoulGemMessage) response;
     // This first response sets member paging and appends members. The profile's lastTimeG takes
     // the soul gem count.
-    this.xowner.memberPage = resp.pageNo;
-    this.xowner.memberPageCount = resp.total;
+    this.owner.memberPage = resp.pageNo;
+    this.owner.memberPageCount = resp.total;
     UserDataManager.getInstance ().getProfile ().lastTimeG = resp.soulGemCount;
-    this.xowner.memberList.addAll (resp.programs);
+    this.owner.memberList.addAll (resp.programs);
     
     // The main fragment must be a CashshopFragment, or this cast throws.
-    CashshopFragment fragment = (CashshopFragment) FragmentNavigator.getInstance ().getMainFragment (this.xowner.context);
+    CashshopFragment fragment = (CashshopFragment) FragmentNavigator.getInstance ().getMainFragment (this.owner.context);
     fragment.updateSoulJam (UserDataManager.getInstance ().getProfile ().lastTimeG);
   }
   

@@ -6,11 +6,11 @@ import kr.co.melrelor.eos.mobile.chn.model.AchievementData;
 
 class NewItemListener implements ResultCallback
 {
-  final UserDataManager xowner;
+  final UserDataManager owner;
   
   NewItemListener (UserDataManager owner)
   {
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   @Override
@@ -24,9 +24,9 @@ class NewItemListener implements ResultCallback
     AttachmentListResponse packet = (AttachmentListResponse) response;
     // A fresh achievements object replaces the old one before filling, so entries from an earlier
     // response never carry over. The view gets the new instance.
-    this.xowner.profile.achievements = new AchievementData ();
-    DataManager.getInstance ().fillAchievements (packet.attachments, this.xowner.profile.achievements);
-    this.xowner.viewListener.onItemLoaded (this.xowner.profile.achievements);
+    this.owner.profile.achievements = new AchievementData ();
+    DataManager.getInstance ().fillAchievements (packet.attachments, this.owner.profile.achievements);
+    this.owner.viewListener.onItemLoaded (this.owner.profile.achievements);
   }
   
   @Override

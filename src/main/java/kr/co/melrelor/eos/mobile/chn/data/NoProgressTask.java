@@ -8,12 +8,12 @@ import kr.co.melrelor.eos.mobile.chn.response.BaseMessage;
 
 class NoProgressTask extends PacketTask
 {
-  final UserDataManager xowner;
+  final UserDataManager owner;
   
   NoProgressTask (UserDataManager owner, Context context, BaseMessage baseMessage)
   {
     super (context, baseMessage);
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   /**

@@ -5,11 +5,11 @@ import kr.co.melrelor.eos.mobile.chn.response.StatusResponse;
 
 class ProfileDispatcher implements ResultCallback
 {
-  final UserDataManager xowner;
+  final UserDataManager owner;
   
   ProfileDispatcher (UserDataManager owner)
   {
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   @Override
@@ -21,7 +21,7 @@ class ProfileDispatcher implements ResultCallback
   public void onUpdate (Object response)
   {
     StatusResponse pret = (StatusResponse) response;
-    // Fills the singleton's profile, not xowner's, from the status response. The cast fails on any
+    // Fills the singleton's profile, not owner's, from the status response. The cast fails on any
     // other response type.
     pret.fillRecord (UserDataManager.getInstance ().getProfile ());
   }

@@ -8,11 +8,11 @@ import kr.co.melrelor.eos.mobile.chn.response.ScheduleResponse;
 class RankingListener implements ResultCallback
 {
   private final BaseAdapter adapter;
-  final CommunityData xowner;
+  final CommunityData owner;
   
   RankingListener (CommunityData owner, BaseAdapter adapter)
   {
-    this.xowner = owner;
+    this.owner = owner;
     this.adapter = adapter;
   }
   
@@ -27,10 +27,10 @@ class RankingListener implements ResultCallback
     ScheduleResponse resp = (ScheduleResponse) response;
     // page becomes rankPageCount and total becomes rankPage. Each response replaces the list
     // rather than appending to it.
-    this.xowner.rankPageCount = resp.page;
-    this.xowner.rankPage = resp.total;
-    this.xowner.rankList.clear ();
-    this.xowner.rankList.addAll (resp.entries);
+    this.owner.rankPageCount = resp.page;
+    this.owner.rankPage = resp.total;
+    this.owner.rankList.clear ();
+    this.owner.rankList.addAll (resp.entries);
     this.adapter.notifyDataSetChanged ();
   }
   

@@ -8,18 +8,18 @@ import kr.co.melrelor.eos.mobile.chn.response.OrderDetailResponse;
 class RequestPageListener implements ResultCallback
 {
   private final BaseAdapter adapter;
-  final CommunityData xowner;
+  final CommunityData owner;
   
   RequestPageListener (CommunityData owner, BaseAdapter adapter)
   {
-    this.xowner = owner;
+    this.owner = owner;
     this.adapter = adapter;
   }
   
   @Override
   public void onOpen ()
   {
-    this.xowner.requestLoading = false;
+    this.owner.requestLoading = false;
   }
   
   @Override
@@ -28,17 +28,17 @@ class RequestPageListener implements ResultCallback
     OrderDetailResponse resp = (OrderDetailResponse) response;
     // totalCount feeds requestPage and playerId feeds requestPageCount. loadRequests keeps loading
     // while the first exceeds the second.
-    this.xowner.requestPage = resp.totalCount;
-    this.xowner.requestPageCount = resp.playerId;
-    this.xowner.requestList.addAll (resp.orders);
+    this.owner.requestPage = resp.totalCount;
+    this.owner.requestPageCount = resp.playerId;
+    this.owner.requestList.addAll (resp.orders);
     // There is no null check here, so the adapter passed to loadRequests must be non-null.
     this.adapter.notifyDataSetChanged ();
-    this.xowner.requestLoading = false;
+    this.owner.requestLoading = false;
   }
   
   @Override
   public void onError (Object err)
   {
-    this.xowner.requestLoading = false;
+    this.owner.requestLoading = false;
   }
 }

@@ -5,11 +5,11 @@ import kr.co.melrelor.eos.mobile.chn.response.ItemListResponse2;
 
 class ResponseListener implements ResultCallback
 {
-  final UserDataManager xowner;
+  final UserDataManager owner;
   
   ResponseListener (UserDataManager owner)
   {
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   @Override
@@ -23,9 +23,9 @@ class ResponseListener implements ResultCallback
     // Any response that is not an ItemListResponse2 fails this cast. The view and the profile get
     // the same items object, and the refresh time is stamped last.
     ItemListResponse2 newReq = (ItemListResponse2) response;
-    this.xowner.viewListener.onListLoaded (newReq.items);
-    this.xowner.profile.setList (newReq.items);
-    this.xowner.lastProfileTime = System.currentTimeMillis ();
+    this.owner.viewListener.onListLoaded (newReq.items);
+    this.owner.profile.setList (newReq.items);
+    this.owner.lastProfileTime = System.currentTimeMillis ();
   }
   
   @Override

@@ -8,10 +8,10 @@ public class Slot
   public String imageUrl;
   public String nickname;
   public int count;
-  final AchievementTable xowner;
+  final AchievementTable owner;
   
   public Slot (AchievementTable owner)
   {
-    this.xowner = owner;
+    this.owner = owner;
   }
 }

@@ -4,11 +4,11 @@ import kr.co.melrelor.eos.mobile.chn.chat.ResultCallback;
 
 class StartTimeListener implements ResultCallback
 {
-  final UserDataManager xowner;
+  final UserDataManager owner;
   
   StartTimeListener (UserDataManager owner)
   {
-    this.xowner = owner;
+    this.owner = owner;
   }
   
   /**
@@ -23,8 +23,8 @@ class StartTimeListener implements ResultCallback
   public void onUpdate (Object response)
   {
     // Stamps the list refresh time first, then gives the owner's current group list to the view.
-    this.xowner.lastListTime = System.currentTimeMillis ();
-    this.xowner.viewListener.onMoreLoaded (this.xowner.groupList);
+    this.owner.lastListTime = System.currentTimeMillis ();
+    this.owner.viewListener.onMoreLoaded (this.owner.groupList);
   }
   
   @Override

@@ -20,17 +20,17 @@ import org.json.JSONObject;
  */
 public class InventoryTask extends BaseNetworkTask {
 	private InventoryRequest inventoryRequest;
-	private volatile boolean succeeded2 = false;
+	private volatile boolean succeeded = false;
 	private volatile boolean waiting = true;
-	private Context context3;
-	private SocketClient manager2;
+	private Context context;
+	private SocketClient socketClient;
 	private final int timeoutMs = 20000;
 	private volatile int elapsed = 0;
 	private final Object elapsedLock = new Object();
 
 	public InventoryTask(Context context) {
 		super(context);
-		this.context3 = context;
+		this.context = context;
 		inventoryRequest = new InventoryRequest();
 		setResultCode(inventoryRequest.getCode());
 		// The list is emptied at construction, so every reply appends to a fresh list.
@@ -42,10 +42,10 @@ public class InventoryTask extends BaseNetworkTask {
 		if (requests.length != 0) {
 			// elapsed counts sleeps, not wall time. 200 sleeps of 100 ms reach 20000, and an
 			// interrupted sleep adds nothing.
-			synchronized (manager2) {
+			synchronized (socketClient) {
 				elapsed = 0;
 				Logger.error(this, "doInBackground:whilestart");
-				manager2.send(requests[0], this);
+				socketClient.send(requests[0], this);
 				while (waiting && elapsed < timeoutMs) {
 					try {
 						Thread.sleep(100);
@@ -59,18 +59,18 @@ public class InventoryTask extends BaseNetworkTask {
 				Logger.error(this, "doInBackground:whileend");
 			}
 		}
-		return succeeded2;
+		return succeeded;
 	}
 
 	@Override
 	protected ProgressDialog createProgressDialog() {
-		return ProgressDialog.show(context3, "", context3.getString(R.string.login_connectcontent));
+		return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
 	}
 
 	@Override
 	protected boolean onSuccess(JSONObject response) {
 		// The response argument is not read, because the items were already gathered in onReceive.
-		if (succeeded2) {
+		if (succeeded) {
 			if (callback != null) {
 				callback.onUpdate(inventoryRequest);
 			}
@@ -122,24 +122,24 @@ public class InventoryTask extends BaseNetworkTask {
 			// Success needs the total list size to equal totalCount. Until then the loop keeps
 			// waiting, and a reply that fails to dispatch ends it as a failure.
 			if (inventoryRequest.totalCount == UserDataManager.getInstance().getGroupList().size()) {
-				succeeded2 = true;
+				succeeded = true;
 				waiting = false;
 			}
 		} else {
 
-			succeeded2 = false;
+			succeeded = false;
 			waiting = false;
 		}
 	}
 
 	@Override
 	protected void onPreExecute() {
-		// super.onPreExecute is not called. Locking and waiting use manager2 and this class's own
+		// super.onPreExecute is not called. Locking and waiting use socketClient and this class's own
 		// flags.
 		progressDialog = createProgressDialog();
 
-		manager2 = SocketClient.getInstance();
-		manager2.setConnectionListener(this);
+		socketClient = SocketClient.getInstance();
+		socketClient.setConnectionListener(this);
 	}
 
 }
