@@ -16,12 +16,12 @@ public class MotpRequestTask extends BaseNetworkTask {
 	final MotpPopup popup;
 	private BaseMessage request;
 
-	private Context context6;
+	private Context context;
 
 	public MotpRequestTask(MotpPopup popup, Context contexts) {
 		super(contexts);
 		this.popup = popup;
-		this.context6 = contexts;
+		this.context = contexts;
 		request = new EventMessage();
 		// The head code is set in the constructor, before MotpPopup calls setCallback.
 		setResultCode(request.getCode());
@@ -38,7 +38,7 @@ public class MotpRequestTask extends BaseNetworkTask {
 
 	@Override
 	protected ProgressDialog createProgressDialog() {
-		return ProgressDialog.show(context6, "", context6.getString(R.string.login_connectcontent));
+		return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
 	}
 
 	@Override

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 public class LoginTask2 extends BaseNetworkTask
 {
     private boolean cancelable = false;
-    private Context context5;
+    private Context context;
     private OptionMessage loginResponse;    
   
     public LoginTask2(Context context)
 	{		
 		super(context);
 		
-		context5 = context;
+		this.context = context;
 		
 		loginResponse = new OptionMessage();
 	
@@ -45,11 +45,11 @@ public class LoginTask2 extends BaseNetworkTask
 		
 		if(cancelable)
 		{
-			progressDialog = ProgressDialog.show(context5, "", context5.getString(R.string.login_connectcontent), false, true, new ProgressCancelListener(this));
+			progressDialog = ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent), false, true, new ProgressCancelListener(this));
 		}
 		else
 		{
-			progressDialog = ProgressDialog.show(context5, "", context5.getString(R.string.login_connectcontent));
+			progressDialog = ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
 		}
 		
 		return progressDialog;

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 public class PacketTask extends BaseNetworkTask {
 	private BaseMessage request;
 	private boolean cancelable = false;
-	private Context context2;
+	private Context context;
 
 	public PacketTask(Context context, BaseMessage request) {
 		super(context);
-		this.context2 = context;
+		this.context = context;
 		this.request = request;
 		// The request's code becomes this task's head code.
 		setResultCode(request.getCode());
@@ -27,7 +27,7 @@ public class PacketTask extends BaseNetworkTask {
 
 	public PacketTask(Context context, BaseMessage request, boolean cancelable) {
 		super(context);
-		this.context2 = context;
+		this.context = context;
 		this.request = request;
 		this.cancelable = cancelable;
 		setResultCode(request.getCode());
@@ -40,9 +40,9 @@ public class PacketTask extends BaseNetworkTask {
 		if (cancelable) {
 			// With cancelable set, backing out of the dialog cancels the task through
 			// CancelListener.
-			dialog = ProgressDialog.show(context2, "", context2.getString(R.string.login_connectcontent), false, true, new CancelListener(this));
+			dialog = ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent), false, true, new CancelListener(this));
 		} else {
-			dialog = ProgressDialog.show(context2, "", context2.getString(R.string.login_connectcontent));
+			dialog = ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
 		}
 		return dialog;
 	}
