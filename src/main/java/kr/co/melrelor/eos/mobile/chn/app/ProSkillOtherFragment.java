@@ -123,6 +123,11 @@ public class ProSkillOtherFragment extends BaseFragment
         AbsListView.LayoutParams p = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
+        if (headerLayout != null) {
+            listView.removeHeaderView(headerLayout);
+            listView.setAdapter(null);
+        }
+
         headerLayout = new LinearLayout(getActivity());
         headerLayout.setOrientation(LinearLayout.VERTICAL);
         headerLayout.setLayoutParams(p);
@@ -131,7 +136,7 @@ public class ProSkillOtherFragment extends BaseFragment
         // LearnResponseCallback removes child 0 after a successful learn, so the order of rows
         // here decides which row disappears.
         for (int i = 0; i < proSkillData.byIndex.size(); i++) {
-            ItemRecord record = (ItemRecord) proSkillData.byIndex.get(proSkillData.byIndex.keyAt(i));
+            ItemRecord record = proSkillData.byIndex.get(proSkillData.byIndex.keyAt(i));
 
             // Check learned.
             if (playerSkillData.amount < record.type) {
@@ -148,13 +153,13 @@ public class ProSkillOtherFragment extends BaseFragment
 
         // Learned codes are read from the profile's slotInfos at proSkillData.index, not from
         // playerSkillData. They are compared as Integer values.
-        ArrayList learnedList = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
-                .get(proSkillData.index)).details;
+        ArrayList learnedList = UserDataManager.getInstance().getProfile().pageCache
+                .get(proSkillData.index).details;
 
         // Each product is checked against every learned code, so the cost is products times
         // learned codes.
         for (int i = 0; i < proSkillData.byKey.size(); i++) {
-            ProductData nitem = (ProductData) proSkillData.byKey.get(proSkillData.byKey.keyAt(i));
+            ProductData nitem = proSkillData.byKey.get(proSkillData.byKey.keyAt(i));
             boolean bLearn = false;
 
             // Check - learned.
@@ -252,7 +257,7 @@ public class ProSkillOtherFragment extends BaseFragment
         txtGold.setMoney(record.timestamp / 1000L);
 
         // 현 사용자의 레벨과 전문기술에 대한 정보를 가져와서 학습 가능 여부를 결정
-        if ((UserDataManager.getInstance().getProfile().pageNo >= record.height) &&
+        if ((UserDataManager.getInstance().getProfile().level >= record.height) &&
                 (playerSkillData.timeLimit >= record.level)) {
 
             lableImage.setImageResource(R.drawable.icon_bg_skill);
@@ -266,7 +271,7 @@ public class ProSkillOtherFragment extends BaseFragment
             // red on its own.
             txtReq.setText(getString(R.string.proskill_need) + "(");
 
-            if (UserDataManager.getInstance().getProfile().pageNo < record.height) {
+            if (UserDataManager.getInstance().getProfile().level < record.height) {
                 txtReq.append(Html.fromHtml(HtmlFormatter.colorText(getResources().getColor(R.color.red),
                         String.valueOf(record.height), "), " + proSkillData.subtitle + "(")));
             } else
@@ -321,8 +326,8 @@ public class ProSkillOtherFragment extends BaseFragment
     void updateTooltip(boolean bZoom, ItemSlot itemSlot) {
         if (bZoom) {
 
-            final int flags = ((SlotInfo) UserDataManager.getInstance().getProfile().pageCache
-                    .get(proSkillData.index)).timeLimit;
+            final int flags = UserDataManager.getInstance().getProfile().pageCache
+                    .get(proSkillData.index).timeLimit;
             if (itemSlot.flags > flags) {
                 // 추출 버튼 disable
                 extractButton.setEnabled(false);

@@ -168,7 +168,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 					if (!chatterMessages.containsKey(talkerObj
 							.getString("Name"))) {
 						chatterMessages.put(talkerObj.getString("Name"),
-								talkerObj.getString("Msg"));
+								talkerObj.isNull("Msg") ? null : talkerObj.getString("Msg"));
 					}
 
 				}
@@ -996,7 +996,7 @@ public class ChatDatabase extends SQLiteOpenHelper implements
 		loadChatterList();
 
 		for (String key : (Set<String>) chatterMessages.keySet()) {
-			charaList.add((String) key);
+			charaList.add(key);
 		}
 
 		return charaList;

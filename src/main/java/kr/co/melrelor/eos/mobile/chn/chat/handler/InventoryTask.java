@@ -20,16 +20,17 @@ import org.json.JSONObject;
  */
 public class InventoryTask extends BaseNetworkTask {
 	private InventoryRequest inventoryRequest;
-	private boolean succeeded2 = false;
-	private boolean waiting = true;
-	private Context context3;
-	private SocketClient manager2;
+	private volatile boolean succeeded = false;
+	private volatile boolean waiting = true;
+	private Context context;
+	private SocketClient socketClient;
 	private final int timeoutMs = 20000;
-	private int elapsed = 0;
+	private volatile int elapsed = 0;
+	private final Object elapsedLock = new Object();
 
 	public InventoryTask(Context context) {
 		super(context);
-		this.context3 = context;
+		this.context = context;
 		inventoryRequest = new InventoryRequest();
 		setResultCode(inventoryRequest.getCode());
 		// The list is emptied at construction, so every reply appends to a fresh list.
@@ -41,14 +42,16 @@ public class InventoryTask extends BaseNetworkTask {
 		if (requests.length != 0) {
 			// elapsed counts sleeps, not wall time. 200 sleeps of 100 ms reach 20000, and an
 			// interrupted sleep adds nothing.
-			synchronized (manager2) {
+			synchronized (socketClient) {
 				elapsed = 0;
 				Logger.error(this, "doInBackground:whilestart");
-				manager2.send(requests[0], this);
+				socketClient.send(requests[0], this);
 				while (waiting && elapsed < timeoutMs) {
 					try {
 						Thread.sleep(100);
-						elapsed += 100;
+						synchronized (elapsedLock) {
+							elapsed += 100;
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -56,18 +59,18 @@ public class InventoryTask extends BaseNetworkTask {
 				Logger.error(this, "doInBackground:whileend");
 			}
 		}
-		return succeeded2;
+		return succeeded;
 	}
 
 	@Override
 	protected ProgressDialog createProgressDialog() {
-		return ProgressDialog.show(context3, "", context3.getString(R.string.login_connectcontent));
+		return ProgressDialog.show(context, "", context.getString(R.string.login_connectcontent));
 	}
 
 	@Override
 	protected boolean onSuccess(JSONObject response) {
 		// The response argument is not read, because the items were already gathered in onReceive.
-		if (succeeded2) {
+		if (succeeded) {
 			if (callback != null) {
 				callback.onUpdate(inventoryRequest);
 			}
@@ -95,7 +98,9 @@ public class InventoryTask extends BaseNetworkTask {
 		if (inventoryRequest.dispatch(packet)) {
 			// This resets the counter to 100 (20000 / 200), so each accepted reply restarts almost
 			// the whole wait.
-			elapsed = timeoutMs / 200;
+			synchronized (elapsedLock) {
+				elapsed = timeoutMs / 200;
+			}
 			for (int count = 0; count < inventoryRequest.items.size(); count++) {
 				ItemBase item = (ItemBase) inventoryRequest.items.get(count);
 				if (item.min == 2) {
@@ -117,24 +122,24 @@ public class InventoryTask extends BaseNetworkTask {
 			// Success needs the total list size to equal totalCount. Until then the loop keeps
 			// waiting, and a reply that fails to dispatch ends it as a failure.
 			if (inventoryRequest.totalCount == UserDataManager.getInstance().getGroupList().size()) {
-				succeeded2 = true;
+				succeeded = true;
 				waiting = false;
 			}
 		} else {
 
-			succeeded2 = false;
+			succeeded = false;
 			waiting = false;
 		}
 	}
 
 	@Override
 	protected void onPreExecute() {
-		// super.onPreExecute is not called. Locking and waiting use manager2 and this class's own
+		// super.onPreExecute is not called. Locking and waiting use socketClient and this class's own
 		// flags.
 		progressDialog = createProgressDialog();
 
-		manager2 = SocketClient.getInstance();
-		manager2.setConnectionListener(this);
+		socketClient = SocketClient.getInstance();
+		socketClient.setConnectionListener(this);
 	}
 
 }
