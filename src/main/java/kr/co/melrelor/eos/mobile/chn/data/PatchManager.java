@@ -129,11 +129,8 @@ public class PatchManager {
 
 				result = true;
 				} finally {
-					try {
-						fileWriter.close();
-					} finally {
-						foss.close();
-					}
+					// Closing the writer closes foss under it as well.
+					fileWriter.close();
 				}
 			}
 		} catch (Exception e) {
