@@ -23,16 +23,8 @@ public class ShadowToggleRadioButton extends CustomRadoiButton {
     }
     /**
      * Keeps the radius and offset from initDrawable, so only the shadow colour follows the checked
-     * state.
+     * state. toggle() and the group's checks all come through here.
      */
-    public void toggle() {
-        super.toggle();
-        if(isChecked())
-            setShadowLayer(1.0F, 0.0F, -2F, getResources().getColor(R.color.blacka4));
-        else
-            setShadowLayer(1.0F, 0.0F, -2F, getResources().getColor(R.color.titlestroke6));
-    }
-
     @Override
     public void setChecked(boolean checked) {
         super.setChecked(checked);
