@@ -72,6 +72,7 @@ public class WebHost {
 	private HttpServer server;
 	private ExecutorService executor;
 	private String appVersion = "1.0.0";
+	private volatile String withheld;
 	private final Map<String, byte[]> patchFiles = new LinkedHashMap<String, byte[]>();
 	private final Map<String, String> checksums = new LinkedHashMap<String, String>();
 	private final Map<String, Profile> profiles = new ConcurrentHashMap<String, Profile>();
@@ -151,6 +152,11 @@ public class WebHost {
 		appVersion = version;
 	}
 
+	/** The patch file that answers 404 while PatchList.json still lists it (null: none). */
+	public void withhold(String name) {
+		withheld = name;
+	}
+
 	public void stop() {
 		if (server != null)
 			server.stop(0);
@@ -171,7 +177,8 @@ public class WebHost {
 				send(ex, 200, "application/json; charset=utf-8", utf8(patchInfo()));
 			} else if (path.equals(patchDir + "patchlist.json")) {
 				send(ex, 200, "application/json; charset=utf-8", utf8(patchList()));
-			} else if (path.startsWith(patchDir) && patchFile(path.substring(patchDir.length())) != null) {
+			} else if (path.startsWith(patchDir) && patchFile(path.substring(patchDir.length())) != null
+					&& !patchFile(path.substring(patchDir.length())).equals(withheld)) {
 				String name = patchFile(path.substring(patchDir.length()));
 				send(ex, 200, name.endsWith(".zip") ? "application/zip" : "application/json; charset=utf-8",
 						patchFiles.get(name));

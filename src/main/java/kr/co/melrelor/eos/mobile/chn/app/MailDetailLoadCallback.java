@@ -23,9 +23,11 @@ class MailDetailLoadCallback implements ResultCallback {
 	@Override
 	public void onUpdate(Object object) {
 		// The unread count on the shared profile is decremented only when the detail was not
-		// opened with fromInbox set.
-		if (!this.detail.fromInbox)
+		// opened with fromInbox set. It is set then, so a later resume does not count the mail again.
+		if (!this.detail.fromInbox) {
 			UserDataManager.getInstance().getProfile().pageSize--;
+			this.detail.fromInbox = true;
+		}
 		
 		ProfileMessage profile = (ProfileMessage)object;
 		// For levels 3 and 4, nickname, titleA and titleB are string-table keys, and titleB is

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,7 +99,11 @@ class PatchDownloadTask extends AsyncTask<Void, String, String> {
 				}
 				byte[] bytes = new byte[len];
 
-				if (len != 0 && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				// A failed file fails the patch, so its version is not stored and the file is
+				// fetched again; an empty file is written empty.
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+					throw new IOException(response.getStatusLine().toString() + " " + download.url);
+				} else {
 					publishProgress(new String[] { "progress", String.valueOf(progressCount + 1) });
 					InputStream in = conn.getInputStream();
 

@@ -25,8 +25,8 @@ class SoulChargeListener implements ResultCallback {
         if (((ChargeResponse)o).resultCode == 0) {
             final int intValue = Integer.valueOf(this.dialog.countInput.getText().toString());
             // The count is read from the input when the reply arrives, not when the request was
-            // sent.
-            UserDataManager.getInstance().getProfile().point -= intValue;
+            // sent. It costs count times the rate, as SoulChargeDialog.isCountValid checks.
+            UserDataManager.getInstance().getProfile().point -= intValue * UserDataManager.getInstance().getProfile().category;
             this.dialog.pointText.setText(String.valueOf(UserDataManager.getInstance().getProfile().point));
             this.dialog.soulText.setText(String.valueOf(UserDataManager.getInstance().getProfile().lastTimeG));
             // Resets the input for the next charge.

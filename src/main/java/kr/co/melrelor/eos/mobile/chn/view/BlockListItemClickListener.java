@@ -7,7 +7,8 @@ import kr.co.melrelor.eos.mobile.chn.model.ItemBase;
 import kr.co.melrelor.eos.mobile.chn.popup.ProfilePopup;
 
 /**
- * Opens a profile popup for the tapped block-list row. Rows with no item (null) are ignored.
+ * Opens a profile popup for the tapped block-list row. Rows with no item (null), or with only a
+ * name as BlockListAdapter's rows have, are ignored.
  */
 class BlockListItemClickListener implements AdapterView.OnItemClickListener {
     final BlockListView listView;
@@ -18,7 +19,8 @@ class BlockListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ItemBase item = (ItemBase) parent.getItemAtPosition(position);
+        Object row = parent.getItemAtPosition(position);
+        ItemBase item = row instanceof ItemBase ? (ItemBase) row : null;
         if (item != null) {
             ProfilePopup popup = new ProfilePopup(this.listView.getContext());
             popup.show2(item, 11);

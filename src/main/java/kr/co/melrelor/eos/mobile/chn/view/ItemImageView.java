@@ -55,6 +55,10 @@ public class ItemImageView extends ImageView {
 	}
 
 	private void scaleSelectBackground(int size) {
+		// A view detached from the window dropped its frame; it is decoded again when the view
+		// is bound or attached anew, as a scrolled list does with its rows.
+		if (selectBackground == null)
+			selectBackground = BitmapFactory.decodeResource(getResources(), R.drawable.icon_bg_item_select);
 		if (size > 0)
 			selectBackground = Bitmap.createScaledBitmap(selectBackground, size, size, true);
 		else
@@ -90,6 +94,8 @@ public class ItemImageView extends ImageView {
 
 				return;
 			}
+			// A view that showed an empty slot is enabled again for a real item.
+			setEnabled(true);
 		}
 
 		// With no state there is no wear overlay, so refresh() and setItemInfo() never show

@@ -35,13 +35,18 @@ public class RecyclingArrayAdapter extends ArrayAdapter {
     }
     public View getView(int i, View view, ViewGroup viewgroup) {
         View view1 = super.getView(i, view, viewgroup);
-        recycledViews.add(new WeakReference(view1));
+        // A recycled view is already held; only a new one is added.
+        if (view == null)
+            recycledViews.add(new WeakReference(view1));
         return view1;
     }
     public void remove(Object obj) {
         int i = getPosition(obj);
-        HtmlFormatter.releaseView((View)((WeakReference)recycledViews.get(i)).get());
-        recycledViews.remove(i);
+        // Views are held in the order they were made, so an item past them has none to release.
+        if (i >= 0 && i < recycledViews.size()) {
+            HtmlFormatter.releaseView((View)((WeakReference)recycledViews.get(i)).get());
+            recycledViews.remove(i);
+        }
         super.remove(obj);
     }
     private List recycledViews;

@@ -58,8 +58,9 @@ class WhisperClickListener implements View.OnClickListener {
                 arr = ChatDatabase.getInstance(chatListView.getContext()).loadMessagesWith(2, this.name);
             }
             // When this holds, a notice naming the partner, with communityinfo_chatoffline and code 5,
-            // is appended to arr, which is the groupMembers list itself unless paging reloaded it.
+            // is appended to a copy of arr, so the groupMembers list does not keep it.
             if (noOnCharacter) {
+                arr = arr == null ? new ArrayList() : new ArrayList(arr);
                 UserInfoResponse msg2 = new UserInfoResponse();
                 msg2.name = name;
                 msg2.content = chatListView.getContext().getString(R.string.communityinfo_chatoffline);

@@ -240,6 +240,9 @@ public class CommunityJobsTest {
 		phone.act("tap Report");
 		String blocked = phone.act("show");
 		assertTrue(blocked, blocked.contains("r_blocklistitem_txt_name TextView \"Brienne\""));
+		// a tap on the row, which holds only the name, opens nothing
+		phone.act("tap r_blocklistitem_txt_name");
+		assertTrue(phone.act("show").contains("r_blocklistitem_btn_unlock"));
 		phone.act("tap r_blocklistitem_btn_unlock");
 		assertTrue(phone.act("tap nvpopup_btn_done").contains("toast \"Brienne was unblocked.\""));
 		assertTrue(!phone.act("show").contains("r_blocklistitem_txt_name"));

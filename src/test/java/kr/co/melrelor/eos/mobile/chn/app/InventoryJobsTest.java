@@ -165,6 +165,18 @@ public class InventoryJobsTest {
 		// a finger's drag lands where it is lifted: on the second bag's button
 		phone.act("drag inventory_gid_inven#0 inventory_rad_invenbag2");
 		assertEquals("3:2002x1 4:1001x1", slotsUntil("3:2002x1 4:1001x1"));
+		// scrolled down to the empty slots and back, the grid draws its reused cells and an item's slot starts a drag
+		page().currentGrid.setSelection(20);
+		phone.act("show");
+		page().currentGrid.setSelection(0);
+		phone.act("show");
+		phone.act("drag inventory_gid_inven#3 inventory_rad_invenbag2");
+		assertEquals("4:1001x1", slotsUntil("4:1001x1"));
+		// a cell the grid reuses for an empty slot and then for an item takes a drag again
+		GridView grid = page().currentGrid;
+		View cell = grid.getAdapter().getView(4, null, grid);
+		grid.getAdapter().getView(10, cell, grid);
+		assertTrue(grid.getAdapter().getView(4, cell, grid).isEnabled());
 	}
 
 	@Test

@@ -45,6 +45,14 @@ public class PatchJobsTest {
 		ForbiddenWordsDatabase words = new ForbiddenWordsDatabase(activity, "EOSMobile_forbiddenwordsdatabase.db",
 				"ForbiddenWords.json", prefs.getUpdateResVer(), prefs.getUpdateResSub());
 		assertTrue(words.queryWords().contains("badword"));
+		// a file the host fails to send fails the patch, and its version stays unstored for the next start
+		phone.web().withhold("GuildLevel.json");
+		activity.deleteFile("GuildLevel.json");
+		prefs.setUpdateResVer(0);
+		phone.relaunch(LoadingActivity.class);
+		phone.act("tap nvpopup_btn_done");
+		assertTrue(phone.act("show").contains("A network error occurred."));
+		assertEquals(0, prefs.getUpdateResVer());
 	}
 
 	@Test
