@@ -78,8 +78,9 @@ public class ItemImageView extends ImageView {
 
 		if (!force) {
 			// This compares references, so changing fields of the bound ProfileInfo needs
-			// refresh() rather than a rebind.
-			if (itemInfo == item && checked == check)
+			// refresh() rather than a rebind. A view detached from the window released its item's
+			// frames, so the same item is then loaded again.
+			if (itemInfo == item && checked == check && (item == null || itemBitmap != null))
 				return;
 
 			itemInfo = item;
