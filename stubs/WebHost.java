@@ -177,8 +177,7 @@ public class WebHost {
 				send(ex, 200, "application/json; charset=utf-8", utf8(patchInfo()));
 			} else if (path.equals(patchDir + "patchlist.json")) {
 				send(ex, 200, "application/json; charset=utf-8", utf8(patchList()));
-			} else if (path.startsWith(patchDir) && patchFile(path.substring(patchDir.length())) != null
-					&& !patchFile(path.substring(patchDir.length())).equals(withheld)) {
+			} else if (path.startsWith(patchDir) && patchFile(path.substring(patchDir.length())) != null) {
 				String name = patchFile(path.substring(patchDir.length()));
 				send(ex, 200, name.endsWith(".zip") ? "application/zip" : "application/json; charset=utf-8",
 						patchFiles.get(name));
@@ -256,9 +255,10 @@ public class WebHost {
 		return sb.append("  ]\n}\n").toString();
 	}
 
+	/** The served name of a patch file, or null for none and for the withheld one. */
 	private String patchFile(String lowerName) {
 		for (String name : patchFiles.keySet())
-			if (name.toLowerCase(Locale.ROOT).equals(lowerName))
+			if (name.toLowerCase(Locale.ROOT).equals(lowerName) && !name.equals(withheld))
 				return name;
 		return null;
 	}
